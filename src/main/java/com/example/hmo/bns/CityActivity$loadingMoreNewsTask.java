@@ -1,0 +1,47 @@
+package com.example.hmo.bns;
+
+import android.os.AsyncTask;
+
+import com.example.hmo.bns.data.DAOG2;
+
+/**
+ * Appends the next page of city news to the activity's list.
+ */
+class CityActivity$loadingMoreNewsTask extends AsyncTask<String, Void, String> {
+
+    private final CityActivity activity;
+
+    CityActivity$loadingMoreNewsTask(CityActivity cityactivity) {
+        super();
+        this.activity = cityactivity;
+    }
+
+    protected String loadMoreNews() {
+        try {
+            // Passing false requests a following page rather than a first page; errors leave the
+            // list unchanged.
+            activity.newsList.addAll(DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(false), activity.search));
+        } catch (Exception exception)
+        {}
+        return null;
+    }
+
+    protected String doInBackground(String... paramVarArgs)
+    {
+        return loadMoreNews();
+    }
+
+    protected void onPostExecute(String paramString)
+    {
+        super.onPostExecute(paramString);
+        activity.mAdapter.notifyDataSetChanged();
+        // Cleared after the adapter is notified so the next scroll can trigger another page.
+        activity.taskCurrentlyLoading = false;
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        activity.taskCurrentlyLoading = true;
+    }
+}

@@ -1,0 +1,85 @@
+package com.example.hmo.bns;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.example.hmo.bns.data.DAOG2;
+import com.example.hmo.bns.tools.EndlessLMRecyclerViewScrollListener;
+import com.example.hmo.bns.tools.EndlessRecyclerViewScrollListener;
+
+/**
+ * Loads the first page of city news and wires up endless scrolling.
+ */
+class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
+
+    private final CityActivity  activity;
+
+    CityActivity$loadingNewsTask(CityActivity cityactivity) {
+        super();
+        this.activity = cityactivity;
+    }
+
+    protected String loadNews() {
+        try {
+            // true requests the first page; the list was cleared in onPreExecute, so this replaces
+            // its contents.
+            activity.newsList.addAll(DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(true), activity.search));
+        } catch(Exception e) { e.printStackTrace(); }
+        return null;
+    }
+
+    protected String doInBackground(String... paramVarArgs)
+    {
+        return loadNews();
+    }
+
+    protected void onPostExecute(String paramString)
+    {
+        super.onPostExecute(paramString);
+        activity.mAdapter.notifyDataSetChanged();
+        activity.mSwipeRefreshLayout.setRefreshing(false);
+
+
+        // A new scroll listener is added on every refresh and earlier ones are not removed, so
+        // each refresh adds another trigger for doLoadMore. The 7 is passed to either listener
+        // type to match the layout manager in use.
+        if (activity.span > 1) {
+            activity.mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(activity.mLayoutManager, 7)
+            {
+                public void onLoadMore(int paramInt1, int paramInt2)
+                {
+                    activity.doLoadMore();
+                }
+            });
+        } else {
+            activity.mRecyclerView.addOnScrollListener(new EndlessLMRecyclerViewScrollListener(activity.layoutManager, 7, 1)
+            {
+                public void onLoadMore(int paramInt1, int paramInt2)
+                {
+                    activity.doLoadMore();
+                }
+            });
+        }
+
+        // Only an empty result shows the error block; it was hidden in onPreExecute.
+        if (activity.newsList.size() == 0) {
+            activity.error_block.setVisibility(View.VISIBLE);
+        }
+
+        activity.taskCurrentlyLoading = false;
+        activity.loading.setVisibility(View.GONE);
+
+    }
+
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        activity.taskCurrentlyLoading = true;
+
+        //on vide la liste et on cache le msg d'erreur/acceuil, et on montre le loading
+        activity.newsList.clear();
+
+        activity.error_block.setVisibility(View.GONE);
+        activity.loading.setVisibility(View.VISIBLE);
+    }
+}

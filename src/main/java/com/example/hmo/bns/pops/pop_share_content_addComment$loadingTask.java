@@ -1,0 +1,82 @@
+package com.example.hmo.bns.pops;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.example.hmo.bns.data.DAOG2;
+
+/**
+ * Looks up users to tag whose names match the current searchuser text.
+ */
+class pop_share_content_addComment$loadingTask extends AsyncTask<String, String, String> {
+    final pop_share_content_addComment fragment;
+
+    pop_share_content_addComment$loadingTask(pop_share_content_addComment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected String fetchTagUsers() {
+
+
+        try {
+            // Cleared again here because loadtaskusers' clear and this fetch can interleave with
+            // another search.
+            fragment.userDataset.clear();
+
+            fragment.userDataset.addAll(DAOG2.gettagusers(fragment.getActivity(), fragment.searchuser));
+        } catch (Exception ignored) {
+
+        }
+
+
+        return null;
+    }
+
+    @Override
+    protected String doInBackground(String... f_url) {
+        return fetchTagUsers();
+    }
+
+
+    @Override
+    protected void onPreExecute() {
+        fragment.loadinguser.setVisibility(View.VISIBLE);
+        fragment.users_list.setVisibility(View.GONE);
+
+
+    }
+
+    protected void showUserList() {
+        // The list is hidden if the tag was removed while the search was running. It can still be
+        // shown again below when results arrived.
+        if (fragment.addCommentTxt.getText().toString().isEmpty() || !fragment.addCommentTxt.getText().toString().contains("@")) {
+            fragment.hideblocklistusers();
+        }
+
+        if (fragment.userDataset.size() > 0) {
+            fragment.remove_listuser.setVisibility(View.VISIBLE);
+        } else {
+            fragment.remove_listuser.setVisibility(View.GONE);
+        }
+        try {
+            fragment.uAdapter.notifyDataSetChanged();
+        } catch (Exception ignored) {
+
+        }
+        if (fragment.userDataset.size() == 0) {
+            fragment.users_list.setVisibility(View.GONE);
+        } else {
+            fragment.users_list.setVisibility(View.VISIBLE);
+
+        }
+        fragment.loadinguser.setVisibility(View.GONE);
+    }
+
+
+    @Override
+    protected void onPostExecute(String result) {
+        showUserList();
+    }
+
+
+}
