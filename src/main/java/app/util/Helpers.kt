@@ -1,3 +1,5 @@
+@file:JvmName("Helpers")
+
 package app.util
 
 import android.app.Dialog

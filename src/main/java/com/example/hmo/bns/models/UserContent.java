@@ -309,6 +309,6 @@ public class UserContent implements Serializable {
      * "/PostPreview/42".
      */
     public String sharingLink() {
-        return Helpers.newBuilder("https://www.postsite.example/PostPreview/").append(getId()).toString();
+        return Helpers.startBuilder("https://www.postsite.example/PostPreview/").append(getId()).toString();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -62,7 +63,7 @@ public class Pop_User_OtherReason extends DialogFragment {
         Helpers.copyWindowAttributes(dialog, windowParams);
         windowParams.windowAnimations = R.style.DialogAnimation;
         Helpers.applyWindowParams(dialog, windowParams, 1, 1024, 1024);
-        View layout = Helpers.setDialogLayout(dialog, R.layout.pop_other_reason, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Window layout = Helpers.setDialogLayout(dialog, R.layout.pop_other_reason, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // Adjust-resize keeps the send and cancel buttons above the keyboard.
         Helpers.configureDialogSoftInput(0, layout, dialog, gravity, WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

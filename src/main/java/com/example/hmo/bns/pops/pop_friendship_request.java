@@ -76,7 +76,7 @@ public class pop_friendship_request extends DialogFragment {
             Helpers.copyWindowAttributes(dialog, lp);
             lp.windowAnimations = R.style.DialogAnimation;
             Helpers.applyWindowParams(dialog, lp, 1, 1024, 1024);
-            Helpers.styleWindow(0, Helpers.setContentLayout(dialog, R.layout.pop_friendship_request, -1, -2), dialog, 17, 16);
+            Helpers.configureDialogSoftInput(0, Helpers.setDialogLayout(dialog, R.layout.pop_friendship_request, -1, -2), dialog, 17, 16);
 
 
             close = (AppCompatImageButton) dialog.findViewById(R.id.close);

@@ -58,7 +58,7 @@ public class pop_history_post extends DialogFragment {
             Helpers.applyWindowParams(dialog, lp, 1, 1024, 1024);
 
 
-            listhistoryView=(RecyclerView) Helpers.styleWindowAndFindView(0, Helpers.setContentLayout(dialog, R.layout.pop_history_post, -1, -1), dialog, 81, R.id.listhistoryView);
+            listhistoryView=(RecyclerView) Helpers.configureDialogWindow(0, Helpers.setDialogLayout(dialog, R.layout.pop_history_post, -1, -1), dialog, 81, R.id.listhistoryView);
 
                 loading=(ProgressBar)dialog.findViewById(R.id.loading);
 

@@ -60,7 +60,7 @@ public class pop_imagezoom_comment extends DialogFragment {
         getActivity().getWindow().setSoftInputMode(16);
 
 
-       close=(ImageButton) Helpers.styleWindowAndFindView(0, Helpers.setContentLayout(dialog, R.layout.pop_image_zoom, -1, -1), dialog, 17, R.id.close);
+       close=(ImageButton) Helpers.configureDialogWindow(0, Helpers.setDialogLayout(dialog, R.layout.pop_image_zoom, -1, -1), dialog, 17, R.id.close);
         imageNews=(PhotoView)dialog.findViewById(R.id.imageNews);
 
             try

@@ -73,7 +73,7 @@ public class popselectcountry extends DialogFragment {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
-        View root = Helpers.setDialogLayout(dialog, R.layout.pop_selectcountry,
+        Window root = Helpers.setDialogLayout(dialog, R.layout.pop_selectcountry,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         Helpers.configureDialogSoftInput(
                 0,
