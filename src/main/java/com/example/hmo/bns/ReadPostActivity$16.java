@@ -1,10 +1,9 @@
 package com.example.hmo.bns;
 
-import com.example.hmo.bns.tools.TextViewClickMovement$LinkType;
-import com.example.hmo.bns.tools.TextViewClickMovement$OnTextViewClickMovementListener;
+import com.example.hmo.bns.tools.TextViewClickMovement;
 import com.example.hmo.bns.tools.Tools;
 
-class ReadPostActivity$16 implements TextViewClickMovement$OnTextViewClickMovementListener
+class ReadPostActivity$16 implements TextViewClickMovement.OnTextViewClickMovementListener
 {
     final ReadPostActivity activity;
     
@@ -14,7 +13,7 @@ class ReadPostActivity$16 implements TextViewClickMovement$OnTextViewClickMoveme
         this.activity = activity;
     }
     
-    public void onLinkClicked(String link, TextViewClickMovement$LinkType type)
+    public void onLinkClicked(String link, TextViewClickMovement.LinkType type)
     {
         try
         {

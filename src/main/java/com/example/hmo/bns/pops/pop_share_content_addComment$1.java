@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import com.example.hmo.bns.tools.MyEditText$KeyBoardInputCallbackListener;
+import com.example.hmo.bns.tools.MyEditText;
 
 /**
  * Rich content sent by the keyboard, such as a GIF, is posted at once as a GIF comment.
  */
-class pop_share_content_addComment$1 implements MyEditText$KeyBoardInputCallbackListener {
+class pop_share_content_addComment$1 implements MyEditText.KeyBoardInputCallbackListener {
    final pop_share_content_addComment fragment;
    pop_share_content_addComment$1(pop_share_content_addComment fragment)
    {

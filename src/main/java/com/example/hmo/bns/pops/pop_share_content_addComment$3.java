@@ -1,8 +1,8 @@
 package com.example.hmo.bns.pops;
 
-import com.example.hmo.bns.tools.CutCopyPasteEditText$OnCutCopyPasteListener;
+import com.example.hmo.bns.tools.CutCopyPasteEditText;
 
-class pop_share_content_addComment$3 implements CutCopyPasteEditText$OnCutCopyPasteListener {
+class pop_share_content_addComment$3 implements CutCopyPasteEditText.OnCutCopyPasteListener {
    final pop_share_content_addComment fragment;
    pop_share_content_addComment$3(pop_share_content_addComment fragment)
    {
