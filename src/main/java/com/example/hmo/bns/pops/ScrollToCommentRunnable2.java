@@ -3,10 +3,10 @@ package com.example.hmo.bns.pops;
 import java.util.Objects;
 
 public final class ScrollToCommentRunnable2 implements Runnable {
-    public final commentSubComsPop$loadingSubCommentsTask task;
+    public final commentSubComsPop.loadingSubCommentsTask task;
     public final int position;
 
-    public ScrollToCommentRunnable2(commentSubComsPop$loadingSubCommentsTask task, int position) {
+    public ScrollToCommentRunnable2(commentSubComsPop.loadingSubCommentsTask task, int position) {
         this.task = task;
         this.position = position;
     }
@@ -14,7 +14,7 @@ public final class ScrollToCommentRunnable2 implements Runnable {
     // Scrolls to the comment row at the given 1-based position and highlights it
     @Override
     public final void run() {
-        commentSubComsPop$loadingSubCommentsTask task = this.task;
+        commentSubComsPop.loadingSubCommentsTask task = this.task;
         int position = this.position;
         Objects.requireNonNull(task);
         try {

@@ -225,6 +225,7 @@ public class commentSubComsPop extends DialogFragment {
      * to the pinged comment.
      */
     class loadingSubCommentsTask extends AsyncTask<String, Void, String> {
+        final commentSubComsPop fragment = commentSubComsPop.this;
 
         @Override
         protected void onPreExecute() {

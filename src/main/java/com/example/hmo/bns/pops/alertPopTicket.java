@@ -1,0 +1,63 @@
+package com.example.hmo.bns.pops;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.util.Helpers;
+
+import com.example.hmo.bns.adapters.OptionTicketAdapter;
+import com.example.hmo.bns.adapters.TickeetsAdapter;
+import com.example.hmo.bns.models.OptionTicket;
+import com.example.hmo.bns.models.Ticket;
+
+import java.util.ArrayList;
+
+import ma.safe.bnflash.R;
+
+/**
+ * Bottom-sheet of actions on a support ticket. fromactivity is 1 when opened from the ticket's
+ * own screen, where there is no list to update.
+ */
+public class alertPopTicket extends DialogFragment {
+    private RecyclerView mRecyclerView;
+    private OptionTicketAdapter mAdapter;
+    private StaggeredGridLayoutManager mLayoutManager;
+    private ArrayList myDataset = new ArrayList();
+    public Ticket ticket;
+    public ArrayList ticketDataset;
+    public TickeetsAdapter ticketAdapter;
+    public int fromactivity = 0;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(getActivity());
+        final WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+        Helpers.copyWindowAttributes(dialog, windowParams);
+        windowParams.windowAnimations = R.style.DialogAnimation;
+        Helpers.applyWindowParams(dialog, windowParams, 1, 1024, 1024);
+
+        mRecyclerView = (RecyclerView) Helpers.configureDialogWindow( 0,Helpers.setDialogLayout(dialog, R.layout.pop_banne_news_source, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),dialog,Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, R.id.optionDialogListRecyclerView);
+        // Prevents duplicate options if the dialog is built again.
+        myDataset.clear();
+        myDataset.addAll(OptionTicket.getOptions(getActivity()));
+        mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        mAdapter = new OptionTicketAdapter(myDataset, getActivity(), this, ticket, ticketDataset, ticketAdapter, fromactivity);
+        mRecyclerView.setAdapter(mAdapter);
+        // Showing a dialog on a finishing activity would fail, so it is shown only while the
+        // activity is alive.
+        if(!getActivity().isFinishing()) {
+            dialog.show();
+        }
+
+        return dialog;
+    }
+
+}

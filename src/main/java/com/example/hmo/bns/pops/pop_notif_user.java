@@ -1,0 +1,67 @@
+package com.example.hmo.bns.pops;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.util.Helpers;
+
+import ma.safe.bnflash.R;
+
+/**
+ * Shows a notice the server sent to the user. Type 0 is a ban, with the reason in message and
+ * its length in duration; type, duration and message must be set before showing.
+ */
+public class pop_notif_user extends DialogFragment {
+    public int type = 0;
+    public String duration = "";
+    public String message = "";
+    private TextView big_message;
+    private TextView small_message;
+    private Button okBtn;
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        final Dialog dialog = new Dialog(getActivity());
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        Helpers.copyWindowAttributes(dialog, params);
+        params.windowAnimations = R.style.DialogAnimation;
+        Helpers.applyWindowParams(dialog, params, Window.FEATURE_NO_TITLE, WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        Window window = Helpers.setDialogLayout(dialog, R.layout.pop_info_message, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setGravity(Gravity.CENTER);
+
+        big_message = (TextView) dialog.findViewById(R.id.big_message);
+        small_message = (TextView) dialog.findViewById(R.id.small_message);
+        okBtn = (Button) dialog.findViewById(R.id.okBtn);
+
+        // Type 0 is the ban notice; any other type gets a plain notification title.
+        big_message.setText(getResources().getString(type == 0 ? R.string.you_are_banned : R.string.notification));
+        try {
+            // A missing reason or length is left out rather than shown as "null".
+            String text = message == null ? "" : message;
+            if (duration != null && !duration.isEmpty())
+                text = text + " (" + duration + ")";
+            small_message.setText(text);
+        } catch (Exception e) {
+        }
+        okBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+        if (!getActivity().isFinishing())
+            dialog.show();
+        return dialog;
+    }
+}
