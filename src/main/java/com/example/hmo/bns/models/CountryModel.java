@@ -425,4 +425,18 @@ public class CountryModel implements Serializable {
     public void setViewType(int viewType) {
         this.viewType = viewType;
     }
+
+    /**
+     * The country's name is its title.
+     */
+    public void setName(String name) {
+        this.title = name;
+    }
+
+    /**
+     * The country's photo is its image.
+     */
+    public void setPhotocountry(String photocountry) {
+        this.imagecountry = photocountry;
+    }
 }

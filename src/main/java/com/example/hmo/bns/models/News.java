@@ -111,6 +111,14 @@ public class News implements Serializable
     private ArrayList videos = new ArrayList();
 
     /**
+     * Only for a feed section: the topic it shows, its country, its rank and its kind.
+     */
+    private int topicId = 0;
+    private int countryId = 0;
+    private int ordre = 0;
+    private int type = 0;
+
+    /**
      * Each factory below returns an otherwise empty News whose only meaning is its viewType (and
      * sometimes one payload field), so the list adapter can render a non-article row. The numbers
      * must stay in step with whatever switches on getViewType().
@@ -1034,5 +1042,45 @@ public class News implements Serializable
 
     public void setVideos(ArrayList videos) {
         this.videos = videos;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setAttached(Object attached) {
+        this.attached = attached;
+    }
+
+    public int getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(int topicId) {
+        this.topicId = topicId;
+    }
+
+    public int getCountryId() {
+        return countryId;
+    }
+
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
+    }
+
+    public int getOrdre() {
+        return ordre;
+    }
+
+    public void setOrdre(int ordre) {
+        this.ordre = ordre;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -429,4 +429,11 @@ public class PostComment implements Serializable {
     public void setUser(User user) {
         this.user = user;
     }
+
+    /**
+     * 0 for a comment on the post, 1 for a reply to a comment.
+     */
+    public int getCommentlevel() {
+        return subcomment == 0 ? 0 : 1;
+    }
 }

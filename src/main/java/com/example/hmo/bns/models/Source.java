@@ -16,6 +16,12 @@ public class Source implements Serializable {
     private String name, description, phonesource, url, adressesource, emailsource, iconsource, bgcolor, nativeadsadunit="";
     private String interstitialadunit="", nativeadsRelatedadunit="";
     private boolean revenuShare=false, fullcontent=false;
+    /**
+     * From the server's follow list: the source's edition, and typeAction 1 followed, any other
+     * value unfollowed.
+     */
+    private int edition = 0, typeAction = 0;
+    private boolean follow = false;
 
     public String getAdressesource() {
         return adressesource;
@@ -279,5 +285,21 @@ public class Source implements Serializable {
 
     public boolean isBanned(Context contxt){
         return isSourceBanned(contxt, getId());
+    }
+
+    public void setEdition(int edition) {
+        this.edition = edition;
+    }
+
+    public int getTypeAction() {
+        return typeAction;
+    }
+
+    public void setTypeAction(int typeAction) {
+        this.typeAction = typeAction;
+    }
+
+    public void setFollow(boolean follow) {
+        this.follow = follow;
     }
 }

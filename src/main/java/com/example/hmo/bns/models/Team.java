@@ -15,6 +15,7 @@ public class Team implements Serializable {
     private String team_logo,team_name;
     private  String team_address,team_area,team_foundingDate,team_website,team_capacity,team_coach;
     private  String team_venue;
+    private boolean follow = false;
 
     /**
      * Writes the follow to DBS and then to DAOG2; each step swallows its own exceptions, so a
@@ -163,5 +164,9 @@ public class Team implements Serializable {
 
     public void setTeam_website(String team_website) {
         this.team_website = team_website;
+    }
+
+    public void setFollow(boolean follow) {
+        this.follow = follow;
     }
 }

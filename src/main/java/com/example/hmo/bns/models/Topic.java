@@ -29,6 +29,11 @@ public class Topic implements Serializable {
     private int totalnews;
     private int followers;
     private int type;
+    /**
+     * From the server's follow list: typeaction 1 followed, any other value unfollowed.
+     */
+    private int typeaction = 0;
+    private boolean follow = false;
     private boolean interest = false;
 
 
@@ -341,5 +346,17 @@ public class Topic implements Serializable {
 
     public void setViews(int views) {
         this.views = views;
+    }
+
+    public int getTypeaction() {
+        return typeaction;
+    }
+
+    public void setTypeaction(int typeaction) {
+        this.typeaction = typeaction;
+    }
+
+    public void setFollow(boolean follow) {
+        this.follow = follow;
     }
 }
