@@ -12,6 +12,7 @@ import app.util.Helpers;
 import com.example.hmo.bns.models.City;
 import com.example.hmo.bns.models.Comment;
 import com.example.hmo.bns.models.CountryModel;
+import com.example.hmo.bns.models.KeyWords;
 import com.example.hmo.bns.models.Learner;
 import com.example.hmo.bns.models.News;
 import com.example.hmo.bns.models.PostComment;
@@ -46,7 +47,7 @@ public class DBS extends SQLiteOpenHelper {
     /**
      * Raising this number runs onUpgrade on devices that already have the database.
      */
-    public static final int dbversion = 3108;
+    public static final int dbversion = 3109;
     public static final String dbname = "db";
 
     /**
@@ -593,6 +594,9 @@ public class DBS extends SQLiteOpenHelper {
         db.execSQL(sql);
 
         sql = "CREATE TABLE IF NOT EXISTS `WeatherDash` (`cityName`TEXT,`weatherIcon`TEXT,`weatherDegree`TEXT,`weatherAlert`TEXT,`weatherStartdate`TEXT,`idCity`INTEGER,`weathercountry`INTEGER)";
+        db.execSQL(sql);
+
+        sql = "CREATE TABLE IF NOT EXISTS `FollowingKeywordsGo` (`KeywordId`INTEGER PRIMARY KEY, `Keyword`TEXT)";
         db.execSQL(sql);
 
     }
@@ -3167,6 +3171,134 @@ public class DBS extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * Adds the country and edition pair unless it is stored already; clear first forgets every
+     * stored pair.
+     */
+    public static void addCountryeditionIfnExists(CountryModel countryEdition, boolean clear) {
+        if (clear) {
+            clearCountryEditions();
+        }
+        Cursor data = null;
+        try {
+            data = database.rawQuery("SELECT * FROM CountryEditions WHERE id_country=? AND id_edition=?", new String[]{String.valueOf(countryEdition.getId()), String.valueOf(countryEdition.getEdition())});
+            if (!data.moveToNext()) {
+                addcountryEdition(countryEdition);
+            }
+        } catch (Exception ex) {
 
+        } finally {
+            if (data != null) data.close();
+        }
+    }
 
+    /**
+     * Stores the source as followed.
+     */
+    public static void followSource(Source source, Context context) {
+        getInstance(context).insertSource(source, true);
+    }
+
+    /**
+     * Forgets the source, neither followed nor unfollowed.
+     */
+    public static void removeMyopinionSrc(Source source) {
+        try {
+            database.delete("FollowingSourcesGo", "SourceId=?", new String[]{String.valueOf(source.getId())});
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * Takes the topic out of the followed topics (the list followTopic adds to).
+     */
+    public static void removeTopicFromList(Topic topic) {
+        try {
+            database.delete("Topics", "id=?", new String[]{String.valueOf(topic.getId())});
+        } catch (Exception ex) {
+
+        }
+    }
+
+    public static void followKeyWord(KeyWords keyWord, Context context) {
+        getInstance(context);
+        try {
+            ContentValues newValues = new ContentValues();
+            newValues.put("KeywordId", keyWord.getId());
+            newValues.put("Keyword", keyWord.getTitle());
+            database.insertWithOnConflict("FollowingKeywordsGo", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * Adds the keyword to the user's keywords of class type (the type of TrackuserNews), tied to no
+     * news (id 0), with the score a read article gives in class 3. It is added once.
+     */
+    public static void addelementToClass(KeyWords keyWord, int type, Context context) {
+        getInstance(context);
+        String keyword = keyWord.getTitle().trim().toLowerCase();
+        Cursor data = null;
+        try {
+            data = database.rawQuery("SELECT * FROM TrackuserNews WHERE id_news=0 AND newsKeyword=? AND type=?", new String[]{keyword, String.valueOf(type)});
+            if (data.moveToNext()) return;
+        } catch (Exception ex) {
+
+        } finally {
+            if (data != null) data.close();
+        }
+        TrackNewsUser track = new TrackNewsUser();
+        track.setId_news(0);
+        track.setId_topic(0);
+        track.setId_source(0);
+        track.setNewsKeyword(keyword);
+        track.setScore(7);
+        track.setType(type);
+        track.setTimeCreated((int) (System.currentTimeMillis() / 1000));
+        try {
+            track.setCountry(Tools.defaultLocal(context));
+            track.setLangue(Tools.defaultEdition(context));
+        } catch (Exception ex) {
+
+        }
+        addKeywordUser(context, track);
+    }
+
+    /**
+     * Unfollows the keyword and takes it out of the user's keyword classes.
+     */
+    public static void removeTopicFromList(KeyWords keyWord) {
+        try {
+            database.delete("FollowingKeywordsGo", "KeywordId=?", new String[]{String.valueOf(keyWord.getId())});
+            database.delete("TrackuserNews", "id_news=0 AND newsKeyword=?", new String[]{keyWord.getTitle().trim().toLowerCase()});
+        } catch (Exception ex) {
+
+        }
+    }
+
+    /**
+     * Stores a feed section and caches its news in NewsCache under the section's id, in the order
+     * given. newslist may be null when the section's news could not be loaded.
+     */
+    public static void saveSectionData(News section, ArrayList newslist, Context context) {
+        getInstance(context);
+        try {
+            ContentValues newValues = new ContentValues();
+            newValues.put("id", section.getId());
+            newValues.put("sectionName", section.getTitle());
+            newValues.put("sectionPhoto", section.getImage());
+            newValues.put("sectionEdition", Tools.defaultEdition(context));
+            newValues.put("sectionLocal", section.getCountryId());
+            newValues.put("sectionOrdre", section.getOrdre());
+            database.insertWithOnConflict("Sections", null, newValues, SQLiteDatabase.CONFLICT_REPLACE);
+        } catch (Exception ex) {
+
+        }
+        if (newslist == null) return;
+        for (int i = 0; i < newslist.size(); i++) {
+            saveNews((News) newslist.get(i), section.getId(), i + 1, 0);
+        }
+    }
 }
