@@ -1354,26 +1354,28 @@ public class DAOG2 {
         return results;
     }
 
-    /**
-     * The thread body is empty, so this has no effect at present.
-     */
     public static void deleteMychatMessage(Context context, Messaging messaging) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$67 thread = new DAOG2$67(messaging, context);
+        thread.start();
     }
 
     public static void deletePost(News news, Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$37 thread = new DAOG2$37(context, news);
+        thread.start();
     }
 
     public static void deleteconversation(Context context, User user) {
         new Thread() {
             public void run() {
+                try {
+                    String url = endpoint + "v01/deleteconversation.php";
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("email", User.getUser(context, true).getPrivatekey());
+                        j.put("token", user.getPublickey());
+                    } catch (JSONException e) {}
+                    loadServerData(url, j, false, 10);
+                } catch (Exception e) {}
             }
         }.start();
     }
@@ -1381,6 +1383,15 @@ public class DAOG2 {
     public static void deletemessageticket(MessageTicket ticket, Context context) {
         new Thread() {
             public void run() {
+                try {
+                    String url = endpoint + "v01/deletemessageticket.php";
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("email", User.getUser(context, true).getPrivatekey());
+                        j.put("message", ticket.getId());
+                    } catch (JSONException e) {}
+                    loadServerData(url, j, false, 10);
+                } catch (Exception e) {}
             }
         }.start();
     }
@@ -1388,41 +1399,62 @@ public class DAOG2 {
     public static void deletemyaccount(Context context) {
         new Thread() {
             public void run() {
+                try {
+                    String url = endpoint + "v01/deletemyaccount.php";
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("email", User.getUser(context, true).getPrivatekey());
+                    } catch (JSONException e) {}
+                    loadServerData(url, j, false, 10);
+                } catch (Exception e) {}
             }
         }.start();
     }
 
     public static void deletemycomment(Comment comment, Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$26 thread = new DAOG2$26(context, comment);
+        thread.start();
     }
 
     public static void deletemypostcomment(PostComment comment, Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$27 thread = new DAOG2$27(context, comment);
+        thread.start();
     }
 
     public static void deletenotification(Notification notification, Context context) {
         new Thread() {
             public void run() {
+                try {
+                    String url = endpoint + "v01/deletenotification.php";
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("email", User.getUser(context, true).getPrivatekey());
+                        j.put("notification", notification.getId());
+                    } catch (JSONException e) {}
+                    loadServerData(url, j, false, 10);
+                } catch (Exception e) {}
             }
         }.start();
     }
 
     public static void deleteworkerfcm(Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$72 thread = new DAOG2$72(context);
+        thread.start();
     }
 
     public static void disableApprovedPostSubcomments(Context context, PostComment comment, int i) {
         new Thread() {
             public void run() {
+                try {
+                    String url = endpoint + "v01/approvepostsubcomments.php";
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("email", User.getUser(context, true).getPrivatekey());
+                        j.put("comment", comment.getId());
+                        j.put("type", i);
+                    } catch (JSONException e) {}
+                    loadServerData(url, j, false, 10);
+                } catch (Exception e) {}
             }
         }.start();
     }
@@ -1430,6 +1462,16 @@ public class DAOG2 {
     public static void disableApprovedSubcomments(Context context, Comment comment, int i) {
         new Thread() {
             public void run() {
+                try {
+                    String url = endpoint + "v01/approvesubcomments.php";
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("email", User.getUser(context, true).getPrivatekey());
+                        j.put("comment", comment.getId());
+                        j.put("type", i);
+                    } catch (JSONException e) {}
+                    loadServerData(url, j, false, 10);
+                } catch (Exception e) {}
             }
         }.start();
     }
@@ -1437,78 +1479,80 @@ public class DAOG2 {
     public static void disableSubComs(Context context, Comment comment, int i) {
         new Thread() {
             public void run() {
+                try {
+                    String url = endpoint + "v01/disablecomment.php";
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("email", User.getUser(context, true).getPrivatekey());
+                        j.put("comment", comment.getId());
+                        j.put("type", i);
+                    } catch (JSONException e) {}
+                    loadServerData(url, j, false, 10);
+                } catch (Exception e) {}
             }
         }.start();
     }
 
     public static void downloadBlockMeUsers(Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$32 thread = new DAOG2$32(context);
+        thread.start();
     }
 
     public static void downloadBlockedUsers(String s, Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$24 thread = new DAOG2$24(s, context);
+        thread.start();
     }
 
     public static void downloadFollowedCities(String s, Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$25 thread = new DAOG2$25(s, context);
+        thread.start();
     }
 
     public static void downloadFollowes(String s, Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$18 thread = new DAOG2$18(s, context);
+        thread.start();
     }
 
     public static void downloadTrackEngagements(Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$34 thread = new DAOG2$34(context);
+        thread.start();
     }
 
     public static void editPost(News news, Context context, String s) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$82 thread = new DAOG2$82(context, news, s);
+        thread.start();
     }
 
     public static void editmyComment(Comment comment, Context context, String s) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$80 thread = new DAOG2$80(context, comment, s);
+        thread.start();
     }
 
     public static void editmyPostComment(PostComment comment, Context context, String s) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$81 thread = new DAOG2$81(context, comment, s);
+        thread.start();
     }
 
     public static void enabledisablenotiffollow(Context context, User user, int i) {
         new Thread() {
             public void run() {
+                try {
+                    String url = endpoint + "v01/notiffollowuser.php";
+                    JSONObject j = new JSONObject();
+                    try {
+                        j.put("email", User.getUser(context, true).getPrivatekey());
+                        j.put("token", user.getPublickey());
+                        j.put("type", i);
+                    } catch (JSONException e) {}
+                    loadServerData(url, j, false, 10);
+                } catch (Exception e) {}
             }
         }.start();
     }
 
     public static void followCity(City city, Context context) {
-        new Thread() {
-            public void run() {
-            }
-        }.start();
+        DAOG2$73 thread = new DAOG2$73(context, city);
+        thread.start();
     }
 
     /**
@@ -1606,7 +1650,7 @@ public class DAOG2 {
                             topic.setTypeaction(Integer.parseInt(jsonObject.getString("typeaction")));//1 followed topic or 0 unfollowed topic
                             if (topic.getTypeaction() == 1) {
                                 topic.setFollow(true);//followed topics
-                                DBS.followTopic(topic);//add followed topic locally
+                                DBS.getInstance(context).followTopic(topic);//add followed topic locally
                             } else {
                                 topic.setFollow(false);//un followed topics
                                 DBS.removeTopicFromList(topic);//remove unfollowed topics
