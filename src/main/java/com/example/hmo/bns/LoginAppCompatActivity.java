@@ -73,6 +73,7 @@ public class LoginAppCompatActivity extends MyAppCompatActivity {
     private void endLoading(){
         try {if(!this.isFinishing()){progress.cancel();}}catch (Exception e){}
     }
+    private void startLoading(){try {if(!this.isFinishing()){progress = ProgressDialog.show(this, "", getResources().getString(R.string.loading), true);}}catch (Exception e){}}
 
     /**
      * Exchanges the Google ID token for a Firebase credential. On success the Firebase profile

@@ -756,7 +756,7 @@ public class VideoActivity extends NewsVideoActivity implements  ExoPlayer.Event
                             public void onClick(View v) {
                                 // All four topic views share one listener and open the topic of
                                 // the current news.
-                                openActivityForResult(TopicActivity.class, new TopicActivity(), "", "", activity.news.getTopic());
+                                android.content.Intent intent = new android.content.Intent(activity, NewsTopicActivity.class); intent.putExtra("topic", activity.news.getTopic()); activity.startActivity(intent);
 
                             }
                         };
