@@ -4749,8 +4749,8 @@ public class DAOG2 {
         JSONObject postparam = new JSONObject();
         try {
             postparam.put("me", user);
-            String editionCountry = Tools.defaultEdition(context);
-            String localCountry = Tools.defaultLocal(context);
+            String editionCountry = String.valueOf(Tools.defaultEdition(context));
+            String localCountry = String.valueOf(Tools.defaultLocal(context));
             postparam.put("langue", editionCountry);
             postparam.put("country", localCountry);
             postparam.put("unfollowed_topics", unfollowed_topics);
@@ -4838,8 +4838,8 @@ public class DAOG2 {
         String url = endpoint + "v06/mycomments_news_list.php";
         JSONObject postparam = new JSONObject();
         try {
-            String editionCountry = Tools.defaultEdition(context);
-            String localCountry = Tools.defaultLocal(context);
+            String editionCountry = String.valueOf(Tools.defaultEdition(context));
+            String localCountry = String.valueOf(Tools.defaultLocal(context));
             postparam.put("langue", editionCountry);
             postparam.put("country", localCountry);
             postparam.put("unfollowed_sources", unfollowed_sources);
