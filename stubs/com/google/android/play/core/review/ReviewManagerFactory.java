@@ -1,0 +1,13 @@
+// Stand-in for play-core's ReviewManagerFactory: makes the ReviewManager stand-in.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public final class ReviewManagerFactory {
+    private ReviewManagerFactory() {
+    }
+
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}
