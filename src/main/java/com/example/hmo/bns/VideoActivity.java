@@ -794,7 +794,7 @@ public class VideoActivity extends NewsVideoActivity implements  ExoPlayer.Event
 
             // The adapter's binding counters are reset before the list is rebuilt, because every
             // row will be bound again.
-            commentAdapter.bindCount = commentAdapter.anon = 0;
+            commentAdapter.dz = commentAdapter.anon = 0;
 
             getCommentsToN(count);
 

@@ -203,7 +203,7 @@ public class WelcomePageActivity extends TranslucentAppCompactActivity implement
                     city.setCountryLongName(address.getCountryName());
                     city.setCountryShortName(address.getCountryCode());
                     city.setRegion(address.getSubAdminArea());
-                }catch (IOException e){
+                }catch (Exception e){
                 }
             }
         }catch (IOException e){}

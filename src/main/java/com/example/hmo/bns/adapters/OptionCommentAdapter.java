@@ -385,9 +385,9 @@ public class OptionCommentAdapter extends RecyclerView.Adapter {
                             case 8:
                                 try {
 
-                                    pop_history_comment pop = new pop_history_comment();
-                                    pop.comment = comment;
-                                    pop.show(((Activity) context).getFragmentManager(), "");
+                                    pop_history_comment popHistory = new pop_history_comment();
+                                    popHistory.comment = comment;
+                                    popHistory.show(((Activity) context).getFragmentManager(), "");
 
                                 } catch (Exception ex) {
                                 }

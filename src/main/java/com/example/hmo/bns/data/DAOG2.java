@@ -6704,7 +6704,7 @@ public class DAOG2 {
      * Throws the checked exceptions from loadServerData and JSON parsing to the caller instead of
      * returning null as the list methods above do.
      */
-    public static List getUsersToFollowersandfollowing(int action, User user, Context con) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public static ArrayList getUsersToFollowersandfollowing(int action, User user, Context con) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         // Starts empty, so if the stored user cannot be read the request still goes out with an
         // empty "email" value instead of failing.
         String privatekey = "";

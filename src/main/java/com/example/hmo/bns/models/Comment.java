@@ -245,7 +245,7 @@ catch (Exception e)
     }
 
 
-    public ArrayList getSubComments() {
+    public ArrayList<Comment> getSubComments() {
         return subComments;
     }
 

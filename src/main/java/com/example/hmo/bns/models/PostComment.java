@@ -236,7 +236,7 @@ public class PostComment implements Serializable {
         return df.format(val);
     }
 
-    public ArrayList getSubComments() {
+    public ArrayList<PostComment> getSubComments() {
         return subComments;
     }
 

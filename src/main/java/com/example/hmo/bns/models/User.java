@@ -803,7 +803,7 @@ public class User implements Serializable {
         this.mykarma = mykarma;
     }
 
-    public ArrayList getFollowerslist() {
+    public ArrayList<User> getFollowerslist() {
         return followerslist;
     }
 

@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
@@ -50,7 +51,7 @@ public class Pop_ReportadsReasons extends DialogFragment {
         Helpers.copyWindowAttributes(dialog, windowParams);
         windowParams.windowAnimations = R.style.DialogAnimation;
         Helpers.applyWindowParams(dialog, windowParams, 1, 1024, 1024);
-        View layout = Helpers.setDialogLayout(dialog, R.layout.pop_reason_report_ads, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Window layout = Helpers.setDialogLayout(dialog, R.layout.pop_reason_report_ads, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mRecyclerView = (RecyclerView) Helpers.configureDialogWindow(0, layout, dialog, gravity, R.id.optionDialogListRecyclerView);
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ public class Pop_ReportnewsReason extends DialogFragment {
         Helpers.copyWindowAttributes(dialog, windowParams);
         windowParams.windowAnimations = R.style.DialogAnimation;
         Helpers.applyWindowParams(dialog, windowParams, 1, 1024, 1024);
-        View layout = Helpers.setDialogLayout(dialog, R.layout.pop_reason_news, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Window layout = Helpers.setDialogLayout(dialog, R.layout.pop_reason_news, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         mRecyclerView = (RecyclerView) Helpers.configureDialogWindow(0, layout, dialog, gravity, R.id.optionDialogListRecyclerView);
 

@@ -919,7 +919,6 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
         taskloadusers.execute();
     }
 
-    private ImageView userPhoto;
     TextView publishaction;
     ArrayList groupeemojislist=new ArrayList();
     GroupeEmojisAdapter geAdapter;

@@ -41,7 +41,7 @@ public class poprespectusers extends DialogFragment {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
-        View root = Helpers.setDialogLayout(dialog, R.layout.pop_respect_users,
+        Window root = Helpers.setDialogLayout(dialog, R.layout.pop_respect_users,
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         okbtntxt = (Button) Helpers.configureDialogWindow(
                 0,

@@ -362,6 +362,10 @@ public class Tools {
         prefs(context).edit().putBoolean("postprivacypolicy", true).commit();
     }
 
+    public static boolean isAcceptPostPrivacyPolicy(Context context) {
+        return prefs(context).getBoolean("postprivacypolicy", false);
+    }
+
     /**
      * An account was created or signed in: the user no longer goes without one.
      */
@@ -684,6 +688,10 @@ public class Tools {
      */
     public static int getTextsSize(int size, Context context) {
         return size + prefs(context).getInt("fontsize", 0);
+    }
+
+    public static void setTextsSize(Context context, int step) {
+        prefs(context).edit().putInt("fontsize", step).commit();
     }
 
     /**
