@@ -1,0 +1,71 @@
+package com.example.hmo.bns;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.hmo.bns.data.DAOG2;
+import com.example.hmo.bns.data.Func;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app as its host would: the backend stand-in on this machine with the endpoints pointed
+ * at it, activities built from the intents the app starts, the main looper idled while the app's
+ * background tasks answer.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    public static String startBackend() throws Exception {
+        // The host has no Play services app: its advertising-id service can't be bound.
+        shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        String base = server.Backend.start();
+        DAOG2.endpoint = base;
+        DAOG2.notImportantpoint = base;
+        Func.ENDPOINT = base;
+        return base;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper until the app starts an activity, and returns that intent. */
+    public static Intent nextStarted(long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(app()).getNextStartedActivity();
+            if (intent != null) return intent;
+            Thread.sleep(20);
+        }
+        fail("no screen was started within " + timeoutMs + " ms");
+        return null;
+    }
+
+    /** Builds and shows the activity an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds. */
+    public static void until(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        fail("condition not met within " + timeoutMs + " ms");
+    }
+}
