@@ -84,6 +84,7 @@ public class Backend {
         PATHS.clear();
         FeedPaths.register(PATHS, store);
         CommentPaths.register(PATHS, store);
+        BarPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.start();
