@@ -130,6 +130,7 @@ public class NotifAdapter extends RecyclerView.Adapter {
 
             }
             Intent intent = new Intent(context, option.getClassGo());
+            intent.putExtra("sourceActivity", "Setting");
             context.startActivity(intent);
         }
     }
