@@ -27,6 +27,10 @@ public final class AppRun {
     public static String startBackend() throws Exception {
         // The host has no Play services app: its advertising-id service can't be bound.
         shadowOf(app()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        // Each run is a fresh install: the app's process-wide database handle starts anew.
+        java.lang.reflect.Field db = com.example.hmo.bns.data.DBS.class.getDeclaredField("mInstance");
+        db.setAccessible(true);
+        db.set(null, null);
         String base = server.Backend.start();
         DAOG2.endpoint = base;
         DAOG2.notImportantpoint = base;
