@@ -83,6 +83,7 @@ public class Backend {
         store = new Store(new JSONObject(new String(Files.readAllBytes(new File(DIR, "seed.json").toPath()), StandardCharsets.UTF_8)));
         PATHS.clear();
         FeedPaths.register(PATHS, store);
+        AccountPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.start();

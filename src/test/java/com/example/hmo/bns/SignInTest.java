@@ -1,0 +1,106 @@
+package com.example.hmo.bns;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.hmo.bns.models.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import ma.safe.bnflash.R;
+
+/**
+ * Google sign-in of a new user from the dashboard: the sign-in pop, the Google account handed
+ * back, the profile form, the account created on the server, the dashboard showing the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private String base;
+
+    @Before
+    public void backend() throws Exception {
+        base = AppRun.startBackend();
+    }
+
+    @After
+    public void stop() {
+        server.Backend.stop();
+    }
+
+    @Test
+    public void newUserSignsInWithGoogleFromTheDashboard() throws Exception {
+        DashboardActivity dashboard = startToDashboard();
+        assertEquals(View.GONE, dashboard.findViewById(R.id.username).getVisibility());
+
+        dashboard.findViewById(R.id.signinbtn).performClick();
+        Intent next = nextScreen();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = AppRun.open(next);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_google).performClick();
+
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.getAction());
+        String claims = "{\"name\":\"Amina Haddad\",\"email\":\"amina@example.org\",\"picture\":\"" + base + "amina.png\"}";
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", jwt(claims)));
+
+        // no account on the server yet: the profile form comes, filled from the Google account
+        AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnfinish) != null, 10000);
+        Dialog profile = ShadowDialog.getLatestDialog();
+        assertEquals("Amina Haddad", ((EditText) profile.findViewById(R.id.username)).getText().toString());
+        profile.findViewById(R.id.btnfinish).performClick();
+
+        next = nextScreen();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        User user = User.getUser(AppRun.app(), true);
+        assertEquals("amina@example.org", user.getEmail());
+        assertEquals("Amina Haddad", user.getName());
+        assertEquals(base + "amina.png", user.getPhoto());
+
+        DashboardActivity signedIn = AppRun.open(next);
+        TextView name = signedIn.findViewById(R.id.username);
+        assertEquals(View.VISIBLE, name.getVisibility());
+        assertEquals("Amina Haddad", name.getText().toString());
+    }
+
+    // The start path of StartTest: splash, welcome (location denied), dashboard.
+    private static DashboardActivity startToDashboard() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
+        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        welcome.findViewById(R.id.getstarted).performClick();
+        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        return AppRun.open(nextScreen());
+    }
+
+    // The next screen of the app started, past the system's permission request.
+    private static Intent nextScreen() throws Exception {
+        Intent next = AppRun.nextStarted(10000);
+        return next.getComponent() == null ? nextScreen() : next;
+    }
+
+    // An unsigned JWT whose payload holds the claims, as the Google account's ID token.
+    private static String jwt(String claims) {
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".";
+    }
+}
