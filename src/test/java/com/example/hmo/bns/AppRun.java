@@ -42,13 +42,17 @@ public final class AppRun {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Idles the main looper until the app starts an activity, and returns that intent. */
+    /**
+     * Idles the main looper until the app starts one of its screens, and returns that intent;
+     * intents for the system (permission requests, sign-in) are passed over.
+     */
     public static Intent nextStarted(long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(app()).getNextStartedActivity();
-            if (intent != null) return intent;
+            if (intent != null && intent.getComponent() != null) return intent;
+            if (intent != null) continue;
             Thread.sleep(20);
         }
         fail("no screen was started within " + timeoutMs + " ms");
