@@ -41,9 +41,6 @@ public class PushNotificationTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startBackend();
-        // A tap may start the app cold: the process start runs the Facebook SDK's own init
-        // provider (its AAR's manifest, which Robolectric does not read).
-        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class);
         // seed news 2: a breaking item of edition 1 and country 5, the user's choice in the country list
         news = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
                 .getJSONArray("news").getJSONObject(1);
