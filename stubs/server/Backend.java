@@ -87,6 +87,7 @@ public class Backend {
         BarPaths.register(PATHS, store);
         CountryPaths.register(PATHS, store);
         AccountPaths.register(PATHS, store);
+        PostPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.start();

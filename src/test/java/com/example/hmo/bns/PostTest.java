@@ -1,0 +1,118 @@
+package com.example.hmo.bns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.hmo.bns.models.News;
+import com.example.hmo.bns.models.User;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
+
+import ma.safe.bnflash.R;
+
+/**
+ * A signed-in user writes a post from the posts screen: the post rules accepted, the text typed,
+ * published to the stand-in, shown in the posts list, and opened on the post screen with its text
+ * and author.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+
+    @Before
+    public void backend() throws Exception {
+        AppRun.startBackend();
+    }
+
+    @After
+    public void stop() {
+        server.Backend.stop();
+    }
+
+    @Test
+    public void signedInUserWritesAPostAndReadsIt() throws Exception {
+        // the start of StartTest, then the account a sign-in stores: seed user 1 (Ana)
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
+        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        welcome.findViewById(R.id.getstarted).performClick();
+        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        Intent toDashboard = AppRun.nextStarted(10000);
+        JSONObject ana = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
+                .getJSONArray("users").getJSONObject(0);
+        User me = new User();
+        me.setId(ana.getString("id"));
+        me.setName(ana.getString("name"));
+        me.setEmail(ana.getString("email"));
+        me.setPrivatekey(ana.getString("u_private"));
+        me.setPublickey(ana.getString("u_public"));
+        User.updateUserAccount(me, AppRun.app());
+        DashboardActivity dashboard = AppRun.open(toDashboard);
+        PostsActivity posts = BottomBarTest.tap(dashboard, R.id.btntopic, PostsActivity.class);
+        AppRun.until(() -> posts.newsList.size() > 0, 15000);
+
+        // the compose entry, the post rules asked once, the text typed and published
+        NewPostActivity compose = BottomBarTest.tap(posts, R.id.userpostphoto, NewPostActivity.class);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.accept).performClick();
+        String text = "Ferry back on the hourly timetable from Monday.";
+        ((EditText) compose.findViewById(R.id.post_text)).setText(text);
+        compose.findViewById(R.id.publishaction).performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.big_message) != null, 10000);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals(compose.getString(R.string.post_published), ((TextView) done.findViewById(R.id.big_message)).getText().toString());
+        JSONObject stored = storedPosts().get(storedPosts().size() - 1);
+        assertEquals(text, stored.getString("text"));
+        assertEquals(ana.getInt("id"), stored.getInt("user"));
+
+        // the result pop leads to the posts, which show the new one first
+        done.findViewById(R.id.txtcancel).performClick();
+        PostsActivity list = AppRun.open(AppRun.nextStarted(10000));
+        AppRun.until(() -> list.newsList.size() > 0, 15000);
+        News first = (News) list.newsList.get(0);
+        assertEquals(stored.getInt("id"), first.getContent().getId());
+        RecyclerView rows = list.findViewById(R.id.newsListRecyclerView);
+        assertTrue(BottomBarTest.shown(rows).contains(text));
+
+        // tapping the post's text opens it with its text and author
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_text).performClick();
+        Intent read = AppRun.nextStarted(10000);
+        assertEquals(ReadPostActivity.class.getName(), read.getComponent().getClassName());
+        ReadPostActivity post = AppRun.open(read);
+        AppRun.until(() -> post.UserName.getText().length() > 0, 10000);
+        assertEquals(text, post.content_text.getText().toString());
+        assertEquals(ana.getString("name"), post.UserName.getText().toString());
+    }
+
+    // The stand-in's "posts" table.
+    @SuppressWarnings("unchecked")
+    private static List<JSONObject> storedPosts() throws Exception {
+        Field store = server.Backend.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Field tables = server.Store.class.getDeclaredField("tables");
+        tables.setAccessible(true);
+        return ((Map<String, List<JSONObject>>) tables.get(store.get(null))).get("posts");
+    }
+}
