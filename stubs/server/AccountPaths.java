@@ -17,26 +17,26 @@ class AccountPaths {
             if (u == null) {
                 u = new JSONObject().put("id", store.rows("users").size() + 1).put("email", r.getString("email"))
                         .put("name", r.getString("username")).put("photo", r.optString("userphoto"))
-                        .put("woman", r.optBoolean("userwoman")).put("spammer", 0)
-                        .put("private", key()).put("public", key()).put("created", System.currentTimeMillis() / 1000);
+                        .put("woman", r.optBoolean("userwoman") ? 1 : 0).put("spammer", 0)
+                        .put("u_private", key()).put("u_public", key()).put("created", System.currentTimeMillis() / 1000);
                 store.rows("users").add(u);
             }
-            return new JSONObject().put("u_private", u.getString("private")).put("u_public", u.getString("public"))
-                    .put("isSpammer", String.valueOf(u.getInt("spammer"))).toString();
+            return new JSONObject().put("u_private", u.getString("u_private")).put("u_public", u.getString("u_public"))
+                    .put("isSpammer", String.valueOf(u.optInt("spammer"))).toString();
         });
         paths.put("v01/getUserLogin.php", r -> {
             JSONObject u = store.find("users", "email", r.optString("email"));
             if (u == null) return "null";
             return new JSONObject().put("uid", String.valueOf(u.getInt("id"))).put("username", u.getString("name"))
                     .put("uemail", u.getString("email")).put("userphoto", u.getString("photo"))
-                    .put("u_public_key", u.getString("public")).put("u_private_key", u.getString("private"))
-                    .put("trusteduser", 0).put("lastconnect", u.getLong("created"))
-                    .put("uwoman", u.getBoolean("woman") ? "1" : "0").toString();
+                    .put("u_public_key", u.getString("u_public")).put("u_private_key", u.getString("u_private"))
+                    .put("trusteduser", 0).put("lastconnect", u.optLong("created"))
+                    .put("uwoman", String.valueOf(u.optInt("woman"))).toString();
         });
         // "1": another user has the name already
         paths.put("v06/check_username_exist.php", r -> {
             for (JSONObject u : store.rows("users")) {
-                if (u.getString("name").equalsIgnoreCase(r.optString("username")) && !u.getString("private").equals(r.optString("token"))) return "1";
+                if (u.getString("name").equalsIgnoreCase(r.optString("username")) && !u.getString("u_private").equals(r.optString("token"))) return "1";
             }
             return "0";
         });
