@@ -55,6 +55,20 @@ public class Messaging implements Serializable {
         return true;
     }
 
+    /**
+     * The same message: a message shown before the server stored it is tagged with the sender's
+     * microtime, and the server's copy carries it back, so the copy takes the local one's place.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Messaging && ((Messaging) o).microTime == microTime && ((Messaging) o).isme == isme;
+    }
+
+    @Override
+    public int hashCode() {
+        return microTime;
+    }
+
     public String getAgo() {
         return ago;
     }
