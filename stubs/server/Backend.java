@@ -86,6 +86,7 @@ public class Backend {
         CommentPaths.register(PATHS, store);
         BarPaths.register(PATHS, store);
         CountryPaths.register(PATHS, store);
+        TopicPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.start();

@@ -23,7 +23,6 @@ class NewsTopicActivity$loadDataTask extends AsyncTask<String, String, String> {
     @Override // android.os.AsyncTask
     protected void onPostExecute(String str) {
         super.onPostExecute(str);
-        // Runs initData again, which also toggles the follow state.
         activity.initData();
     }
 

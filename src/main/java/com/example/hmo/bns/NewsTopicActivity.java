@@ -174,8 +174,7 @@ public class NewsTopicActivity extends MyAppCompatActivity {
      * does not stop the rest. Called again after the topic details are reloaded.
      */
     final void initData() {
-        // This also flips the follow state, so every call of initData toggles follow once.
-        followOrunfollowtopic(topic);
+        updateUiFollowTopic();
         try {
             textViewTopicName.setText(topic.getTitle());
         } catch (Exception e) {

@@ -1,0 +1,137 @@
+package com.example.hmo.bns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.hmo.bns.data.DBS;
+import com.example.hmo.bns.models.News;
+import com.example.hmo.bns.models.User;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import ma.safe.bnflash.R;
+
+/**
+ * Topics: the more screen's "My topics" lists the edition's topics from the stand-in; a tap opens
+ * a topic's page with its news, and the follow button stores the follow. The tab bar's "+" shows
+ * the topic as a dashboard tab, whose feed is the topic's news.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+
+    @Before
+    public void backend() throws Exception {
+        AppRun.startBackend();
+    }
+
+    @After
+    public void stop() {
+        server.Backend.stop();
+    }
+
+    // the edition's Technology news (this reader has chosen no country: those of none), newest first
+    static final String TECHNOLOGY = "Small rocket reaches orbit on second try\nHow a tiny telescope found a new comet\n"
+            + "Video: inside the new robot warehouse\nAstronauts test a greenhouse in orbit\n";
+
+    @Test
+    public void userFollowsATopicFromMyTopicsAndMakesItATab() throws Exception {
+        DashboardActivity dashboard = AppRun.open(startSignedIn());
+        MoreActivity more = BottomBarTest.tap(dashboard, R.id.btnmore, MoreActivity.class);
+        // seed: edition 1 has seven topics; Technology is topic 4
+        TopicsActivity topics = tap(row(more.findViewById(R.id.settingsListRecyclerView), more.getString(R.string.My_Topics))
+                .findViewById(R.id.setting_desc), FavoriteTopicsActivity.class);
+        AppRun.until(() -> topics.myDataset.size() >= 7, 15000);
+        NewsTopicActivity page = tap(row(topics.mRecyclerView, "Technology").findViewById(R.id.cview), NewsTopicActivity.class);
+        AppRun.until(() -> !page.taskCurrentlyLoading && page.topic.getNbrnews() > 0, 15000);
+        // opening the page leaves the follow as it was: not followed, no followers
+        assertFalse(DBS.isTopicFollowedOrUnfollowed(4, true));
+        assertEquals("0", ((TextView) page.findViewById(R.id.textViewTopicFollowersNumber)).getText().toString());
+        page.findViewById(R.id.btn_follow_topic).performClick();
+        assertTrue(DBS.isTopicFollowedOrUnfollowed(4, true));
+        assertEquals(page.getString(R.string.unfollow), ((TextView) page.findViewById(R.id.btn_follow_topic)).getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.textViewTopicFollowersNumber)).getText().toString());
+
+        assertEquals(TECHNOLOGY, titles(page.newsItems));
+
+        // the dashboard's "+" lists the topics as hidden tabs; showing Technology makes it a tab
+        RecyclerView bar = dashboard.findViewById(R.id.tabslist);
+        bar.scrollToPosition(dashboard.tmptabslist.size() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        TabPreferencesActvity preferences = tap(bar.findViewHolderForAdapterPosition(dashboard.tmptabslist.size() - 1).itemView
+                .findViewById(R.id.ic_more_tabs), TabPreferencesActvity.class);
+        AppRun.until(() -> preferences.tabslist.size() > 6, 15000);
+        row(preferences.findViewById(R.id.tabslist), "Technology").findViewById(R.id.ic_show).performClick();
+        DashboardActivity withTab = tap(preferences.findViewById(R.id.icback), DashboardActivity.class);
+        AppRun.until(() -> withTab.tmptabslist.size() > 7, 15000);
+        row(withTab.findViewById(R.id.tabslist), "Technology").findViewById(R.id.titletab).performClick();
+        AppRun.until(() -> titles(withTab.newsList).equals(TECHNOLOGY), 15000);
+    }
+
+    /** The start of StartTest, then the account a sign-in stores (seed user 1); the dashboard's intent. */
+    static Intent startSignedIn() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
+        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        welcome.findViewById(R.id.getstarted).performClick();
+        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        Intent toDashboard = AppRun.nextStarted(10000);
+        JSONObject ana = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
+                .getJSONArray("users").getJSONObject(0);
+        User me = new User();
+        me.setId(ana.getString("id"));
+        me.setName(ana.getString("name"));
+        me.setEmail(ana.getString("email"));
+        me.setPrivatekey(ana.getString("u_private"));
+        me.setPublickey(ana.getString("u_public"));
+        User.updateUserAccount(me, AppRun.app());
+        return toDashboard;
+    }
+
+    /** The titles of the news in a list, less the ads and blocks. */
+    static String titles(java.util.List<?> list) {
+        String titles = "";
+        for (Object item : list) if (((News) item).getViewType() < 100) titles += ((News) item).getTitle() + "\n";
+        return titles;
+    }
+
+    /** Taps a view and opens the screen it starts, which must be the given one. */
+    static <T extends android.app.Activity> T tap(View view, Class<? extends T> screen) throws Exception {
+        view.performClick();
+        Intent next = AppRun.nextStarted(10000);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return AppRun.open(next);
+    }
+
+    /** The row of a list that shows the text, scrolled into view. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && BottomBarTest.shown(holder.itemView).contains(text)) return holder.itemView;
+        }
+        fail("no row shows " + text);
+        return null;
+    }
+}
