@@ -88,6 +88,28 @@ public class TopicsTest {
         AppRun.until(() -> titles(withTab.newsList).equals(TECHNOLOGY), 15000);
     }
 
+    @Test
+    public void userOpensASourceFromAFeedRowAndFollowsIt() throws Exception {
+        DashboardActivity dashboard = AppRun.open(startSignedIn());
+        AppRun.until(() -> dashboard.newsList.size() > 3, 20000);
+        // seed: Gearbox Daily (source 3, 95 followers) writes seven of the edition's news of no country
+        SourceProfileActivity page = tap(row(dashboard.findViewById(R.id.newsListRecyclerView), "gearbox-daily.example")
+                .findViewById(R.id.news_source_name), SourceProfileActivity.class);
+        assertEquals("Gearbox Daily", ((TextView) page.findViewById(R.id.textViewSourceName)).getText().toString());
+        AppRun.until(() -> {
+            RecyclerView list = page.findViewById(R.id.newsListRecyclerView);
+            return list != null && list.getAdapter().getItemCount() >= 7;
+        }, 15000);
+        // its first page ("For you") lists the seven, and no other source's
+        String shown = rows(page.findViewById(R.id.newsListRecyclerView));
+        assertEquals(shown, 7, shown.split("\\|gearbox-daily\\.example\\|", -1).length - 1);
+        assertEquals(shown, 7, shown.split("\\.example\\|", -1).length - 1);
+        assertEquals("95", ((TextView) page.findViewById(R.id.textViewSourceFollowersNumber)).getText().toString());
+        page.findViewById(R.id.btn_follow_source).performClick();
+        assertTrue(DBS.isSourceFollowedOrUnfollowed(3, true));
+        assertEquals("96", ((TextView) page.findViewById(R.id.textViewSourceFollowersNumber)).getText().toString());
+    }
+
     /** The start of StartTest, then the account a sign-in stores (seed user 1); the dashboard's intent. */
     static Intent startSignedIn() throws Exception {
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -121,6 +143,18 @@ public class TopicsTest {
         Intent next = AppRun.nextStarted(10000);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return AppRun.open(next);
+    }
+
+    /** The texts the rows of a list show, each row scrolled into view (empty ad rows have no view). */
+    static String rows(RecyclerView list) {
+        String rows = "";
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null) rows += BottomBarTest.shown(row.itemView) + "\n";
+        }
+        return rows;
     }
 
     /** The row of a list that shows the text, scrolled into view. */
