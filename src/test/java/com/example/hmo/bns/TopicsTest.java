@@ -35,7 +35,8 @@ import ma.safe.bnflash.R;
 /**
  * Topics: the more screen's "My topics" lists the edition's topics from the stand-in; a tap opens
  * a topic's page with its news, and the follow button stores the follow. The tab bar's "+" shows
- * the topic as a dashboard tab, whose feed is the topic's news.
+ * the topic as a dashboard tab, whose feed is the topic's news. A feed row's source opens the
+ * source's page with its news, where the follow button stores the follow the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
