@@ -66,11 +66,9 @@ class CommentPaths {
         });
     }
 
-    // seed users keep their keys as u_private/u_public, those the sign-in adds as private/public
     static JSONObject user(Store store, String privateKey) {
         if (privateKey.isEmpty()) return null;
-        JSONObject u = store.find("users", "u_private", privateKey);
-        return u != null ? u : store.find("users", "private", privateKey);
+        return store.find("users", "u_private", privateKey);
     }
 
     static void clearTyping(Store store, JSONObject me) {
@@ -88,7 +86,7 @@ class CommentPaths {
         JSONObject city = store.find("cities", "id", u.optInt("city"));
         return new JSONObject().put("uid", String.valueOf(u.getInt("id"))).put("username", u.getString("name"))
                 .put("uemail", u.getString("email")).put("userphoto", u.optString("photo"))
-                .put("u_public_key", u.optString("u_public", u.optString("public"))).put("user_karma", u.optInt("karma"))
+                .put("u_public_key", u.getString("u_public")).put("user_karma", u.optInt("karma"))
                 .put("totallikes", likes).put("totaldislikes", dislikes).put("totalcomment", store.count("comments", "uid", u.getInt("id"), null, 0))
                 .put("lastconnect", u.has("created") ? u.getLong("created") : store.time(u)).put("trusteduser", 0)
                 .put("uwoman", u.optBoolean("woman") || u.optInt("woman") == 1 ? "1" : "0")
