@@ -92,6 +92,7 @@ public class Backend {
         PostPaths.register(PATHS, store);
         MessagePaths.register(PATHS, store);
         TopicPaths.register(PATHS, store);
+        TicketPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.start();
