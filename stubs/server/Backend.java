@@ -90,6 +90,7 @@ public class Backend {
         SearchPaths.register(PATHS, store);
         MatchPaths.register(PATHS, store);
         PostPaths.register(PATHS, store);
+        ProfilePaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.start();
