@@ -8427,7 +8427,7 @@ public class DAOG2 {
      * The analytics event is sent first, and its failure does not stop the request. The request
      * uses a shorter 6 second timeout than the other calls.
      */
-    public static void likeNews(int news, int likeDislike, Context context) {
+    public static void likeNews(int likeDislike, int news, Context context) {
         try {
             Tools.trackFirebase(context, "like_mews_" + news, "1");
         } catch (Exception ex) {
