@@ -38,6 +38,21 @@ public final class AppRun {
         return base;
     }
 
+    /** Stores seed user i of stubs/server/seed.json as the account a sign-in stores, and returns its row. */
+    public static org.json.JSONObject signInSeedUser(int i) throws Exception {
+        org.json.JSONObject row = new org.json.JSONObject(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/server/seed.json")), java.nio.charset.StandardCharsets.UTF_8))
+                .getJSONArray("users").getJSONObject(i);
+        com.example.hmo.bns.models.User me = new com.example.hmo.bns.models.User();
+        me.setId(row.getString("id"));
+        me.setName(row.getString("name"));
+        me.setEmail(row.getString("email"));
+        me.setPrivatekey(row.getString("u_private"));
+        me.setPublickey(row.getString("u_public"));
+        com.example.hmo.bns.models.User.updateUserAccount(me, app());
+        return row;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -25,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -60,15 +57,7 @@ public class PostTest {
         welcome.findViewById(R.id.getstarted).performClick();
         welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         Intent toDashboard = AppRun.nextStarted(10000);
-        JSONObject ana = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
-                .getJSONArray("users").getJSONObject(0);
-        User me = new User();
-        me.setId(ana.getString("id"));
-        me.setName(ana.getString("name"));
-        me.setEmail(ana.getString("email"));
-        me.setPrivatekey(ana.getString("u_private"));
-        me.setPublickey(ana.getString("u_public"));
-        User.updateUserAccount(me, AppRun.app());
+        JSONObject ana = AppRun.signInSeedUser(0);
         DashboardActivity dashboard = AppRun.open(toDashboard);
         PostsActivity posts = BottomBarTest.tap(dashboard, R.id.btntopic, PostsActivity.class);
         AppRun.until(() -> posts.newsList.size() > 0, 15000);

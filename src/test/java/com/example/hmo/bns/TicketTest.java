@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.hmo.bns.adapters.MoreOptionsAdapter;
 import com.example.hmo.bns.models.MessageTicket;
 import com.example.hmo.bns.models.Ticket;
-import com.example.hmo.bns.models.User;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
 
@@ -63,15 +59,7 @@ public class TicketTest {
         welcome.findViewById(R.id.getstarted).performClick();
         welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         Intent toDashboard = AppRun.nextStarted(10000);
-        JSONObject ana = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
-                .getJSONArray("users").getJSONObject(0);
-        User me = new User();
-        me.setId(ana.getString("id"));
-        me.setName(ana.getString("name"));
-        me.setEmail(ana.getString("email"));
-        me.setPrivatekey(ana.getString("u_private"));
-        me.setPublickey(ana.getString("u_public"));
-        User.updateUserAccount(me, AppRun.app());
+        JSONObject ana = AppRun.signInSeedUser(0);
         DashboardActivity dashboard = AppRun.open(toDashboard);
         MoreActivity more = BottomBarTest.tap(dashboard, R.id.btnmore, MoreActivity.class);
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.hmo.bns.data.DBS;
 import com.example.hmo.bns.models.News;
-import com.example.hmo.bns.models.User;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import ma.safe.bnflash.R;
 
@@ -119,15 +115,7 @@ public class TopicsTest {
         welcome.findViewById(R.id.getstarted).performClick();
         welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         Intent toDashboard = AppRun.nextStarted(10000);
-        JSONObject ana = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8))
-                .getJSONArray("users").getJSONObject(0);
-        User me = new User();
-        me.setId(ana.getString("id"));
-        me.setName(ana.getString("name"));
-        me.setEmail(ana.getString("email"));
-        me.setPrivatekey(ana.getString("u_private"));
-        me.setPublickey(ana.getString("u_public"));
-        User.updateUserAccount(me, AppRun.app());
+        JSONObject ana = AppRun.signInSeedUser(0);
         return toDashboard;
     }
 

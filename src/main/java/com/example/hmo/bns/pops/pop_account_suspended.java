@@ -23,6 +23,8 @@ public class pop_account_suspended extends DialogFragment {
     private TextView big_message;
     private TextView small_message;
     private Button okBtn;
+    int bigMessage = R.string.account_suspended;
+    int smallMessage = R.string.account_suspended_desc;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -40,8 +42,8 @@ public class pop_account_suspended extends DialogFragment {
         small_message = (TextView) dialog.findViewById(R.id.small_message);
         okBtn = (Button) dialog.findViewById(R.id.okBtn);
 
-        big_message.setText(getResources().getString(R.string.account_suspended));
-        small_message.setText(getResources().getString(R.string.account_suspended_desc));
+        big_message.setText(getResources().getString(bigMessage));
+        small_message.setText(getResources().getString(smallMessage));
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
