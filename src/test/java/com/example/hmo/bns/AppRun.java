@@ -53,6 +53,33 @@ public final class AppRun {
         return row;
     }
 
+    /**
+     * The start as a new user takes it: SplashActivity, then the welcome page's "Get started" with
+     * location declined; returns the intent for the dashboard that follows.
+     */
+    public static Intent throughWelcome() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        WelcomePageActivity welcome = open(nextStarted(10000));
+        shadowOf(app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        welcome.findViewById(ma.safe.bnflash.R.id.getstarted).performClick();
+        welcome.onRequestPermissionsResult(1234, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        return nextStarted(10000);
+    }
+
+    /** A table of the backend stand-in's state, as requests left it. */
+    @SuppressWarnings("unchecked")
+    public static java.util.List<org.json.JSONObject> table(String name) {
+        try {
+            java.lang.reflect.Field store = server.Backend.class.getDeclaredField("store");
+            store.setAccessible(true);
+            java.lang.reflect.Field tables = server.Store.class.getDeclaredField("tables");
+            tables.setAccessible(true);
+            return ((java.util.Map<String, java.util.List<org.json.JSONObject>>) tables.get(store.get(null))).get(name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }

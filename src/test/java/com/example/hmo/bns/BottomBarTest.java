@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,12 +46,7 @@ public class BottomBarTest {
     @Test
     public void signedInUserSeesTheCountersAndMovesThroughTheBar() throws Exception {
         // the start of StartTest, then the account a sign-in stores: seed user 1 (Ana)
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        Intent toDashboard = AppRun.nextStarted(10000);
+        Intent toDashboard = AppRun.throughWelcome();
         JSONObject ana = AppRun.signInSeedUser(0);
 
         // seed: two unseen notifications and one unread message for Ana, karma 37, two followers

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -124,12 +123,7 @@ public class CommentTest {
 
     // the start of StartTest, then Ana signed in
     private static DashboardActivity signedInDashboard() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        Intent toDashboard = AppRun.nextStarted(10000);
+        Intent toDashboard = AppRun.throughWelcome();
         User.updateUserAccount(seedUser(0), AppRun.app());
         DashboardActivity dashboard = AppRun.open(toDashboard);
         AppRun.until(() -> dashboard.newsList.size() > 1, 20000);

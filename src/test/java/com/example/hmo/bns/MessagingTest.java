@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,12 +43,7 @@ public class MessagingTest {
     @Test
     public void userReadsAConversationAndSendsAMessage() throws Exception {
         // the start of StartTest, then the account a sign-in stores: seed user 1 (Ana)
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        Intent toDashboard = AppRun.nextStarted(10000);
+        Intent toDashboard = AppRun.throughWelcome();
         JSONObject ana = AppRun.signInSeedUser(0);
         DashboardActivity dashboard = AppRun.open(toDashboard);
         AppRun.until(() -> dashboard.dashboardData.containsKey("messages"), 20000);

@@ -2,9 +2,7 @@ package com.example.hmo.bns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,13 +18,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import ma.safe.bnflash.R;
 
@@ -51,12 +45,7 @@ public class PostTest {
     @Test
     public void signedInUserWritesAPostAndReadsIt() throws Exception {
         // the start of StartTest, then the account a sign-in stores: seed user 1 (Ana)
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        Intent toDashboard = AppRun.nextStarted(10000);
+        Intent toDashboard = AppRun.throughWelcome();
         JSONObject ana = AppRun.signInSeedUser(0);
         DashboardActivity dashboard = AppRun.open(toDashboard);
         PostsActivity posts = BottomBarTest.tap(dashboard, R.id.btntopic, PostsActivity.class);
@@ -72,7 +61,7 @@ public class PostTest {
         AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.big_message) != null, 10000);
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals(compose.getString(R.string.post_published), ((TextView) done.findViewById(R.id.big_message)).getText().toString());
-        JSONObject stored = storedPosts().get(storedPosts().size() - 1);
+        JSONObject stored = AppRun.table("posts").get(AppRun.table("posts").size() - 1);
         assertEquals(text, stored.getString("text"));
         assertEquals(ana.getInt("id"), stored.getInt("user"));
 
@@ -95,13 +84,4 @@ public class PostTest {
         assertEquals(ana.getString("name"), post.UserName.getText().toString());
     }
 
-    // The stand-in's "posts" table.
-    @SuppressWarnings("unchecked")
-    private static List<JSONObject> storedPosts() throws Exception {
-        Field store = server.Backend.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Field tables = server.Store.class.getDeclaredField("tables");
-        tables.setAccessible(true);
-        return ((Map<String, List<JSONObject>>) tables.get(store.get(null))).get("posts");
-    }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,12 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import ma.safe.bnflash.R;
 
@@ -49,12 +44,7 @@ public class ProfileFollowTest {
     @Test
     public void signedInUserFollowsAPostsAuthor() throws Exception {
         // the start of StartTest, then the account a sign-in stores: seed user 1 (Ana)
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        Intent toDashboard = AppRun.nextStarted(10000);
+        Intent toDashboard = AppRun.throughWelcome();
         JSONObject ana = AppRun.signInSeedUser(0);
         DashboardActivity dashboard = AppRun.open(toDashboard);
         PostsActivity posts = BottomBarTest.tap(dashboard, R.id.btntopic, PostsActivity.class);
@@ -78,7 +68,7 @@ public class ProfileFollowTest {
         AppRun.until(() -> follow.getText().toString().equals(AppRun.app().getString(R.string.unfollow)), 10000);
         assertTrue(DBS.isUserfollowed(((News) posts.newsList.get(row)).getContent().getUser()));
         boolean stored = false;
-        for (JSONObject f : table("follows")) stored |= f.getInt("follower") == 1 && f.getInt("followed") == 3;
+        for (JSONObject f : AppRun.table("follows")) stored |= f.getInt("follower") == 1 && f.getInt("followed") == 3;
         assertTrue(stored);
 
         // opened again, the profile counts and lists the new follower
@@ -103,15 +93,5 @@ public class ProfileFollowTest {
         list.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    // A table of the stand-in.
-    @SuppressWarnings("unchecked")
-    private static List<JSONObject> table(String name) throws Exception {
-        Field store = server.Backend.class.getDeclaredField("store");
-        store.setAccessible(true);
-        Field tables = server.Store.class.getDeclaredField("tables");
-        tables.setAccessible(true);
-        return ((Map<String, List<JSONObject>>) tables.get(store.get(null))).get(name);
     }
 }

@@ -2,10 +2,7 @@ package com.example.hmo.bns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ma.safe.bnflash.R;
@@ -42,12 +38,7 @@ public class ReactionTest {
 
     @Test
     public void likingAnArticleCountsTheLikeHereAndOnTheServer() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        DashboardActivity dashboard = AppRun.open(AppRun.nextStarted(10000));
+        DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
         AppRun.until(() -> firstArticle(dashboard) >= 0, 20000);
         int position = firstArticle(dashboard);
         News item = (News) dashboard.newsList.get(position);

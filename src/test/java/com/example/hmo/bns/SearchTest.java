@@ -1,9 +1,7 @@
 package com.example.hmo.bns;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.SearchView;
@@ -98,12 +96,7 @@ public class SearchTest {
     }
 
     private static DashboardActivity toDashboard() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        DashboardActivity dashboard = AppRun.open(AppRun.nextStarted(10000));
+        DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
         AppRun.until(() -> !dashboard.newsList.isEmpty(), 20000);
         return dashboard;
     }

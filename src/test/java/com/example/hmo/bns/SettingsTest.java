@@ -3,9 +3,7 @@ package com.example.hmo.bns;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -48,12 +46,7 @@ public class SettingsTest {
 
     @Test
     public void weatherSwitchIsKeptAndHidesTheDashboardWeather() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        DashboardActivity dashboard = AppRun.open(AppRun.nextStarted(10000));
+        DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
         assertEquals(View.VISIBLE, weatherBlock(dashboard).getVisibility());
 
         dashboard.findViewById(R.id.btnmore).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,13 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.List;
-import java.util.Map;
 
 import ma.safe.bnflash.R;
 
@@ -53,12 +48,7 @@ public class TicketTest {
     public void signedInUserWritesATicketAndAddsAMessage() throws Exception {
         // the start of StartTest, then the account a sign-in stores: seed user 1 (Ana), who has
         // one open and one closed ticket
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        WelcomePageActivity welcome = AppRun.open(AppRun.nextStarted(10000));
-        shadowOf(AppRun.app()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        welcome.findViewById(R.id.getstarted).performClick();
-        welcome.onRequestPermissionsResult(1234, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
-        Intent toDashboard = AppRun.nextStarted(10000);
+        Intent toDashboard = AppRun.throughWelcome();
         JSONObject ana = AppRun.signInSeedUser(0);
         DashboardActivity dashboard = AppRun.open(toDashboard);
         MoreActivity more = BottomBarTest.tap(dashboard, R.id.btnmore, MoreActivity.class);
@@ -82,8 +72,8 @@ public class TicketTest {
         compose.findViewById(R.id.send).performClick();
         Intent toList = AppRun.nextStarted(10000);
         assertEquals(PolicyCenterActivity.class.getName(), toList.getComponent().getClassName());
-        AppRun.until(() -> table("tickets").size() == 3, 10000);
-        JSONObject stored = table("tickets").get(2);
+        AppRun.until(() -> AppRun.table("tickets").size() == 3, 10000);
+        JSONObject stored = AppRun.table("tickets").get(2);
         assertEquals(ana.getInt("id"), stored.getInt("user"));
 
         // the list shows it first, pending
@@ -106,8 +96,8 @@ public class TicketTest {
         ((EditText) thread.findViewById(R.id.replyTextbox)).setText(reply);
         thread.findViewById(R.id.send_btn).performClick();
         AppRun.until(() -> thread.messageticketdataset.size() == 2, 10000);
-        AppRun.until(() -> table("ticket_messages").size() == 4, 10000);
-        JSONObject message = table("ticket_messages").get(3);
+        AppRun.until(() -> AppRun.table("ticket_messages").size() == 4, 10000);
+        JSONObject message = AppRun.table("ticket_messages").get(3);
         assertEquals(stored.getInt("id"), message.getInt("ticket"));
         assertEquals(reply, message.getString("text"));
         assertTrue(BottomBarTest.shown(thread.findViewById(R.id.messages_list)).contains(reply));
@@ -118,19 +108,5 @@ public class TicketTest {
         assertEquals(list.getString(R.string.tickets_limit_reached),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.big_message)).getText().toString());
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
-    }
-
-    // A table of the stand-in's store.
-    @SuppressWarnings("unchecked")
-    private static List<JSONObject> table(String name) {
-        try {
-            Field store = server.Backend.class.getDeclaredField("store");
-            store.setAccessible(true);
-            Field tables = server.Store.class.getDeclaredField("tables");
-            tables.setAccessible(true);
-            return ((Map<String, List<JSONObject>>) tables.get(store.get(null))).get(name);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
