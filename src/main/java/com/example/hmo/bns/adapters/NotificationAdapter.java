@@ -112,9 +112,8 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
 
 
-            // Type 2 shows the follow block. This check is separate from the else-if chain that
-            // starts at type 8, so a type 2 row also falls into that chain's final else. That else
-            // hides followBlock and typeIcon again.
+            // Type 2 shows the follow block; type 8 the accept/refuse block, hidden on other rows.
+            viewHolder.friendsBlock.setVisibility(View.GONE);
             if (notification.getType() == 2) {
                 followBlock.setVisibility(View.VISIBLE);
                 typeIcon.setVisibility(View.VISIBLE);
@@ -167,10 +166,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-            // Type 8 hides friendsBlock but leaves followBlock as it was. Accept sends 1 and
+            // Type 8 shows friendsBlock but leaves followBlock as it was. Accept sends 1 and
             // refuse sends 2. Neither one marks the notification clicked or changes the row.
-            if (notification.getType() == 8) {
-                viewHolder.friendsBlock.setVisibility(View.GONE);
+            else if (notification.getType() == 8) {
+                viewHolder.friendsBlock.setVisibility(View.VISIBLE);
                 typeIcon.setVisibility(View.VISIBLE);
                 typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_follow_small));
                 typeIcon.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.circle_follow));
