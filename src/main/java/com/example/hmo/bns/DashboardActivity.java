@@ -869,6 +869,7 @@ public class DashboardActivity extends BottomBarAppCompatActivity {
             // schedule rather than replacing it.
             PeriodicWorkRequest notificationWorker =
                     new PeriodicWorkRequest.Builder(NotificationWorker.class, 30, TimeUnit.MINUTES)
+                            .addTag(notif_work_one_time)
                             .build();
 
             WorkManager.getInstance().enqueueUniquePeriodicWork(notif_work_one_time, ExistingPeriodicWorkPolicy.KEEP, notificationWorker);

@@ -92,10 +92,8 @@ public class Topic implements Serializable {
 
         try {
             followedtopics = followedTopics(context);
-            // This loop has an empty body, so no per-topic subscription is made; only the edition
-            // and local topic after it is subscribed.
             for (Topic t : followedtopics)
-                ;
+                FirebaseMessaging.getInstance().subscribeToTopic(Tools.topicName(t.getId()));
             FirebaseMessaging.getInstance().subscribeToTopic("topic_" + Tools.defaultEdition(context) + "_" + Tools.defaultLocal(context));
         } catch (Exception ec) {
         }
