@@ -20,6 +20,9 @@ class AccountPaths {
                         .put("woman", r.optBoolean("userwoman") ? 1 : 0).put("spammer", 0)
                         .put("u_private", key()).put("u_public", key()).put("created", System.currentTimeMillis() / 1000);
                 store.rows("users").add(u);
+            } else {
+                // a profile save sends the account again under its new name
+                u.put("name", r.getString("username"));
             }
             return new JSONObject().put("u_private", u.getString("u_private")).put("u_public", u.getString("u_public"))
                     .put("isSpammer", String.valueOf(u.optInt("spammer"))).toString();

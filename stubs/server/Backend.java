@@ -1,6 +1,7 @@
 // Stand-in for the app's own backend (no such server can be had): a plain HTTP server on a free
 // loopback port that speaks DAOG2.loadServerData's protocol and answers from the in-memory Store.
-// The caller points DAOG2.endpoint, DAOG2.notImportantpoint and Func.ENDPOINT at start()'s URL.
+// The caller points DAOG2.endpoint, DAOG2.notImportantpoint, DAOG2.uploadpoint and Func.ENDPOINT
+// at start()'s URL.
 // Reads stubs/server/rsa_private_key.txt and stubs/server/seed.json from the working directory
 // (the project root).
 package server;
@@ -95,8 +96,10 @@ public class Backend {
         TicketPaths.register(PATHS, store);
         ProfilePaths.register(PATHS, store);
         ReactionPaths.register(PATHS, store);
+        UploadPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
+        server.createContext("/uploads/", UploadPaths::serve);
         server.start();
         return url();
     }

@@ -34,6 +34,7 @@ public final class AppRun {
         String base = server.Backend.start();
         DAOG2.endpoint = base;
         DAOG2.notImportantpoint = base;
+        DAOG2.uploadpoint = base;
         Func.ENDPOINT = base;
         return base;
     }

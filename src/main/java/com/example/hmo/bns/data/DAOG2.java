@@ -87,6 +87,7 @@ public class DAOG2 {
      */
 	public static String endpoint = "https://read.newsapp.example/data/gen03/";
 	public static String notImportantpoint = "https://nimp2.newsapp.example/data/gen03/";
+	public static String uploadpoint = "https://cdn1.newsfeed.example/";
 	/**
 	 * Shared static flag with no locking, so every thread sees the same value.
 	 */
@@ -8619,9 +8620,9 @@ public class DAOG2 {
      */
     public static String uploadprofileid(String image, String email) {
 
-        // Upload URLs are absolute and do not use endpoint, so changing endpoint does not move
+        // Upload URLs are under uploadpoint, not endpoint, so changing endpoint does not move
         // uploads.
-        String link = "https://cdn1.newsfeed.example/uploadprofileid.php";
+        String link = uploadpoint + "uploadprofileid.php";
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", image)
@@ -8648,7 +8649,7 @@ public class DAOG2 {
 
     public static String uploadimage(String image) {
 
-        String link = "https://cdn1.newsfeed.example/uploadimagepost.php";
+        String link = uploadpoint + "uploadimagepost.php";
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", image)
@@ -8670,7 +8671,7 @@ public class DAOG2 {
 
     public static String uploadimageticket(String image, String email) {
 
-        String link = "https://cdn1.newsfeed.example/uploadimageticket.php";
+        String link = uploadpoint + "uploadimageticket.php";
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", image)
@@ -8694,7 +8695,7 @@ public class DAOG2 {
 
     public static String uploadimageUser(String image) {
 
-        String link = "https://cdn1.newsfeed.example/uploadimageuser.php";
+        String link = uploadpoint + "uploadimageuser.php";
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", image)
@@ -8717,7 +8718,7 @@ public class DAOG2 {
 
     public static String uploadscreenshot(String image) {
 
-        String link = "https://cdn1.newsfeed.example/uploadscreenshot.php";
+        String link = uploadpoint + "uploadscreenshot.php";
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", image)
@@ -8739,7 +8740,7 @@ public class DAOG2 {
 
     public static String uploadimageComment(String image) {
 
-        String link = "https://cdn1.newsfeed.example/uploadcomments.php";
+        String link = uploadpoint + "uploadcomments.php";
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("image", image)
@@ -8761,7 +8762,7 @@ public class DAOG2 {
 
     public static String uploadvideo(String video) {
 
-        String link = "https://cdn1.newsfeed.example/uploadvideo.php";
+        String link = uploadpoint + "uploadvideo.php";
 
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("video", video)
