@@ -72,7 +72,7 @@ class BarPaths {
         for (int i = 0; i < list.size() && i < 10; i++) {
             JSONObject n = list.get(i);
             JSONObject sender = store.find("users", "id", n.get("from"));
-            String what = n.getInt("type") == 2 ? "{followyou}" : n.getInt("type") == 1 ? "{aimecom}" : "{comment}";
+            String what = n.getInt("type") == 8 ? FriendPaths.REQUEST_TEXT : n.getInt("type") == 2 ? "{followyou}" : n.getInt("type") == 1 ? "{aimecom}" : "{comment}";
             JSONObject row = userFields(store, sender).put("senderNotif", String.valueOf(sender.getInt("id")))
                     .put("idNotif", n.getInt("id")).put("typeNotif", n.getInt("type"))
                     .put("notifText", sender.getString("name") + " " + what).put("tempsNotif", String.valueOf(store.time(n)))

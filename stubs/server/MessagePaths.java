@@ -2,7 +2,8 @@
 // holds one row a message (from, to, text, seen, minutes; rows sent here also keep the sender's
 // microtime and image). "email"/"me" carry the signed-in user's private key, "token" the other
 // user's public key. Reading a conversation marks the other user's messages to the reader seen,
-// so dash_data's counter drops.
+// so dash_data's counter drops. A message deleted by its sender is dropped; a conversation deleted
+// by one of the two is hidden from that user ("hiddenfor" holds their ids) and from their polls.
 package server;
 
 import java.util.List;
@@ -18,6 +19,22 @@ class MessagePaths {
         paths.put("v01/getListunreadmessages.php", r -> conversations(store, r));
         paths.put("v04/getMessages.php", r -> messages(store, r));
         paths.put("v05/addmessage.php", r -> add(store, r));
+        paths.put("v01/deletemychatmessage.php", r -> {
+            JSONObject me = store.find("users", "u_private", r.optString("me"));
+            JSONObject m = store.find("messages", "id", r.optInt("message"));
+            if (me == null || m == null || m.getInt("from") != me.getInt("id")) return "0";
+            store.rows("messages").remove(m);
+            return "1";
+        });
+        paths.put("v01/deleteconversation.php", r -> {
+            JSONObject me = store.find("users", "u_private", r.optString("email"));
+            JSONObject he = store.find("users", "u_public", r.optString("token"));
+            if (me == null || he == null) return "0";
+            for (JSONObject m : store.rows("messages")) {
+                if (between(m, me.getInt("id"), he.getInt("id")) && !hidden(m, me.getInt("id"))) m.put("hiddenfor", (m.has("hiddenfor") ? m.getJSONArray("hiddenfor") : new JSONArray()).put(me.getInt("id")));
+            }
+            return "1";
+        });
     }
 
     // The users the reader follows, "limit" of them from the offset "type".
@@ -36,6 +53,12 @@ class MessagePaths {
         return m.getInt("from") == a && m.getInt("to") == b || m.getInt("from") == b && m.getInt("to") == a;
     }
 
+    static boolean hidden(JSONObject m, int reader) {
+        JSONArray ids = m.optJSONArray("hiddenfor");
+        for (int i = 0; ids != null && i < ids.length(); i++) if (ids.optInt(i) == reader) return true;
+        return false;
+    }
+
     // One row a conversation of the reader, its last message first, newest conversations first,
     // ten a page below the id "last" (0: from the top). Seen unless the other user wrote since.
     static String conversations(Store store, JSONObject r) throws Exception {
@@ -43,7 +66,7 @@ class MessagePaths {
         JSONArray array = new JSONArray();
         if (me == null) return array.toString();
         int id = me.getInt("id");
-        List<JSONObject> mine = FeedPaths.keep(store.rows("messages"), m -> m.getInt("from") == id || m.getInt("to") == id);
+        List<JSONObject> mine = FeedPaths.keep(store.rows("messages"), m -> (m.getInt("from") == id || m.getInt("to") == id) && !hidden(m, id));
         mine.sort((a, b) -> b.optInt("id") - a.optInt("id"));
         java.util.Set<Integer> partners = new java.util.HashSet<>();
         int last = r.optInt("last");
@@ -74,7 +97,7 @@ class MessagePaths {
         boolean heTypes = false;
         for (JSONObject t : store.rows("typing")) heTypes |= t.getInt("from") == hisId && t.getInt("to") == myId && t.getBoolean("typing");
 
-        List<JSONObject> list = FeedPaths.keep(store.rows("messages"), m -> between(m, myId, hisId) && m.getInt("id") > r.optInt("last"));
+        List<JSONObject> list = FeedPaths.keep(store.rows("messages"), m -> between(m, myId, hisId) && m.getInt("id") > r.optInt("last") && !hidden(m, myId));
         list.sort((a, b) -> a.optInt("id") - b.optInt("id"));
         for (JSONObject m : list) {
             boolean isme = m.getInt("from") == myId;
@@ -90,13 +113,15 @@ class MessagePaths {
         return new JSONObject().put("typing", heTypes ? "1" : "0").put("messaging", array.toString()).toString();
     }
 
-    // Stores a message from "me" to "token"; 3 when neither follows the other (they must be
-    // friends), 0 when sent.
+    // Stores a message from "me" to "token"; 1 when "me" blocked "token", 2 when blocked by them,
+    // 3 when neither follows the other (they must be friends), 0 when sent.
     static String add(Store store, JSONObject r) throws Exception {
         JSONObject me = store.find("users", "u_private", r.optString("me"));
         JSONObject he = store.find("users", "u_public", r.optString("token"));
         if (me == null || he == null) return "error";
         int myId = me.getInt("id"), hisId = he.getInt("id");
+        if (FriendPaths.block(store, myId, hisId) != null) return "1";
+        if (FriendPaths.block(store, hisId, myId) != null) return "2";
         if (FeedPaths.keep(store.rows("follows"), f -> f.getInt("follower") == myId && f.getInt("followed") == hisId
                 || f.getInt("follower") == hisId && f.getInt("followed") == myId).isEmpty()) return "3";
         int id = 0;

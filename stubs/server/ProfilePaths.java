@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see Backend): another user's profile and following them. A user
 // is named by their public key; the viewer, where sent, by their private key. A follow is a row
-// of the "follows" table ("follower", "followed": user ids). There are no friendships here, so
-// the profile answers none (-1).
+// of the "follows" table ("follower", "followed": user ids). The friendship with the viewer comes
+// from FriendPaths' requests: "friends" 0 pending, 1 accepted, "isusersender" 1 when the viewer
+// sent it, 0 when received (-1 both without one).
 package server;
 
 import java.util.List;
@@ -54,7 +55,9 @@ class ProfilePaths {
         JSONObject me = store.find("users", "u_private", r.optString("private"));
         JSONObject city = store.find("cities", "id", u.optInt("city"));
         JSONObject row = BarPaths.userFields(store, u);
-        row.put("totalcomments", 0).put("friends", -1).put("isusersender", -1)
+        JSONObject request = me == null ? null : FriendPaths.request(store, me.getInt("id"), u.getInt("id"));
+        row.put("totalcomments", 0).put("friends", request == null ? -1 : request.getInt("status"))
+                .put("isusersender", request == null ? -1 : request.getInt("from") == me.getInt("id") ? 1 : 0)
                 .put("userpf_birth_date", "").put("userpf_city", city == null ? "" : city.getString("name"))
                 .put("userpf_country", "").put("userpf_relationship", "").put("userpf_work", "")
                 .put("userpf_education", "").put("userpf_hobbies", "").put("userpf_bio", "")

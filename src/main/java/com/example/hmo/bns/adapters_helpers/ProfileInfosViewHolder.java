@@ -199,14 +199,14 @@ public class ProfileInfosViewHolder extends RecyclerView.ViewHolder {
             } else
 
             if (user.getFriendship()== 1) {
-                holder.add_friends_btn.setText(adapter.context.getResources().getString(R.string.become_friendss));
+                holder.add_friends_btn.setText(adapter.context.getResources().getString(R.string.friends));
             } else {
 
-                holder.add_friends_btn.setText(adapter.context.getResources().getString(R.string.friends));}
+                holder.add_friends_btn.setText(adapter.context.getResources().getString(R.string.become_friendss));}
 
       }else  if (user.getUsersender() == 0) {
             if (user.getFriendship() == 1) {
-                holder.add_friends_btn.setText(adapter.context.getResources().getString(R.string.become_friendss));
+                holder.add_friends_btn.setText(adapter.context.getResources().getString(R.string.friends));
             } else if (user.getFriendship() == 0) {
                 holder.add_friends_btn.setText(adapter.context.getResources().getString(R.string.accept_invitation));
             }}
@@ -654,7 +654,7 @@ public class ProfileInfosViewHolder extends RecyclerView.ViewHolder {
         }
         // This text is set here and then replaced by UIupdateFriends, which the callers run right
         // after.
-        holder.add_friends_btn.setText(R.string.friends);
+        holder.add_friends_btn.setText(R.string.become_friendss);
         Tools.toast(adapter.context, adapter.context.getResources().getString(R.string.request_cancled), Toast.LENGTH_SHORT);
 
 
