@@ -97,6 +97,7 @@ public class Backend {
         ProfilePaths.register(PATHS, store);
         ReactionPaths.register(PATHS, store);
         UploadPaths.register(PATHS, store);
+        FriendPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.createContext("/uploads/", UploadPaths::serve);

@@ -1,9 +1,10 @@
 // Part of the backend stand-in (see Backend): another user's profile and following them. A user
 // is named by their public key; the viewer, where sent, by their private key. A follow is a row
-// of the "follows" table ("follower", "followed": user ids). There are no friendships here, so
-// the profile answers none (-1). The signed-in user's own profile: updateUserInfos stores the
-// name and gender on the user row and the other fields of the form in its "profile" object,
-// updatePhotoUser the photo; a request to verify the profile is a row of "profile_requests".
+// of the "follows" table ("follower", "followed": user ids). The friendship with the viewer comes
+// from FriendPaths' requests: "friends" 0 pending, 1 accepted, "isusersender" 1 when the viewer
+// sent it, 0 when received (-1 both without one). The signed-in user's own profile: updateUserInfos
+// stores the name and gender on the user row and the other fields of the form in its "profile"
+// object, updatePhotoUser the photo; a request to verify the profile is a row of "profile_requests".
 package server;
 
 import java.util.List;
@@ -121,7 +122,10 @@ class ProfilePaths {
         if (u == null) return "null";
         JSONObject me = store.find("users", "u_private", r.optString("private"));
         JSONObject row = profileFields(store, u, BarPaths.userFields(store, u));
-        row.put("totalcomments", 0).put("friends", -1).put("isusersender", -1).put("recievefriendshipnotif", 1)
+        JSONObject request = me == null ? null : FriendPaths.request(store, me.getInt("id"), u.getInt("id"));
+        row.put("totalcomments", 0).put("friends", request == null ? -1 : request.getInt("status"))
+                .put("isusersender", request == null ? -1 : request.getInt("from") == me.getInt("id") ? 1 : 0)
+                .put("recievefriendshipnotif", 1)
                 .put("allowuserfollowyou", 1).put("activenotif", me != null && follow(store, me, u) != null ? 1 : 0);
         return row.toString();
     }
