@@ -84,6 +84,8 @@ public class MyPostsTest {
         ((EditText) pop.findViewById(R.id.addCommentTxt)).setText(comment);
         pop.findViewById(R.id.publishaction).performClick();
         AppRun.until(() -> read.comments.size() == 1 && read.comments.get(0).getId() > 0, 15000);
+        // closed, as the back key closes it: the app keeps one comment pop for every screen
+        pop.dismiss();
         ReadPostActivity again = AppRun.open(toPost);
         AppRun.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -124,6 +126,7 @@ public class MyPostsTest {
         ((EditText) write.findViewById(R.id.addCommentTxt)).setText(said);
         write.findViewById(R.id.publishaction).performClick();
         AppRun.until(() -> reading.comments.size() == 1 && reading.comments.get(0).getId() > 0, 15000);
+        write.dismiss();
         Intent toMyComments = fromMenu(dashboard, R.string.mycomments);
         assertEquals(MyCommentsActivity.class.getName(), toMyComments.getComponent().getClassName());
         MyCommentsActivity comments = AppRun.open(toMyComments);
