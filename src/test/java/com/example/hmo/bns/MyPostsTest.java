@@ -131,7 +131,8 @@ public class MyPostsTest {
         assertEquals(MyCommentsActivity.class.getName(), toMyComments.getComponent().getClassName());
         MyCommentsActivity comments = AppRun.open(toMyComments);
         AppRun.until(() -> !comments.taskCurrentlyLoading && comments.loading.getVisibility() == View.GONE, 15000);
-        assertEquals(1, comments.loadedNews.size());
+        // the article of the latest comment comes first
+        assertEquals(article.getId(), ((News) comments.loadedNews.get(0)).getId());
         String listed = BottomBarTest.shown(holder(comments.newslistRecyclerView, 0).itemView);
         assertTrue(listed, listed.contains(article.getTitle() + "|") && listed.contains(said + "|"));
     }
