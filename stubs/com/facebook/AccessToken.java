@@ -7,11 +7,9 @@ import org.json.JSONObject;
 
 public final class AccessToken {
     private static AccessToken current;
-    final String token;
     final JSONObject profile;
 
-    public AccessToken(String token, JSONObject profile) {
-        this.token = token;
+    public AccessToken(JSONObject profile) {
         this.profile = profile;
     }
 

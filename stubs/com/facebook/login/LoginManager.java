@@ -41,7 +41,7 @@ public class LoginManager {
         try {
             JSONObject claims = new JSONObject(new String(Base64.decode(token.split("\\.")[1],
                     Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP), "UTF-8"));
-            AccessToken.setCurrentAccessToken(new AccessToken(token, claims));
+            AccessToken.setCurrentAccessToken(new AccessToken(claims));
             return true;
         } catch (Exception e) {
             return false;
