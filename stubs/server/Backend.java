@@ -98,6 +98,7 @@ public class Backend {
         ReactionPaths.register(PATHS, store);
         UploadPaths.register(PATHS, store);
         FriendPaths.register(PATHS, store);
+        SyncPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.createContext("/uploads/", UploadPaths::serve);
