@@ -36,7 +36,6 @@ class FeedPaths {
         });
         paths.put("v01/local_news.php", r -> {
             Set<Integer> cities = Store.ids(r.optString("local_cities"));
-            cities.add(r.optInt("local"));
             return store.page(keep(store.news(r), n -> cities.contains(n.optInt("city"))), r);
         });
         paths.put("v01/breaking_news_list.php", r -> store.page(keep(store.news(r), n -> n.optInt("breaking") == 1), r));
