@@ -113,7 +113,9 @@ class CityPaths {
                 .put("icon", weather.getString("icon")).put("temperature", weather.getString("temperature"))
                 .put("temperaturelike", weather.getString("feels")).put("cityname", city.getString("name"))
                 .put("statename", city.getString("state"));
+        // with no alert its fields read "null", as weatherViewHolder takes it
         JSONObject alert = weather.optJSONObject("alert");
+        w.put("sendername", "null").put("event", "null").put("start", "null").put("end", "null").put("description", "null");
         if (alert != null) {
             w.put("sendername", alert.getString("sender")).put("event", alert.getString("event"))
                     .put("start", String.valueOf(store.started + alert.getInt("startsIn") * 60L))
