@@ -100,6 +100,7 @@ public class Backend {
         FriendPaths.register(PATHS, store);
         SyncPaths.register(PATHS, store);
         PushPaths.register(PATHS, store);
+        CityPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.createContext("/uploads/", UploadPaths::serve);
