@@ -1,9 +1,14 @@
 // Part of the backend stand-in (see Backend): an article's comments and the live typing poll of
 // its screen. Comments are kept in table "comments" and typing marks in table "typing", each row
 // in the shape these replies carry (getNewsComments' fields, the typing fields *_ctyp) plus the
-// article's id as "news"; the paths that add comments and typing marks store them so.
+// article's id as "news"; the paths that add comments and typing marks store them so. Acting on
+// a comment changes its row (counts, text, hidden, removed) and keeps likes, earlier texts and
+// reports in "comment_likes", "comment_history" and "comment_reports"; a post comment's likes
+// move its row in PostPaths' "post_comments". Emoji and stickers come from "emoji_groups" and
+// "emojis".
 package server;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -12,7 +17,18 @@ import org.json.JSONObject;
 
 class CommentPaths {
 
-    static void register(Map<String, Backend.Handler> paths, Store store) {
+    static void register(Map<String, Backend.Handler> paths, Store store) throws Exception {
+        // a seed comment names its author ("user") and its age ("minutes"); it gets a reply's fields
+        for (JSONObject c : store.rows("comments")) {
+            if (c.has("uid")) continue;
+            JSONObject a = author(store, store.find("users", "id", c.getInt("user")));
+            for (Iterator<String> k = a.keys(); k.hasNext(); ) {
+                String key = k.next();
+                c.put(key, a.get(key));
+            }
+            c.put("tempscomment", String.valueOf(store.time(c))).put("likescomment", "0").put("dislikescomment", "0")
+                    .put("ban", "0").put("hidecomment", "0").put("subcomment", "0").put("photocomment", "");
+        }
         paths.put("v05/getNewsComments.php", r -> {
             JSONArray comments = of(store, "comments", r.optInt("id"), "idcomment", null);
             return comments.length() == 0 ? "null" : comments.toString();
@@ -64,6 +80,123 @@ class CommentPaths {
                     .put("badword", 0).put("stop", 0).put("isTokenCorrect", me == null ? "1" : "0")
                     .put("spammer", spammer ? "1" : "0").put("lockedaccount", 0).put("useridcomment", "").toString();
         });
+        // a like (the "comment" flag 1) or dislike (0) set ("likeDislike" 1) or taken back (0) on
+        // the comment "idcomment", by the user of the private key "email" (or the phone): the
+        // comment's count moves and the like is kept in "comment_likes"
+        paths.put("data/gen03/v01/likecomment.php", r -> like(store, "comments", "comment_likes", r));
+        paths.put("data/gen03/v01/likePostComment.php", r -> like(store, "post_comments", "post_comment_likes", r));
+        // who liked (type 1) or disliked (type 2) a comment, less the like rows already loaded
+        paths.put("v06/getUsersLikeComment.php", r -> likers(store, "comment_likes", "id_likecomment", r));
+        paths.put("v04/getUsersLikePostComment.php", r -> likers(store, "post_comment_likes", "id_likepostcomments", r));
+        // the author (private key "token") removes a comment, and its replies with it
+        paths.put("v01/deletemycomment.php", r -> {
+            JSONObject me = user(store, r.optString("token"));
+            JSONObject c = store.find("comments", "idcomment", r.optInt("id"));
+            if (me == null || c == null || c.optInt("uid") != me.getInt("id")) return "0";
+            int before = store.rows("comments").size();
+            store.rows("comments").removeIf(x -> x == c || x.optInt("subcomment") == r.optInt("id"));
+            JSONObject news = store.find("news", "id", c.getInt("news"));
+            if (news != null) news.put("comments", Math.max(0, news.optInt("comments") - (before - store.rows("comments").size())));
+            return "1";
+        });
+        // the author ("user") changes the text of a comment (of a post's comment with "type" 1);
+        // the text it had goes to "comment_history"
+        paths.put("v03/editmycomment.php", r -> {
+            JSONObject me = user(store, r.optString("user"));
+            JSONObject c = store.find(r.optInt("type") == 1 ? "post_comments" : "comments", "idcomment", r.optInt("idcomment"));
+            if (me == null || c == null || c.optInt("uid") != me.getInt("id")) return "0";
+            store.rows("comment_history").add(new JSONObject().put("type", r.optInt("type")).put("comment", r.optInt("idcomment"))
+                    .put("text_comment", r.optString("oldtexte")).put("created_at", String.valueOf(System.currentTimeMillis() / 1000)));
+            c.put("textcomment", r.optString("texte")).put("hasHistory", "1");
+            return "1";
+        });
+        paths.put("v03/getHistorycomments.php", r -> {
+            JSONArray history = new JSONArray();
+            for (JSONObject h : store.rows("comment_history")) {
+                if (h.optInt("comment") == r.optInt("idcomment") && h.optInt("type") == r.optInt("type")) history.put(h);
+            }
+            return history.toString();
+        });
+        // a report of comment "id" with its reason, by the user of "user"
+        paths.put("v01/updateComment.php", r -> {
+            JSONObject me = user(store, r.optString("user"));
+            store.rows("comment_reports").add(new JSONObject().put("comment", r.optInt("id"))
+                    .put("user", me == null ? 0 : me.getInt("id")).put("reason", r.optString("reason")));
+            return "1";
+        });
+        // the author of a comment hides ("posttype" 1) or shows (0) a reply to it
+        paths.put("v08/hidecomment.php", r -> {
+            JSONObject me = user(store, r.optString("email"));
+            JSONObject c = store.find("comments", "idcomment", r.optInt("comment"));
+            JSONObject parent = c == null ? null : store.find("comments", "idcomment", c.optInt("subcomment"));
+            if (me == null || parent == null || parent.optInt("uid") != me.getInt("id")) return "0";
+            c.put("hidecomment", String.valueOf(r.optInt("posttype")));
+            return "1";
+        });
+        paths.put("v04/loadgroupesemojis.php", r -> {
+            JSONArray groups = new JSONArray();
+            for (JSONObject g : store.rows("emoji_groups")) {
+                groups.put(new JSONObject().put("id", g.getInt("id")).put("groupe_name", g.getString("name"))
+                        .put("groupe_color", g.getString("color")).put("groupe_icon", g.optString("icon")));
+            }
+            return groups.length() == 0 ? "null" : groups.toString();
+        });
+        // emoji ("type" 1) or stickers (2) of a group (0: all) whose name holds the search text
+        paths.put("v01/getemojiandstickers.php", r -> {
+            JSONArray emojis = new JSONArray();
+            for (JSONObject e : store.rows("emojis")) {
+                if (e.getInt("type") != r.optInt("type") || (r.optInt("groupe") > 0 && e.getInt("groupe") != r.optInt("groupe"))
+                        || !e.getString("name").contains(r.optString("search").toLowerCase())) continue;
+                emojis.put(new JSONObject().put("id", e.getInt("id")).put("url_emoji", e.getString("url"))
+                        .put("type_emoji", e.getInt("type")).put("groupe", e.getInt("groupe")));
+            }
+            return emojis.length() == 0 ? "null" : emojis.toString();
+        });
+        // the users whose name (without spaces) starts with what follows the text's last "@"
+        paths.put("v01/tag_users.php", r -> {
+            JSONObject me = user(store, r.optString("email"));
+            String search = r.optString("search");
+            String name = search.substring(search.lastIndexOf('@') + 1).toLowerCase();
+            JSONArray users = new JSONArray();
+            for (JSONObject u : store.rows("users")) {
+                if (u == me || !u.getString("name").replace(" ", "").toLowerCase().startsWith(name)) continue;
+                users.put(BarPaths.userFields(store, u));
+            }
+            return users.length() == 0 ? "null" : users.toString();
+        });
+    }
+
+    static String like(Store store, String table, String likes, JSONObject r) throws Exception {
+        JSONObject c = store.find(table, "idcomment", r.optInt("idcomment"));
+        if (c == null) return "0";
+        JSONObject me = user(store, r.optString("email"));
+        int who = me == null ? 0 : me.getInt("id");
+        int like = r.optInt("comment") == 1 ? 1 : 0;
+        String field = like == 1 ? "likescomment" : "dislikescomment";
+        int before = store.rows(likes).size();
+        store.rows(likes).removeIf(l -> l.optInt("comment") == c.optInt("idcomment") && l.optInt("like") == like
+                && l.optInt("user") == who && l.optString("phoneid").equals(r.optString("phoneid")));
+        int step = store.rows(likes).size() - before;
+        if (r.optInt("likeDislike") == 1) {
+            int id = 0;
+            for (JSONObject l : store.rows(likes)) id = Math.max(id, l.optInt("id"));
+            store.rows(likes).add(new JSONObject().put("id", id + 1).put("comment", c.optInt("idcomment")).put("like", like)
+                    .put("user", who).put("phoneid", r.optString("phoneid")).put("created", System.currentTimeMillis() / 1000));
+            step++;
+        }
+        c.put(field, String.valueOf(Math.max(0, c.optInt(field) + step)));
+        return "1";
+    }
+
+    static String likers(Store store, String likes, String idField, JSONObject r) throws Exception {
+        Set<Integer> loaded = Store.ids(r.optString("loadedlikes"));
+        JSONArray users = new JSONArray();
+        for (JSONObject l : store.rows(likes)) {
+            if (l.optInt("comment") != r.optInt("comment") || l.optInt("like") != (r.optInt("type") == 1 ? 1 : 0) || loaded.contains(l.optInt("id"))) continue;
+            JSONObject u = store.find("users", "id", l.optInt("user"));
+            if (u != null) users.put(BarPaths.userFields(store, u).put("tempslike", String.valueOf(l.getLong("created"))).put(idField, l.getInt("id")));
+        }
+        return users.length() == 0 ? "null" : users.toString();
     }
 
     static JSONObject user(Store store, String privateKey) {

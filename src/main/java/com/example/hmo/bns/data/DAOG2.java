@@ -8295,8 +8295,8 @@ public class DAOG2 {
     }
 
     /**
-     * A fire-and-forget like or dislike on a comment, identified by its id. The Comment argument
-     * is not read.
+     * A fire-and-forget like (comment 1) or dislike (0), set (likeDislike 1) or taken back (0), on
+     * the Comment given, sent with its id and the liker's private key.
      */
     public static void likeComment(int comment, int likeDislike, Comment comment_, Context context) {
         Thread thread = new Thread() {
@@ -8316,6 +8316,8 @@ public class DAOG2 {
                         data2.put("comment", comment);
                         data2.put("likeDislike", likeDislike);
                         data2.put("phoneid", Tools.phoneID(context));
+                        data2.put("idcomment", comment_.getId());
+                        data2.put("email", User.getUser(context, true) == null ? "" : User.getUser(context, true).getPrivatekey());
 
                     } catch (JSONException e) {
                     }
@@ -8396,6 +8398,8 @@ public class DAOG2 {
                         data2.put("comment", comment);
                         data2.put("likeDislike", likeDislike);
                         data2.put("phoneid", Tools.phoneID(context));
+                        data2.put("idcomment", comment_.getId());
+                        data2.put("email", User.getUser(context, true) == null ? "" : User.getUser(context, true).getPrivatekey());
 
                     } catch (JSONException e) {
                     }

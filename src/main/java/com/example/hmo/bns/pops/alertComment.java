@@ -97,6 +97,7 @@ public class alertComment extends DialogFragment {
                     try {
                         popReportReason popReportReason = new popReportReason();
                         popReportReason.comment = comment;
+                        popReportReason.type = 1;
                         // The report dialog is opened from the activity's fragment manager, so it
                         // outlives this dialog, which is dismissed right after.
                         popReportReason.show(getActivity().getFragmentManager(), "");
