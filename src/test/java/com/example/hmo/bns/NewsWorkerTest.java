@@ -8,7 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.startup.InitializationProvider;
+import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -49,8 +48,9 @@ public class NewsWorkerTest {
 
     @Test
     public void scheduledCheckPostsTheNewestNews() throws Exception {
-        // the host starts the manifest's providers with the process: WorkManager's initializer among them
-        Robolectric.setupContentProvider(InitializationProvider.class, "ma.safe.bnflash.androidx-startup");
+        // WorkManager as the manifest's initializer sets it up, but its work runs only when this test
+        // runs it (Robolectric starts no providers and would run work at any time)
+        WorkManager.initialize(AppRun.app(), new Configuration.Builder().setExecutor(work -> { }).build());
         Intent toDashboard = AppRun.throughWelcome();
         AppRun.open(toDashboard);
         List<WorkInfo> work = WorkManager.getInstance(AppRun.app()).getWorkInfosForUniqueWork(DashboardActivity.tagworker).get();
