@@ -95,6 +95,8 @@ public class Backend {
         TicketPaths.register(PATHS, store);
         ProfilePaths.register(PATHS, store);
         ReactionPaths.register(PATHS, store);
+        NotificationPaths.register(PATHS, store);
+        DeepLinkPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.start();

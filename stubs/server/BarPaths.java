@@ -1,7 +1,6 @@
 // Part of the backend stand-in (see Backend): the paths the bottom bar's screens call on opening,
-// the posts feed (users' posts) and the notifications inbox (which marks them seen once shown, so
-// dash_data's counter drops), each answering in the shape its DAOG2 caller parses. A user's
-// "minutes" is the time since they were last connected.
+// the posts feed (users' posts; the notifications inbox is NotificationPaths'), each answering in
+// the shape its DAOG2 caller parses. A user's "minutes" is the time since they were last connected.
 package server;
 
 import java.util.List;
@@ -15,12 +14,6 @@ class BarPaths {
 
     static void register(Map<String, Backend.Handler> paths, Store store) {
         paths.put("v06/post_news_list.php", r -> postsFeed(store, r));
-        paths.put("v01/getNotifications.php", r -> notifications(store, r));
-        paths.put("v01/updateseenAllnotifications.php", r -> {
-            JSONObject me = store.find("users", "u_private", r.optString("email"));
-            for (JSONObject n : store.rows("notifications")) if (me != null && n.getInt("to") == me.getInt("id")) n.put("seen", 1);
-            return "1";
-        });
     }
 
     // Users' posts of the edition and of the reader's country (all the edition's without one),
@@ -57,34 +50,5 @@ class BarPaths {
                 .put("totalfollowers", store.count("follows", "followed", id, null, 0))
                 .put("totalfollowing", store.count("follows", "follower", id, null, 0))
                 .put("totalposts", store.count("posts", "user", id, null, 0)).put("totalcomment", 0);
-    }
-
-    // The user's notifications, newest first, ten a page below the id "last" (0: from the top).
-    // The text names the sender and keeps the placeholder Notification.getText fills in.
-    static String notifications(Store store, JSONObject r) throws Exception {
-        JSONObject me = store.find("users", "u_private", r.optString("email"));
-        JSONArray array = new JSONArray();
-        if (me == null) return array.toString();
-        int last = r.optInt("last");
-        List<JSONObject> list = FeedPaths.keep(store.rows("notifications"),
-                n -> n.getInt("to") == me.getInt("id") && (last <= 0 || n.getInt("id") < last));
-        list.sort((a, b) -> b.optInt("id") - a.optInt("id"));
-        for (int i = 0; i < list.size() && i < 10; i++) {
-            JSONObject n = list.get(i);
-            JSONObject sender = store.find("users", "id", n.get("from"));
-            String what = n.getInt("type") == 2 ? "{followyou}" : n.getInt("type") == 1 ? "{aimecom}" : "{comment}";
-            JSONObject row = userFields(store, sender).put("senderNotif", String.valueOf(sender.getInt("id")))
-                    .put("idNotif", n.getInt("id")).put("typeNotif", n.getInt("type"))
-                    .put("notifText", sender.getString("name") + " " + what).put("tempsNotif", String.valueOf(store.time(n)))
-                    .put("seenNotif", n.optInt("seen")).put("clickedNotif", n.optInt("clicked")).put("newsid", n.optInt("news"));
-            JSONObject news = store.find("news", "id", n.optInt("news"));
-            if (news != null) {
-                JSONObject topic = store.find("topics", "id", news.get("topic"));
-                row.put("isvideo", String.valueOf(news.optInt("video"))).put("idtopic", String.valueOf(topic.getInt("id")))
-                        .put("nomtopic", topic.getString("name")).put("phototopic", topic.optString("photo"));
-            }
-            array.put(row);
-        }
-        return array.toString();
     }
 }
