@@ -46,7 +46,7 @@ public class ListWidgetService extends RemoteViewsService {
             protected void onPreExecute(){};@Override
             protected String doInBackground(String ... sUrl){ return loadNews(); }@Override
             protected void onPostExecute(String result){ onLoadComplete(); }
-            protected void onLoadComplete(){}
+            protected void onLoadComplete(){ AppWidgetManager.getInstance(mContext).notifyAppWidgetViewDataChanged(mAppWidgetId, R.id.list_view); }
             protected String loadNews(){
                 try {
                     // The arguments go to DAOG2.getNewsList unchanged.

@@ -963,9 +963,11 @@ public class Tools {
 
     /**
      * Downloads and decodes an image, scaled to width x height when both are above 0. Null when
-     * the data is not an image.
+     * the data is not an image; an IOException, as for a failed download, when the url is no web
+     * address (an item without a photo), since the callers catch only that.
      */
     public static Bitmap downloadBitmapFromUrl(String url, int width, int height) throws IOException {
+        if (url == null || okhttp3.HttpUrl.parse(url) == null) throw new IOException("no web address: " + url);
         byte[] data;
         try (Response response = client(15).newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + url);
