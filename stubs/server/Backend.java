@@ -101,6 +101,8 @@ public class Backend {
         SyncPaths.register(PATHS, store);
         PushPaths.register(PATHS, store);
         CityPaths.register(PATHS, store);
+        NotificationPaths.register(PATHS, store);
+        DeepLinkPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.createContext("/uploads/", UploadPaths::serve);
