@@ -76,6 +76,16 @@ class TopicPaths {
             if (news.isEmpty()) return "null";
             return new JSONObject().put("news_list", FeedPaths.rows(store, news, 10, "2").toString()).toString();
         });
+        // a profile's interests: the topics its user ("token", their public key) follows
+        paths.put("v07/getuserfollowedtopics.php", r -> {
+            JSONObject u = store.find("users", "u_public", r.optString("token"));
+            JSONArray array = new JSONArray();
+            for (JSONObject f : store.rows("topicfollows")) {
+                JSONObject t = store.find("topics", "id", f.optInt("id"));
+                if (u != null && t != null && f.optString("email").equals(u.getString("u_private")) && f.optInt("type") == 1) array.put(topicRow(t));
+            }
+            return array.toString();
+        });
     }
 
     // a user's follow (type 1) or unfollow (2) of the id, replacing their earlier one

@@ -647,8 +647,9 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
         protected String loadUsers() {
             try {
                 activity.searchResults = DAOG2.getMultiSearchListUsers(activity.getActivity(), activity.search, activity.items);
-                // users go to the top unless the second item is already of type 5
-                if(((SearchItem)activity.items.get(1)).getType()!=5) {
+                // users go to the top unless the second item is already of type 5 (with fewer
+                // than two items, none can be)
+                if(activity.items.size()<2 || ((SearchItem)activity.items.get(1)).getType()!=5) {
                     // This runs on a background thread and inserts at the front of the shared
                     // list. The adapter sees the change only after notifyDataSetChanged.
                     activity.items.addAll(0, activity.searchResults);
