@@ -78,7 +78,7 @@ public class ArticleOptionsTest {
     }
 
     @Test
-    public void aLargerFontGrowsTheArticleTextAndASharesIsCounted() throws Exception {
+    public void aLargerFontGrowsTheArticleTextAndAShareIsCounted() throws Exception {
         DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
         AppRun.until(() -> article(dashboard, -1) >= 0, 20000);
         News item = (News) dashboard.newsList.get(article(dashboard, -1));
@@ -87,6 +87,8 @@ public class ArticleOptionsTest {
         float before = screen.detailsText.getTextSize();
         assertEquals(sp(21), before, 0.5f);
 
+        // the options button answers once the article's details are in
+        AppRun.until(() -> screen.findViewById(R.id.alert).hasOnClickListeners(), 10000);
         screen.findViewById(R.id.alert).performClick();
         tap(screen.getString(R.string.font_size));
         SeekBar seekbar = ShadowDialog.getLatestDialog().findViewById(R.id.seekbar);

@@ -51,6 +51,7 @@ public class SavedNewsTest {
         // the user opens the article and saves it from its options
         ((newsViewHolder) holder(dashboard.mRecyclerView, position)).news_title.performClick();
         ReadNewsActivity article = AppRun.open(AppRun.nextStarted(10000));
+        AppRun.until(() -> article.findViewById(R.id.alert).hasOnClickListeners(), 10000);
         article.findViewById(R.id.alert).performClick();
         tapOption(R.string.savenews);
         article.finish();
