@@ -103,6 +103,7 @@ public class Backend {
         CityPaths.register(PATHS, store);
         NotificationPaths.register(PATHS, store);
         DeepLinkPaths.register(PATHS, store);
+        NewsActionPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.createContext("/uploads/", UploadPaths::serve);

@@ -55,8 +55,8 @@ public class PushActionsTest {
         Intent toDashboard = AppRun.throughWelcome();
         AppRun.signInSeedUser(0);
         AppRun.open(toDashboard);
+        AppRun.until(() -> !Topic.followedTopics(AppRun.app()).isEmpty(), 20000);
         List<Topic> followed = Topic.followedTopics(AppRun.app());
-        assertFalse(followed.isEmpty());
         // the next start of the app subscribes to them
         Robolectric.buildActivity(SplashActivity.class).setup();
         AppRun.nextStarted(10000);
