@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 
 import ma.safe.bnflash.R;
@@ -34,8 +41,9 @@ import ma.safe.bnflash.R;
 /**
  * Acting on an article's comments: Ana, signed in, opens the article that holds Tom's comment and
  * hers, likes Tom's and looks at who liked it, replies to it, edits her own comment and reads its
- * history, deletes it and reports Tom's; an empty comment is not published. Opened anew, the
- * article shows the like, the reply under Tom's comment and hers gone.
+ * history, deletes it and reports Tom's; an empty comment is not published, one with a photo from
+ * the gallery is. Opened anew, the article shows the like, the reply under Tom's comment, hers
+ * gone and the new one with its photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActionsTest {
@@ -129,12 +137,28 @@ public class CommentActionsTest {
         AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals(article.getString(R.string.pleasefillthefeild), ShadowToast.getTextOfLatestToast());
         assertEquals(2, AppRun.table("comments").size());
+
+        // a comment with a photo picked from the gallery: uploaded, published with its URL
+        ((EditText) empty.findViewById(R.id.addCommentTxt)).setText("Mine after the walk.");
+        empty.findViewById(R.id.addphoto).performClick();
+        dialogWith(R.id.select_photo).findViewById(R.id.select_photo).performClick();
+        shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        dialogWith(R.id.check).findViewById(R.id.check).performClick();
+        empty.findViewById(R.id.publishaction).performClick();
+        later(() -> AppRun.table("comments").size() == 3, 15000);
+        String photo = AppRun.table("comments").get(2).getString("photocomment");
+        try (InputStream served = new URL(photo).openStream()) {
+            assertEquals(0xFFD8, served.read() << 8 | served.read());
+        }
         empty.onBackPressed();
 
-        // opened anew: Tom's comment with its like and the reply under it, Ana's gone
+        // opened anew: the photo comment with its photo, Tom's with its like and the reply under
+        // it, Ana's first one gone
         ReadNewsActivity again = opened(toArticle);
-        assertEquals(1, again.comments.size());
-        Comment reloaded = again.comments.get(0);
+        assertEquals(2, again.comments.size());
+        assertEquals(photo, again.comments.get(0).getPhotoComment());
+        assertEquals(View.VISIBLE, row(again, again.comments.get(0).getId()).findViewById(R.id.img_comment).getVisibility());
+        Comment reloaded = again.comments.get(1);
         assertEquals(tom, reloaded.getId());
         assertEquals(1, reloaded.getLikecomment());
         assertEquals(1, reloaded.getSubComments().size());
@@ -195,6 +219,16 @@ public class CommentActionsTest {
             }
         }
         throw new AssertionError("no option " + text);
+    }
+
+    // a small picture as the gallery hands it back
+    private static Uri picture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        File file = new File(AppRun.app().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(file);
     }
 
     private static JSONObject stored(int id) {
