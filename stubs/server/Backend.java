@@ -99,6 +99,8 @@ public class Backend {
         UploadPaths.register(PATHS, store);
         FriendPaths.register(PATHS, store);
         SyncPaths.register(PATHS, store);
+        FeedbackPaths.register(PATHS, store);
+        AdPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.createContext("/uploads/", UploadPaths::serve);

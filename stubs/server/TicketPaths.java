@@ -1,8 +1,10 @@
 // Part of the backend stand-in (see Backend): the support tickets of the policy center. Tickets are
 // rows of table "tickets" ("user" is the owner's id, "state" 0 pending, 1 updated, 2 closed,
-// "unread" as dash_data counts them) and their messages rows of "ticket_messages" ("ticket",
-// "user", "text", "image"). The user is named by the private key the app sends. A user may hold at
-// most OPEN_LIMIT tickets that are not closed: canAddNewTicket answers "ko" from then on.
+// "unread" as dash_data counts them, "rate" the owner's rating once closed, "deleted" once the
+// owner deleted it) and their messages rows of "ticket_messages" ("ticket", "user", "text",
+// "image"). The user is named by the private key the app sends (updateTicket and rateTicket send
+// the ticket id alone). A user may hold at most OPEN_LIMIT tickets that are not closed:
+// canAddNewTicket answers "ko" from then on.
 package server;
 
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ class TicketPaths {
             JSONObject me = store.find("users", "u_private", r.optString("token"));
             if (me == null) return "ko";
             int open = 0;
-            for (JSONObject t : store.rows("tickets")) if (t.getInt("user") == me.getInt("id") && t.getInt("state") != 2) open++;
+            for (JSONObject t : store.rows("tickets")) if (t.getInt("user") == me.getInt("id") && t.getInt("state") != 2 && !t.optBoolean("deleted")) open++;
             return open >= OPEN_LIMIT ? "ko" : "ok";
         });
         // the new ticket's title is its first message
@@ -50,7 +52,7 @@ class TicketPaths {
             Set<Integer> loaded = Store.ids(r.optString("loaded_ticket"));
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject t : store.rows("tickets")) {
-                if (t.getInt("user") == me.getInt("id") && !loaded.contains(t.getInt("id"))) list.add(t);
+                if (t.getInt("user") == me.getInt("id") && !loaded.contains(t.getInt("id")) && !t.optBoolean("deleted")) list.add(t);
             }
             list.sort((a, b) -> a.optInt("minutes") - b.optInt("minutes"));
             JSONArray array = new JSONArray();
@@ -76,6 +78,31 @@ class TicketPaths {
                         .put("trusteduser", 0).put("attachments", attachments.toString()));
             }
             return array.length() == 0 ? "null" : array.toString();
+        });
+        // a ticket opened (state 0, read 0) is seen; a new state is kept; read 1 deletes it from
+        // its owner's list
+        paths.put("v01/updateTicket.php", r -> {
+            JSONObject ticket = store.find("tickets", "id", r.optInt("ticket"));
+            if (ticket == null) return "0";
+            ticket.put("unread", 0);
+            if (r.optInt("state") > 0) ticket.put("state", r.optInt("state"));
+            if (r.optInt("read") == 1) ticket.put("deleted", true);
+            return "ok";
+        });
+        // the faces under a closed ticket: 1 sad, 3 not happy, 5 normal, 8 happy
+        paths.put("v01/rateTicket.php", r -> {
+            JSONObject ticket = store.find("tickets", "id", r.optInt("ticket"));
+            if (ticket == null || ticket.getInt("state") != 2) return "0";
+            ticket.put("rate", r.optInt("rate"));
+            return "ok";
+        });
+        // a message of the ticket thread, by its author only
+        paths.put("v01/deletemessageticket.php", r -> {
+            JSONObject me = store.find("users", "u_private", r.optString("email"));
+            JSONObject message = store.find("ticket_messages", "id", r.optInt("message"));
+            if (me == null || message == null || message.getInt("user") != me.getInt("id")) return "0";
+            store.rows("ticket_messages").remove(message);
+            return "ok";
         });
     }
 

@@ -96,8 +96,8 @@ public class MoreActivity extends BottomBarAppCompatActivity {
             // kept.
             karma = (int) fuser.get("karma");
             myDataset.clear();
-            // This assigns a new list object, but the adapter was built with the earlier one, now
-            // cleared. The notify below refreshes the adapter's own list.
+            // getSettings refills and returns MoreOptions' one shared list, the very list the
+            // adapter was built with, so the notify below shows the rebuilt rows.
             myDataset = MoreOptions.getSettings(this, karma);
         } catch (Exception e) {
         }

@@ -63,9 +63,10 @@ public class contactUs extends DialogFragment {
             @Override
             public void onClick(View arg0) {
                 try {
-                    // Only the message is required. An empty email is still sent.
+                    // Only the message is required; it goes as the comments, with no photo (the
+                    // server knows the signed-in user by their key).
                     if (!message.getText().toString().isEmpty()) {
-                        DAOG2.contactUs(getActivity(), email.getText().toString(), message.getText().toString());
+                        DAOG2.contactUs(getActivity(), message.getText().toString(), "");
                         Tools.toast(getActivity(), getActivity().getString(R.string.We_got_your_message_Thank_you), 1);
                         dismiss();
                     } else {

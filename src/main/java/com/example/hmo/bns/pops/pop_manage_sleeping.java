@@ -115,7 +115,7 @@ public class pop_manage_sleeping extends DialogFragment {
                         }
                         timestart.setText(selectedHour + ":" + selectedMinute + " " + minus);
                         // Only the hour is kept from the selection.
-                        end_time = selectedHour;
+                        start_time = selectedHour;
                     }
                 }, hour, 0, false);//No 24 hour time
                 mTimePicker.show();
@@ -138,7 +138,7 @@ public class pop_manage_sleeping extends DialogFragment {
                             minus = "PM";
                         }
                         timeend.setText(selectedHour + ":" + selectedMinute + " " + minus);
-                        start_time = selectedHour;
+                        end_time = selectedHour;
                     }
                 }, hour, 0, false);//No 24 hour time
                 mTimePicker.show();
@@ -146,18 +146,17 @@ public class pop_manage_sleeping extends DialogFragment {
         });
 
 
-        // start_time and end_time are stored swapped on purpose: each picker writes the other field
         save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 try {
                     // Each write is in its own try, so a failure in one does not prevent the
                     // other.
-                    Tools.setendTime(getActivity(), start_time);
+                    Tools.setendTime(getActivity(), end_time);
                 } catch (Exception ignored) {
                 }
                 try {
-                    Tools.setStartTime(getActivity(), end_time);
+                    Tools.setStartTime(getActivity(), start_time);
                 } catch (Exception ignored) {
                 }
 

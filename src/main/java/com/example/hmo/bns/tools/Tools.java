@@ -110,10 +110,11 @@ public class Tools {
 
     /**
      * The stored edition ("edition", the key Edition.updateEdition writes). Before any choice it
-     * is the edition written in the device language, English otherwise, so it is never 0.
+     * is the edition written in the device language, English otherwise, so it is never 0. With no
+     * context (privacyPolicy's link is built before its dialog has an activity) it is that default.
      */
     public static int defaultEdition(Context context) {
-        int edition = prefs(context).getInt("edition", 0);
+        int edition = context == null ? 0 : prefs(context).getInt("edition", 0);
         if (edition == 0) {
             String language = Locale.getDefault().getLanguage();
             edition = 1;
@@ -134,10 +135,10 @@ public class Tools {
 
     /**
      * The id of the user's country (CountryModel id) as set by setUserCountry; 0 when none was
-     * chosen.
+     * chosen or when there is no context to read it from.
      */
     public static int defaultLocal(Context context) {
-        return prefs(context).getInt("country", 0);
+        return context == null ? 0 : prefs(context).getInt("country", 0);
     }
 
     public static void setUserCountry(Context context, CountryModel country) {
@@ -705,11 +706,12 @@ public class Tools {
     }
 
     /**
-     * Applies the night mode setting (setting 1) to the app.
+     * Applies the night mode settings to the app: the system's (setting 11), else setting 1.
      */
     public static void initApp(Context context) {
         try {
-            int mode = Setting.checkSetting(1, context, false) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
+            int mode = Setting.checkSetting(11, context, false) ? AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+                    : Setting.checkSetting(1, context, false) ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO;
             if (AppCompatDelegate.getDefaultNightMode() != mode) AppCompatDelegate.setDefaultNightMode(mode);
         } catch (Exception e) {
         }
