@@ -2,16 +2,23 @@ package com.example.hmo.bns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.hmo.bns.data.DBS;
+import com.example.hmo.bns.models.News;
 import com.example.hmo.bns.models.Setting;
 
 import org.junit.After;
@@ -20,13 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import ma.safe.bnflash.R;
 
 /**
  * The settings screen as the user reaches it (dashboard, More tab, Settings): a switch tapped is
  * kept and the dashboard follows it; the breaking-news frequency row opens its screen, whose
- * choice is kept and leads back to the settings.
+ * choice is kept and leads back to the settings; dark mode, on or following the system, stays so
+ * on the next screen; data saving hides the feed's images; sleep hours saved untouched keep 23 to 7.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -38,10 +48,12 @@ public class SettingsTest {
 
     @After
     public void stop() {
+        if (current != null) current.pause().stop().destroy();
         server.Backend.stop();
         // DBS is one instance for the whole test run: drop the stored choice so later tests see
         // the default.
-        DBS.getInstance(AppRun.app()).removeSetting(Setting.getSetting(888));
+        for (int id : new int[]{888, 1, 11, 19}) DBS.getInstance(AppRun.app()).removeSetting(Setting.getSetting(id));
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 
     @Test
@@ -75,6 +87,81 @@ public class SettingsTest {
         list.getChildAt(1).findViewById(R.id.cview).performClick();
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(AppRun.app()).getInt("breakingstate", -1));
         assertEquals(SettingsActivity.class.getName(), AppRun.nextStarted(10000).getComponent().getClassName());
+    }
+
+    @Test
+    public void darkModeStaysOnInTheNextScreen() throws Exception {
+        // A night mode switch recreates every live screen: each screen here is closed, as the
+        // back key would, before the next one opens; the screens earlier tests left open (the host
+        // never closes them) are no longer the user's.
+        java.lang.reflect.Field live = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        live.setAccessible(true);
+        ((java.util.Collection<?>) live.get(null)).clear();
+        show(SplashActivity.class, null);
+        AppRun.nextStarted(10000);
+        tapRow(show(MoreActivity.class, null), R.string.settings);
+        tapRow(settings(AppRun.nextStarted(10000)), R.string.setting_dark_mode);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        MoreActivity next = show(MoreActivity.class, null);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+
+        // following the system stays so on the next screen too
+        tapRow(next, R.string.settings);
+        tapRow(settings(AppRun.nextStarted(10000)), R.string.setting_dark_mode_system);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+        show(MoreActivity.class, null);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void sleepHoursSavedUntouchedKeepTheirDefaults() throws Exception {
+        show(SplashActivity.class, null);
+        AppRun.nextStarted(10000);
+        tapRow(openSettings(show(MoreActivity.class, null)), R.string.setting_sleeping_hours);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.timestart) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        assertEquals(23, PreferenceManager.getDefaultSharedPreferences(AppRun.app()).getInt("sleepstart", -1));
+        assertEquals(7, PreferenceManager.getDefaultSharedPreferences(AppRun.app()).getInt("sleepend", -1));
+    }
+
+    private ActivityController<?> current;
+
+    private <T extends Activity> T show(Class<T> screen, Intent intent) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (current != null) current.pause().stop().destroy();
+        ActivityController<T> opened = Robolectric.buildActivity(screen, intent).setup();
+        current = opened;
+        return opened.get();
+    }
+
+    private SettingsActivity settings(Intent intent) throws Exception {
+        SettingsActivity settings = show(SettingsActivity.class, intent);
+        AppRun.until(() -> settings.mAdapter.getItemCount() > 1, 10000);
+        return settings;
+    }
+
+    @Test
+    public void dataSavingHidesFeedImages() throws Exception {
+        DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
+        assertEquals(View.VISIBLE, rocketImage(dashboard).getVisibility());
+
+        MoreActivity more = BottomBarTest.tap(dashboard, R.id.btnmore, MoreActivity.class);
+        tapRow(openSettings(more), R.string.setting_saving_mode);
+        assertTrue(Setting.checkSetting(19, AppRun.app(), false));
+        DashboardActivity again = BottomBarTest.tap(more, R.id.btnNews, DashboardActivity.class);
+        assertEquals(View.GONE, rocketImage(again).getVisibility());
+    }
+
+    // The image of the feed row of seed news 6, the one with a picture.
+    private static View rocketImage(DashboardActivity dashboard) throws InterruptedException {
+        String title = "Small rocket reaches orbit on second try";
+        AppRun.until(() -> dashboard.newsList.stream().anyMatch(n -> title.equals(((News) n).getTitle())), 20000);
+        RecyclerView list = laidOut(dashboard.findViewById(R.id.newsListRecyclerView));
+        for (int i = 0; i < dashboard.newsList.size(); i++) {
+            if (title.equals(((News) dashboard.newsList.get(i)).getTitle())) return list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.news_image);
+        }
+        return null;
     }
 
     private static SettingsActivity openSettings(MoreActivity more) throws Exception {
