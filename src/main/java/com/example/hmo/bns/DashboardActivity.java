@@ -2568,6 +2568,7 @@ public class DashboardActivity extends BottomBarAppCompatActivity {
 
 
                 }
+                mAdapter.notifyDataSetChanged();
 
             } catch (Exception e) {
 

@@ -36,20 +36,23 @@ public class HouseAdsTest {
         server.Backend.stop();
     }
 
+    // the row seed house ad 1 takes
+    private static final int ROW = 10;
+
     @Test
     public void houseAdShowsInTheFeedAndItsTapIsCounted() throws Exception {
         DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
         // the feed is laid out as it loads, as on a screen
         RecyclerView feed = dashboard.findViewById(R.id.newsListRecyclerView);
-        AppRun.until(() -> laidOut(feed) && dashboard.newsList.size() > 3 && ((News) dashboard.newsList.get(2)).getViewType() == 88, 20000);
+        AppRun.until(() -> laidOut(feed) && dashboard.newsList.size() > ROW + 2 && ((News) dashboard.newsList.get(ROW)).getViewType() == 88, 20000);
         laidOut(feed);
-        assertEquals(88, feed.findViewHolderForAdapterPosition(2).getItemViewType());
+        assertEquals(88, feed.findViewHolderForAdapterPosition(ROW).getItemViewType());
         // the rows it pushed down show the items the list holds there
-        for (int i = 3; i < 6; i++) {
+        for (int i = ROW + 1; i <= ROW + 2; i++) {
             String title = ((News) dashboard.newsList.get(i)).getTitle();
             assertTrue(title, BottomBarTest.shown(feed.findViewHolderForAdapterPosition(i).itemView).contains(title));
         }
-        View ad = feed.findViewHolderForAdapterPosition(2).itemView;
+        View ad = feed.findViewHolderForAdapterPosition(ROW).itemView;
         assertTrue(BottomBarTest.shown(ad), BottomBarTest.shown(ad).contains("Riverton Transit: live bus times|"));
 
         ad.findViewById(R.id.cview).performClick();
