@@ -104,6 +104,8 @@ public class Backend {
         NotificationPaths.register(PATHS, store);
         DeepLinkPaths.register(PATHS, store);
         NewsActionPaths.register(PATHS, store);
+        FeedbackPaths.register(PATHS, store);
+        AdPaths.register(PATHS, store);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", Backend::serve);
         server.createContext("/uploads/", UploadPaths::serve);

@@ -2569,6 +2569,7 @@ public class DashboardActivity extends BottomBarAppCompatActivity {
 
 
                 }
+                mAdapter.notifyDataSetChanged();
 
             } catch (Exception e) {
 
