@@ -92,8 +92,8 @@ public class LocalCityTest {
         AppRun.until(() -> followed(ana).equals("[103, 102]"), 10000);
         AppRun.until(() -> forYou.newsList.size() > 1 && ((News) forYou.newsList.get(0)).getViewType() == 2022, 20000);
         View weather = holder(forYou.mRecyclerView, 0).itemView;
-        AppRun.until(() -> BottomBarTest.shown(weather).startsWith("Saltmarsh|"), 10000);
-        assertEquals("27°", ((TextView) weather.findViewById(R.id.weather_degree)).getText().toString());
+        TextView degree = weather.findViewById(R.id.weather_degree);
+        AppRun.until(() -> BottomBarTest.shown(weather).startsWith("Saltmarsh|") && degree.getText().toString().equals("27°"), 10000);
 
         // the temperature opens the weather pop-up, which lists the three forecast days
         weather.findViewById(R.id.weather_degree).performClick();
