@@ -721,9 +721,9 @@ public class pop_login_profile extends DialogFragment {
 
         protected String doInBackground(String... args) {
             try {
-                 // This uses getActivity rather than the captured activity, so it can be null if
-                 // the fragment has detached by then.
-                 DAOG2.createmyAccount(getActivity(), user);
+                 // The captured activity: the dialog is dismissed right after this task starts,
+                 // so the fragment may have detached by now.
+                 DAOG2.createmyAccount(myAcitivity, user);
 
             } catch (Exception e) {
             }
