@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.example.hmo.bns.data.DAOG2;
 import com.example.hmo.bns.data.Func;
+import com.example.hmo.bns.tools.Tools;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,27 @@ public final class AppRun {
         return nextStarted(10000);
     }
 
+    /**
+     * The start of a user who picks their country in the country list (consent given, as the
+     * welcome page leaves it): the list restarts the app through the splash; returns the dashboard.
+     */
+    public static DashboardActivity throughCountryList(String country) throws Exception {
+        Tools.acceptConsent(app());
+        Activity countries = open(new Intent(app(), SelectCountryActivity.class).putExtra("fromsettings", "no"));
+        androidx.recyclerview.widget.RecyclerView list = countries.findViewById(ma.safe.bnflash.R.id.countrylist);
+        android.view.View[] row = new android.view.View[1];
+        until(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView text = list.getChildAt(i).findViewById(ma.safe.bnflash.R.id.countryname);
+                if (text != null && country.contentEquals(text.getText())) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        }, 10000);
+        row[0].findViewById(ma.safe.bnflash.R.id.cview).performClick();
+        open(nextStarted(10000));
+        return open(nextStarted(10000));
+    }
+
     /** A table of the backend stand-in's state, as requests left it. */
     @SuppressWarnings("unchecked")
     public static java.util.List<org.json.JSONObject> table(String name) {
@@ -102,11 +124,32 @@ public final class AppRun {
         return null;
     }
 
+    // the screens open() showed, closed by stop()
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
+
     /** Builds and shows the activity an intent names, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        OPENED.add(screen);
+        return screen.get();
+    }
+
+    /**
+     * Ends a run: the screens it opened are destroyed, so that answers still arriving from their
+     * background tasks lay out no window in the next test, and the backend stand-in stops.
+     */
+    public static void stop() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // a screen that finished or failed on its own
+            }
+        }
+        OPENED.clear();
+        server.Backend.stop();
     }
 
     /** Idles the main looper until the condition holds. */

@@ -41,7 +41,7 @@ public class ArticleOptionsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -40,7 +40,7 @@ public class BottomBarTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

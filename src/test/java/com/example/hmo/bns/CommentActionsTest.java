@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +54,7 @@ public class CommentActionsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test
@@ -170,7 +169,7 @@ public class CommentActionsTest {
     // the article opened from the intent, once its comments show (they fill half a second after
     // the load: the user waits, the clock goes on)
     private static ReadNewsActivity opened(Intent toArticle) throws Exception {
-        ReadNewsActivity article = Robolectric.buildActivity(ReadNewsActivity.class, toArticle).setup().get();
+        ReadNewsActivity article = AppRun.open(toArticle);
         later(() -> article.comments.size() > 0 && article.commentsList.findViewHolderForAdapterPosition(0) != null, 20000);
         return article;
     }

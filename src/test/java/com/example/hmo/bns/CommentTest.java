@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,7 +49,7 @@ public class CommentTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test
@@ -95,7 +94,7 @@ public class CommentTest {
         assertShown(article, text);
 
         // opened anew, the article loads the comment from the server
-        ReadNewsActivity again = Robolectric.buildActivity(ReadNewsActivity.class, toArticle).setup().get();
+        ReadNewsActivity again = AppRun.open(toArticle);
         // the list fills half a second after the load: the user waits, the clock goes on
         AppRun.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -35,7 +35,7 @@ public class CountryEditionTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

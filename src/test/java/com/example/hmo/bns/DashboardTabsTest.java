@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.example.hmo.bns.models.News;
-import com.example.hmo.bns.tools.Tools;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,17 +50,13 @@ public class DashboardTabsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test
     public void tabsSwitchRefreshPageAndHide() throws Exception {
         // A user in the United States (country 5, English): the country list restarts the app.
-        Tools.acceptConsent(AppRun.app());
-        SelectCountryActivity countries = AppRun.open(new Intent(AppRun.app(), SelectCountryActivity.class).putExtra("fromsettings", "no"));
-        tapCountry(countries, "United States");
-        AppRun.open(AppRun.nextStarted(10000));
-        DashboardActivity dashboard = AppRun.open(AppRun.nextStarted(10000));
+        DashboardActivity dashboard = AppRun.throughCountryList("United States");
         RecyclerView bar = dashboard.findViewById(R.id.tabslist);
         SwipeRefreshLayout swipe = dashboard.findViewById(R.id.swipeRefreshLayout);
         // the edition's custom tabs come with dash_data and sit among the tabs, before the "+"
@@ -183,18 +177,5 @@ public class DashboardTabsTest {
         for (int i = 0; i < swipe.getChildCount(); i++) {
             if (swipe.getChildAt(i) != list) end.invoke(swipe.getChildAt(i));
         }
-    }
-
-    private static void tapCountry(Activity activity, String name) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.countrylist);
-        View[] row = new View[1];
-        AppRun.until(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.countryname);
-                if (text != null && name.contentEquals(text.getText())) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        }, 10000);
-        row[0].findViewById(R.id.cview).performClick();
     }
 }

@@ -50,7 +50,7 @@ public class EditProfileTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.hmo.bns.models.News;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,7 +41,7 @@ public class FriendsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test
@@ -54,13 +53,7 @@ public class FriendsTest {
         AppRun.until(() -> posts.newsList.size() > 1, 15000);
 
         // Lena's post header opens her profile; with no request the button offers to add her
-        int row = 0;
-        while (!author(posts.newsList.get(row)).equals("Lena Brandt")) row++;
-        RecyclerView rows = posts.findViewById(R.id.newsListRecyclerView);
-        rows.scrollToPosition(row);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.headerrow).performClick();
-        Intent toProfile = AppRun.nextStarted(10000);
+        Intent toProfile = ProfileFollowTest.toAuthor(posts, ProfileFollowTest.postBy(posts, "Lena Brandt"));
         Button add = header(AppRun.open(toProfile)).findViewById(R.id.add_friends_btn);
         assertEquals(text(R.string.become_friendss), add.getText().toString());
         add.performClick();
@@ -131,11 +124,6 @@ public class FriendsTest {
         } catch (Exception ignored) {
         }
         return false;
-    }
-
-    private static String author(Object row) {
-        News news = (News) row;
-        return news.getContent() == null ? "" : news.getContent().getUser().getName();
     }
 
     // The profile's header row once the profile and its posts have loaded.

@@ -33,7 +33,7 @@ public class HouseAdsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     // the row seed house ad 1 takes

@@ -44,7 +44,7 @@ public class LocalCityTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.hmo.bns.models.News;
 import com.example.hmo.bns.models.Schedule;
-import com.example.hmo.bns.tools.Tools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,17 +34,13 @@ public class MatchTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test
     public void tappingAMatchOfTheSportsBlockOpensItsDetails() throws Exception {
         // A user in the United States: the country list (its only edition, English) restarts the app.
-        Tools.acceptConsent(AppRun.app());
-        SelectCountryActivity countries = AppRun.open(new Intent(AppRun.app(), SelectCountryActivity.class).putExtra("fromsettings", "no"));
-        tapCountry(countries, "United States");
-        AppRun.open(AppRun.nextStarted(10000));
-        DashboardActivity dashboard = AppRun.open(AppRun.nextStarted(10000));
+        DashboardActivity dashboard = AppRun.throughCountryList("United States");
 
         // The user scrolls down the feed until the sports block comes.
         RecyclerView feed = dashboard.mRecyclerView;
@@ -88,19 +82,6 @@ public class MatchTest {
         RecyclerView stats = screen.findViewById(R.id.statslistrecyclerview);
         AppRun.until(() -> stats.findViewHolderForAdapterPosition(0) != null, 20000);
         assertEquals("Possession", row(stats, 0, R.id.titlestats));
-    }
-
-    private static void tapCountry(Activity activity, String name) throws InterruptedException {
-        RecyclerView list = activity.findViewById(R.id.countrylist);
-        View[] row = new View[1];
-        AppRun.until(() -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.countryname);
-                if (text != null && name.contentEquals(text.getText())) row[0] = list.getChildAt(i);
-            }
-            return row[0] != null;
-        }, 10000);
-        row[0].findViewById(R.id.cview).performClick();
     }
 
     // the sports block's place in the feed (view type 2025), or -1

@@ -39,7 +39,7 @@ public class MessageDeleteTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -37,7 +37,7 @@ public class MessagingTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

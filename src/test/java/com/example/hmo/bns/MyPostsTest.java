@@ -45,7 +45,7 @@ public class MyPostsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

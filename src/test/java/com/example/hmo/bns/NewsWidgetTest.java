@@ -54,7 +54,7 @@ public class NewsWidgetTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -43,7 +43,7 @@ public class NewsWorkerTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class PhoneFacebookSignInTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
         // DBS is one instance for the whole test run: drop the restored settings for later tests.
         DBS.getInstance(AppRun.app()).removeSetting(Setting.getSetting(888));
         DBS.getInstance(AppRun.app()).removeSetting(Setting.getSetting(101));

@@ -36,7 +36,7 @@ public class PlacesUsersSearchTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

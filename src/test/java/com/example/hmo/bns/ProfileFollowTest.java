@@ -38,7 +38,7 @@ public class ProfileFollowTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test
@@ -51,13 +51,8 @@ public class ProfileFollowTest {
         AppRun.until(() -> posts.newsList.size() > 1, 15000);
 
         // the header of Lena's post (seed user 3, whom Ana does not follow) opens her profile
-        int row = 0;
-        while (!author(posts.newsList.get(row)).equals("Lena Brandt")) row++;
-        RecyclerView rows = posts.findViewById(R.id.newsListRecyclerView);
-        rows.scrollToPosition(row);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.headerrow).performClick();
-        Intent toProfile = AppRun.nextStarted(10000);
+        int row = postBy(posts, "Lena Brandt");
+        Intent toProfile = toAuthor(posts, row);
         assertEquals(ProfileActivity.class.getName(), toProfile.getComponent().getClassName());
         View header = header(AppRun.open(toProfile));
         assertEquals("0", ((TextView) header.findViewById(R.id.countfollowers)).getText().toString());
@@ -78,9 +73,21 @@ public class ProfileFollowTest {
         assertTrue(BottomBarTest.shown(again.findViewById(R.id.followerslist)).contains("Ana Reyes"));
     }
 
-    private static String author(Object row) {
-        News news = (News) row;
-        return news.getContent() == null ? "" : news.getContent().getUser().getName();
+    // The row of the posts list whose post is by that user.
+    static int postBy(PostsActivity posts, String name) {
+        int row = 0;
+        while (!(((News) posts.newsList.get(row)).getContent() != null
+                && ((News) posts.newsList.get(row)).getContent().getUser().getName().equals(name))) row++;
+        return row;
+    }
+
+    // A tap on the header of that row's post: the intent of the author's profile.
+    static Intent toAuthor(PostsActivity posts, int row) throws InterruptedException {
+        RecyclerView rows = posts.findViewById(R.id.newsListRecyclerView);
+        rows.scrollToPosition(row);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.headerrow).performClick();
+        return AppRun.nextStarted(10000);
     }
 
     // The profile's header row once the profile and its posts have loaded (the post shown too).

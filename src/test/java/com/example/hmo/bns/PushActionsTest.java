@@ -47,7 +47,7 @@ public class PushActionsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -54,7 +54,7 @@ public class PushNotificationTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test
@@ -70,7 +70,7 @@ public class PushNotificationTest {
         notification.contentIntent.send();
         Intent open = shadowOf(AppRun.app()).getNextStartedActivity();
         assertEquals(ReadNewsActivity.class.getName(), open.getComponent().getClassName());
-        ReadNewsActivity screen = Robolectric.buildActivity(ReadNewsActivity.class, open).setup().get();
+        ReadNewsActivity screen = AppRun.open(open);
         String text = news.getString("text");
         AppRun.until(() -> text.equals(screen.detailsText.getText().toString()), 20000);
         assertEquals(news.getString("title"), screen.titleView.getText().toString());

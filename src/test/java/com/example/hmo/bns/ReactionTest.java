@@ -33,7 +33,7 @@ public class ReactionTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ReadNewsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -38,7 +38,7 @@ public class SavedNewsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class SearchTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test
@@ -67,7 +66,7 @@ public class SearchTest {
         row.news_title.performClick();
         Intent next = AppRun.nextStarted(10000);
         assertEquals(ReadNewsActivity.class.getName(), next.getComponent().getClassName());
-        ReadNewsActivity article = Robolectric.buildActivity(ReadNewsActivity.class, next).setup().get();
+        ReadNewsActivity article = AppRun.open(next);
         assertEquals("Small rocket reaches orbit on second try", article.titleView.getText().toString());
 
         MultiSearchACtivity again = openSearch(dashboard);

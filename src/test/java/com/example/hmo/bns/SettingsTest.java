@@ -49,7 +49,7 @@ public class SettingsTest {
     @After
     public void stop() {
         if (current != null) current.pause().stop().destroy();
-        server.Backend.stop();
+        AppRun.stop();
         // DBS is one instance for the whole test run: drop the stored choice so later tests see
         // the default.
         for (int id : new int[]{888, 1, 11, 19}) DBS.getInstance(AppRun.app()).removeSetting(Setting.getSetting(id));

@@ -42,7 +42,7 @@ public class TicketActionsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

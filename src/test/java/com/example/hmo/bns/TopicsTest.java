@@ -42,7 +42,7 @@ public class TopicsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     // the edition's Technology news (this reader has chosen no country: those of none), newest first

@@ -134,7 +134,7 @@ public class WidgetsTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     @Test

@@ -47,7 +47,7 @@ public class DAOG2BackendTest {
 
     @After
     public void stop() {
-        server.Backend.stop();
+        AppRun.stop();
     }
 
     void country(int id) {
