@@ -89,7 +89,7 @@ public final class AppRun {
         return open(nextStarted(10000));
     }
 
-    /** A table of the backend stand-in's state, as requests left it. */
+    /** A table of the backend stand-in's state, as requests left it (null before its first row). */
     @SuppressWarnings("unchecked")
     public static java.util.List<org.json.JSONObject> table(String name) {
         try {
@@ -97,7 +97,9 @@ public final class AppRun {
             store.setAccessible(true);
             java.lang.reflect.Field tables = server.Store.class.getDeclaredField("tables");
             tables.setAccessible(true);
-            return ((java.util.Map<String, java.util.List<org.json.JSONObject>>) tables.get(store.get(null))).get(name);
+            java.util.List<org.json.JSONObject> rows = ((java.util.Map<String, java.util.List<org.json.JSONObject>>) tables.get(store.get(null))).get(name);
+            // a copy: the stand-in's thread may be adding to the table while a test reads it
+            return rows == null ? null : new java.util.ArrayList<>(rows);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

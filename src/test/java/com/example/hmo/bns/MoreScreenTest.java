@@ -83,7 +83,7 @@ public class MoreScreenTest {
         ((EditText) form.findViewById(R.id.message)).setText("Too many notifications at night.");
         ((EditText) form.findViewById(R.id.email)).setText("ana.reyes@mail.example");
         form.findViewById(R.id.send).performClick();
-        AppRun.until(() -> AppRun.table("feedback") != null, 10000);
+        AppRun.until(() -> AppRun.table("feedback") != null && !AppRun.table("feedback").isEmpty(), 10000);
         JSONObject sent = AppRun.table("feedback").get(0);
         assertEquals("Too many notifications at night.", sent.getString("text"));
         assertEquals("ana.reyes@mail.example", sent.getString("email"));

@@ -85,7 +85,7 @@ public class TicketActionsTest {
         ((EditText) form.findViewById(R.id.email)).setText("ana.reyes@mail.example");
         ((EditText) form.findViewById(R.id.message)).setText("Please add Port Ellis to the cities.");
         form.findViewById(R.id.send).performClick();
-        AppRun.until(() -> AppRun.table("contact_messages") != null, 10000);
+        AppRun.until(() -> AppRun.table("contact_messages") != null && !AppRun.table("contact_messages").isEmpty(), 10000);
         JSONObject stored = AppRun.table("contact_messages").get(0);
         assertEquals(1, stored.getInt("user"));
         assertEquals("Please add Port Ellis to the cities.", stored.getString("comments"));
