@@ -70,6 +70,7 @@ public class PhoneFacebookSignInTest {
         shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra("authentication_token", jwt(claims)));
         DashboardActivity tom = AppRun.open(AppRun.nextStarted(10000));
         assertEquals("Tom Okafor", ((TextView) tom.findViewById(R.id.username)).getText().toString());
+        assertEquals(View.GONE, tom.findViewById(R.id.signinbtn).getVisibility());
         User ana = new User();
         ana.setPublickey("pub-ana-5c1e");
         AppRun.until(() -> DBS.isUserfollowed(ana) && !Setting.checkSetting(888, AppRun.app(), true), 15000);
