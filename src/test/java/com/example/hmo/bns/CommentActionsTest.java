@@ -40,8 +40,9 @@ import ma.safe.bnflash.R;
 /**
  * Acting on an article's comments: Ana, signed in, opens the article that holds Tom's comment and
  * hers, likes Tom's and looks at who liked it, replies to it, edits her own comment and reads its
- * history, deletes it and reports Tom's; an empty comment is not published, one with a photo from
- * the gallery is. Opened anew, the article shows the like, the reply under Tom's comment, hers
+ * history, deletes it and reports Tom's; an emoji is published as it is picked, and the next
+ * comment goes without it: an empty one is not published, a text is; one with a photo from the
+ * gallery is. Opened anew, the article shows the like, the reply under Tom's comment, hers
  * gone and the new one with its photo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,15 +128,26 @@ public class CommentActionsTest {
         assertEquals(tom, report.getInt("comment"));
         assertEquals(1, report.getInt("user"));
 
-        // an empty comment is refused
+        // an emoji is published as it is picked; it does not go with the next comment, so an
+        // empty one is refused and a text is stored without it
         article.commentFormBlock.performClick();
         Dialog empty = dialogWith(R.id.addCommentTxt);
         ((EditText) empty.findViewById(R.id.addCommentTxt)).setText("");
+        empty.findViewById(R.id.img_emoji).performClick();
+        tapFirst(empty.findViewById(R.id.listgroupeemojis), R.id.cview);
+        tapFirst(empty.findViewById(R.id.listemojystickers), R.id.icon);
+        later(() -> AppRun.table("comments").size() == 3, 15000);
+        assertEquals(1, AppRun.table("comments").get(2).getInt("typeMedia"));
         ShadowToast.reset();
         empty.findViewById(R.id.publishaction).performClick();
         AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals(article.getString(R.string.pleasefillthefeild), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, AppRun.table("comments").size());
+        assertEquals(3, AppRun.table("comments").size());
+        ((EditText) empty.findViewById(R.id.addCommentTxt)).setText("Slept well.");
+        empty.findViewById(R.id.publishaction).performClick();
+        later(() -> AppRun.table("comments").size() == 4, 15000);
+        assertEquals("", AppRun.table("comments").get(3).getString("photocomment"));
+        assertEquals(0, AppRun.table("comments").get(3).getInt("typeMedia"));
 
         // a comment with a photo picked from the gallery: uploaded, published with its URL
         ((EditText) empty.findViewById(R.id.addCommentTxt)).setText("Mine after the walk.");
@@ -144,8 +156,8 @@ public class CommentActionsTest {
         shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture()));
         dialogWith(R.id.check).findViewById(R.id.check).performClick();
         empty.findViewById(R.id.publishaction).performClick();
-        later(() -> AppRun.table("comments").size() == 3, 15000);
-        String photo = AppRun.table("comments").get(2).getString("photocomment");
+        later(() -> AppRun.table("comments").size() == 5, 15000);
+        String photo = AppRun.table("comments").get(4).getString("photocomment");
         try (InputStream served = new URL(photo).openStream()) {
             assertEquals(0xFFD8, served.read() << 8 | served.read());
         }
@@ -154,11 +166,11 @@ public class CommentActionsTest {
         // opened anew: the photo comment with its photo, Tom's with its like and the reply under
         // it, Ana's first one gone
         ReadNewsActivity again = opened(toArticle);
-        assertEquals(2, again.comments.size());
-        assertEquals(photo, again.comments.get(0).getPhotoComment());
-        assertEquals(View.VISIBLE, row(again, again.comments.get(0).getId()).findViewById(R.id.img_comment).getVisibility());
-        Comment reloaded = again.comments.get(1);
-        assertEquals(tom, reloaded.getId());
+        assertEquals(3, again.comments.size());
+        int photoId = AppRun.table("comments").get(4).getInt("idcomment");
+        assertEquals(photo, shown(again, photoId).getPhotoComment());
+        assertEquals(View.VISIBLE, row(again, photoId).findViewById(R.id.img_comment).getVisibility());
+        Comment reloaded = shown(again, tom);
         assertEquals(1, reloaded.getLikecomment());
         assertEquals(1, reloaded.getSubComments().size());
         assertTrue(((Comment) reloaded.getSubComments().get(0)).getComment().contains("Worth a try after dinner."));
@@ -182,6 +194,10 @@ public class CommentActionsTest {
         }, ms);
     }
 
+    private static Comment shown(ReadNewsActivity article, int id) {
+        return article.comments.stream().filter(c -> c.getId() == id).findFirst().get();
+    }
+
     // the shown row of a comment, scrolled to
     private static View row(ReadNewsActivity article, int id) {
         RecyclerView list = article.commentsList;
@@ -194,6 +210,12 @@ public class CommentActionsTest {
             return list.findViewHolderForAdapterPosition(i).itemView;
         }
         throw new AssertionError("comment " + id + " is not shown");
+    }
+
+    // taps a view of a list's first row, once the row shows
+    private static void tapFirst(RecyclerView list, int view) throws Exception {
+        later(() -> list.findViewHolderForAdapterPosition(0) != null, 10000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(view).performClick();
     }
 
     private static Dialog dialogWith(int view) throws Exception {

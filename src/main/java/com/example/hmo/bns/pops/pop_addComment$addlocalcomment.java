@@ -148,10 +148,12 @@ class pop_addComment$addlocalcomment extends AsyncTask<String, Integer, String> 
                     this.dialog.type = 0;
                 }
             } else {
-                // Success adds the comment to the list and clears the field.
+                // Success adds the comment to the list and clears the field and its attachment.
                 this.dialog.type = 3;
                 this.fragment.insertlocalcomment(this.fragment.addcomment.getIdcomment(), this.audioLink, this.fragment.content);
                 this.fragment.addCommentTxt.setText("");
+                this.fragment.removeblockmyimage();
+                this.fragment.content.setTypeMedia(0);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -160,6 +160,8 @@ class pop_share_content_addComment$addlocalcomment extends AsyncTask {
             fragment.insertlocalcomment(fragment.addcomment.getIdcomment(), audioLink, fragment.content);
 
             fragment.addCommentTxt.setText("");
+            fragment.removeblockmyimage();
+            fragment.content.setTypeMedia(0);
 
          } else {
             if (fragment.addcomment.getBadword() == 1) {
