@@ -50,11 +50,14 @@ class CityPaths {
                     .put("countrycity", city.getInt("country")).toString();
         });
         // a page of the city's news (of the edition, less the loaded ones, holding "search" when
-        // given), led on the first page by the city's weather
+        // given), led on the first page by the city's weather; the city picks them, not the
+        // reader's country ("country")
         paths.put("v05/getCityNews.php", r -> {
             int cityId = r.optInt("local_cities");
             String search = r.optString("search").trim().toLowerCase();
-            List<JSONObject> news = FeedPaths.keep(store.news(r), n -> n.optInt("city") == cityId
+            JSONObject scope = new JSONObject(r.toString());
+            scope.remove("country");
+            List<JSONObject> news = FeedPaths.keep(store.news(scope), n -> n.optInt("city") == cityId
                     && (search.isEmpty() || FeedPaths.matches(n, search)));
             JSONObject weather = r.optBoolean("first") ? weather(store, cityId) : null;
             if (news.isEmpty() && weather == null) return "null";

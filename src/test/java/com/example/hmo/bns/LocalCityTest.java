@@ -124,7 +124,7 @@ public class LocalCityTest {
     }
 
     // the titles of the news rows of a list
-    private static String titles(java.util.List<?> rows) {
+    static String titles(java.util.List<?> rows) {
         java.util.List<String> titles = new java.util.ArrayList<>();
         for (Object row : rows) if (((News) row).getTitle() != null && !((News) row).getTitle().isEmpty()) titles.add(((News) row).getTitle());
         return titles.toString();

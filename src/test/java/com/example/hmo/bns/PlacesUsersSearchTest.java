@@ -24,7 +24,8 @@ import ma.safe.bnflash.R;
 /**
  * Searching for people and places: from the dashboard's search button the user types a seed
  * user's name, taps the user row and finds that user's profile with the topics they follow under
- * its interests; typing a city's name and tapping its row opens that city's page.
+ * its interests; typing a city's name and tapping its row opens that city's page with its news,
+ * though the reader (location declined at the start) has no country.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesUsersSearchTest {
@@ -61,6 +62,9 @@ public class PlacesUsersSearchTest {
         assertEquals(102, ((City) next.getSerializableExtra("city")).getId());
         CityActivity city = AppRun.open(next);
         assertEquals("Pine Hollow", ((TextView) city.findViewById(R.id.city_name)).getText().toString());
+        // Pine Hollow's news (seed news 11, 10 and 15), newest first
+        String pineHollow = "[Clinics extend hours for flu shots, Highlights: Pine Hollow Pines stun the champions, Farmers markets see record crowds]";
+        AppRun.until(() -> LocalCityTest.titles(city.newsList).equals(pineHollow), 20000);
     }
 
     private static MultiSearchACtivity search(String query) throws Exception {
