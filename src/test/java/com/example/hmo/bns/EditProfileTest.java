@@ -6,15 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.hmo.bns.adapters.MoreOptionsAdapter;
 import com.example.hmo.bns.models.User;
 
 import org.json.JSONObject;
@@ -22,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +46,8 @@ import ma.safe.bnflash.R;
  * A signed-in user opens "edit profile" from the menu, sees their profile in the form, picks a new
  * photo from the gallery (uploaded and stored as their photo), is refused an empty name, saves a
  * new one and is back on the dashboard; the dashboard, the server and their profile show the new
- * name and photo.
+ * name and photo. A user of karma above 1000 finds "Verify your profile" on the More screen and
+ * sends the request with a photo from the phone's gallery; the server stores it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -118,6 +127,91 @@ public class EditProfileTest {
         RecyclerView list = profile.findViewById(R.id.newsListRecyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BottomBarTest.shown(list.findViewHolderForAdapterPosition(0).itemView).startsWith("Ana Torres|"));
+    }
+
+    @Test
+    public void userOfHighKarmaSendsAVerifyRequest() throws Exception {
+        // seed user 3 (Lena), of karma 1240: the More screen lists "Verify your profile"
+        Intent toDashboard = AppRun.throughWelcome();
+        AppRun.signInSeedUser(2);
+        MoreActivity more = BottomBarTest.tap(AppRun.open(toDashboard), R.id.btnmore, MoreActivity.class);
+        RecyclerView options = more.findViewById(R.id.settingsListRecyclerView);
+        MoreOptionsAdapter.myViewHolder[] verify = new MoreOptionsAdapter.myViewHolder[1];
+        AppRun.until(() -> {
+            for (int i = 0; i < more.mAdapter.getItemCount(); i++) {
+                MoreOptionsAdapter.myViewHolder row = (MoreOptionsAdapter.myViewHolder) more.mAdapter.createViewHolder(options, more.mAdapter.getItemViewType(i));
+                more.mAdapter.bindViewHolder(row, i);
+                if (row.setting_title.getText().toString().equals(more.getString(R.string.verify_Your_Profile))) verify[0] = row;
+            }
+            return verify[0] != null;
+        }, 15000);
+        verify[0].cview.performClick();
+        VerifyProfileACtivity form = AppRun.open(AppRun.nextStarted(10000));
+        AppRun.until(() -> form.profile_name.getText().toString().equals("Lena Brandt"), 10000);
+
+        // add photo -> gallery -> a picture of the phone's media store, which holds its orientation
+        shadowOf(AppRun.app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        form.findViewById(R.id.add_photo).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        picture();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(form).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(View.VISIBLE, form.block_my_image.getVisibility());
+
+        form.phone.setText("+49 30 5550147");
+        form.country.setText("Deutschland");
+        form.findViewById(R.id.send).performClick();
+        AppRun.until(() -> form.succesBlock.getVisibility() == View.VISIBLE, 15000);
+        assertEquals(View.GONE, form.tryagain_btn.getVisibility());
+        JSONObject asked = AppRun.table("profile_requests").get(0);
+        assertEquals(3, asked.getInt("user"));
+        assertEquals("Lena Brandt|+49 30 5550147|Deutschland|1", asked.getString("fullname") + "|" + asked.getString("phone")
+                + "|" + asked.getString("country") + "|" + asked.getInt("gender"));
+        try (InputStream served = new URL(asked.getString("url_image")).openStream()) {
+            assertEquals(0xFFD8, served.read() << 8 | served.read());
+        }
+    }
+
+    // The phone's media store as a gallery pick reaches it: the picture's row with its orientation
+    // (90 degrees), and its bytes (the file picture() wrote).
+    public static class Gallery extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(new String[]{MediaStore.Images.ImageColumns.ORIENTATION});
+            row.addRow(new Object[]{90});
+            return row;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "picked.jpg"), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static JSONObject anaRow() {
