@@ -136,7 +136,7 @@ public class CommentActionsTest {
         empty.findViewById(R.id.img_emoji).performClick();
         tapFirst(empty.findViewById(R.id.listgroupeemojis), R.id.cview);
         tapFirst(empty.findViewById(R.id.listemojystickers), R.id.icon);
-        later(() -> AppRun.table("comments").size() == 3, 15000);
+        published(article, 3);
         assertEquals(1, AppRun.table("comments").get(2).getInt("typeMedia"));
         ShadowToast.reset();
         empty.findViewById(R.id.publishaction).performClick();
@@ -145,7 +145,7 @@ public class CommentActionsTest {
         assertEquals(3, AppRun.table("comments").size());
         ((EditText) empty.findViewById(R.id.addCommentTxt)).setText("Slept well.");
         empty.findViewById(R.id.publishaction).performClick();
-        later(() -> AppRun.table("comments").size() == 4, 15000);
+        published(article, 4);
         assertEquals("", AppRun.table("comments").get(3).getString("photocomment"));
         assertEquals(0, AppRun.table("comments").get(3).getInt("typeMedia"));
 
@@ -156,7 +156,7 @@ public class CommentActionsTest {
         shadowOf(article).receiveResult(shadowOf(article).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture()));
         dialogWith(R.id.check).findViewById(R.id.check).performClick();
         empty.findViewById(R.id.publishaction).performClick();
-        later(() -> AppRun.table("comments").size() == 5, 15000);
+        published(article, 5);
         String photo = AppRun.table("comments").get(4).getString("photocomment");
         try (InputStream served = new URL(photo).openStream()) {
             assertEquals(0xFFD8, served.read() << 8 | served.read());
@@ -184,6 +184,13 @@ public class CommentActionsTest {
         ReadNewsActivity article = AppRun.open(toArticle);
         later(() -> article.comments.size() > 0 && article.commentsList.findViewHolderForAdapterPosition(0) != null, 20000);
         return article;
+    }
+
+    // waits until the server holds the given number of comments and the screen has taken the last
+    // one in (the pop clears its field and attachment then)
+    private static void published(ReadNewsActivity article, int rows) throws Exception {
+        later(() -> AppRun.table("comments").size() == rows && article.comments.stream()
+                .anyMatch(c -> c.getId() == AppRun.table("comments").get(rows - 1).optInt("idcomment")), 15000);
     }
 
     // waits for the condition while the clock goes on
