@@ -154,12 +154,19 @@ public final class AppRun {
         server.Backend.stop();
     }
 
-    /** Idles the main looper until the condition holds. */
+    /**
+     * Idles the main looper until the condition holds. A condition that meets a list the app's own
+     * thread is still filling is not met yet, and is tried again on the next round.
+     */
     public static void until(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (java.util.ConcurrentModificationException stillFilling) {
+                // tried again below
+            }
             Thread.sleep(20);
         }
         fail("condition not met within " + timeoutMs + " ms");
