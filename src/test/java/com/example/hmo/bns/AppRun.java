@@ -156,19 +156,32 @@ public final class AppRun {
 
     /**
      * Idles the main looper until the condition holds. A condition that meets a list the app's own
-     * thread is still filling is not met yet, and is tried again on the next round.
+     * thread is still filling is not met yet, and is tried again on the next round. Once it holds,
+     * the app's background tasks still running (one that filled the list, say) are let finish and
+     * hand their results to the main thread, so that the screen shows what the condition read.
      */
     public static void until(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
-                if (condition.getAsBoolean()) return;
+                if (condition.getAsBoolean()) {
+                    settle(Math.min(end, System.currentTimeMillis() + 2000));
+                    return;
+                }
             } catch (java.util.ConcurrentModificationException stillFilling) {
                 // tried again below
             }
             Thread.sleep(20);
         }
         fail("condition not met within " + timeoutMs + " ms");
+    }
+
+    private static void settle(long end) throws InterruptedException {
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        while (System.currentTimeMillis() < end && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty())) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
