@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.hmo.bns.data.DAOG2;
 import com.example.hmo.bns.data.Func;
 import com.example.hmo.bns.tools.Tools;
@@ -152,6 +154,13 @@ public final class AppRun {
         }
         OPENED.clear();
         server.Backend.stop();
+    }
+
+    /** Scrolls a row of the list into view and returns its holder. */
+    public static RecyclerView.ViewHolder holder(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        return list.findViewHolderForAdapterPosition(position);
     }
 
     /**

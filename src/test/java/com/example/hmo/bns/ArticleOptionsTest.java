@@ -49,7 +49,7 @@ public class ArticleOptionsTest {
         DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
         AppRun.until(() -> article(dashboard, -1) >= 0, 20000);
         News reported = (News) dashboard.newsList.get(article(dashboard, -1));
-        ((newsViewHolder) holder(dashboard.mRecyclerView, dashboard.newsList.indexOf(reported))).showpop.performClick();
+        ((newsViewHolder) AppRun.holder(dashboard.mRecyclerView, dashboard.newsList.indexOf(reported))).showpop.performClick();
         tap(dashboard.getString(R.string.report));
         tap(dashboard.getString(R.string.fake_news));
         assertFalse(dashboard.newsList.contains(reported));
@@ -61,7 +61,7 @@ public class ArticleOptionsTest {
         // another row, of another source: its options hide that source
         News other = (News) dashboard.newsList.get(article(dashboard, reported.getSource().getId()));
         int hidden = other.getSource().getId();
-        ((newsViewHolder) holder(dashboard.mRecyclerView, dashboard.newsList.indexOf(other))).showpop.performClick();
+        ((newsViewHolder) AppRun.holder(dashboard.mRecyclerView, dashboard.newsList.indexOf(other))).showpop.performClick();
         tap(dashboard.getString(R.string.bann_source));
         assertFalse(dashboard.newsList.contains(other));
 
@@ -82,7 +82,7 @@ public class ArticleOptionsTest {
         DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
         AppRun.until(() -> article(dashboard, -1) >= 0, 20000);
         News item = (News) dashboard.newsList.get(article(dashboard, -1));
-        ((newsViewHolder) holder(dashboard.mRecyclerView, dashboard.newsList.indexOf(item))).news_title.performClick();
+        ((newsViewHolder) AppRun.holder(dashboard.mRecyclerView, dashboard.newsList.indexOf(item))).news_title.performClick();
         ReadNewsActivity screen = AppRun.open(AppRun.nextStarted(10000));
         float before = screen.detailsText.getTextSize();
         assertEquals(sp(21), before, 0.5f);
@@ -123,19 +123,12 @@ public class ArticleOptionsTest {
         return -1;
     }
 
-    // scrolls a row into view and returns its holder
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     // taps the row of the open options or reasons sheet whose title starts with the text
     private static void tap(String text) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.optionDialogListRecyclerView);
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder option = holder(options, i);
+            RecyclerView.ViewHolder option = AppRun.holder(options, i);
             if (((TextView) option.itemView.findViewById(R.id.titleOption)).getText().toString().startsWith(text)) {
                 option.itemView.findViewById(R.id.bannsource).performClick();
                 shadowOf(Looper.getMainLooper()).idle();

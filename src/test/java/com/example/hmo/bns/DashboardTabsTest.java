@@ -149,9 +149,7 @@ public class DashboardTabsTest {
     }
 
     private static View shownRow(RecyclerView list, int position) throws InterruptedException {
-        list.scrollToPosition(position);
-        AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppRun.holder(list, position).itemView;
     }
 
     // A finger put on the top of the news list and drawn far down: the list scrolls back to its

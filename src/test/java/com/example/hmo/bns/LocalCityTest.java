@@ -91,7 +91,7 @@ public class LocalCityTest {
         DashboardActivity forYou = pick(favourites(local), "pine", "Pine Hollow, OR");
         AppRun.until(() -> followed(ana).equals("[103, 102]"), 10000);
         AppRun.until(() -> forYou.newsList.size() > 1 && ((News) forYou.newsList.get(0)).getViewType() == 2022, 20000);
-        View weather = holder(forYou.mRecyclerView, 0).itemView;
+        View weather = AppRun.holder(forYou.mRecyclerView, 0).itemView;
         TextView degree = weather.findViewById(R.id.weather_degree);
         AppRun.until(() -> BottomBarTest.shown(weather).startsWith("Saltmarsh|") && degree.getText().toString().equals("27°"), 10000);
 
@@ -100,18 +100,18 @@ public class LocalCityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView days = ShadowDialog.getLatestDialog().findViewById(R.id.newsListRecyclerView);
         AppRun.until(() -> days.getAdapter().getItemCount() == 3, 10000);
-        assertTrue(BottomBarTest.shown(holder(days, 0).itemView).contains("Sunny"));
-        assertTrue(BottomBarTest.shown(holder(days, 2).itemView).contains("Hazy sun"));
+        assertTrue(BottomBarTest.shown(AppRun.holder(days, 0).itemView).contains("Sunny"));
+        assertTrue(BottomBarTest.shown(AppRun.holder(days, 2).itemView).contains("Hazy sun"));
         ShadowDialog.getLatestDialog().dismiss();
 
         // favourite places lists both; unfollowing Pine Hollow drops it on the server and there
         Favorite_locale both = favourites(forYou);
         RecyclerView list = both.findViewById(R.id.localcitylist);
         assertEquals(2, list.getAdapter().getItemCount());
-        int pine = BottomBarTest.shown(holder(list, 0).itemView).equals("Pine Hollow|") ? 0 : 1;
-        assertEquals("Saltmarsh|", BottomBarTest.shown(holder(list, 1 - pine).itemView));
-        assertEquals("Pine Hollow|", BottomBarTest.shown(holder(list, pine).itemView));
-        holder(list, pine).itemView.findViewById(R.id.ic_follow).performClick();
+        int pine = BottomBarTest.shown(AppRun.holder(list, 0).itemView).equals("Pine Hollow|") ? 0 : 1;
+        assertEquals("Saltmarsh|", BottomBarTest.shown(AppRun.holder(list, 1 - pine).itemView));
+        assertEquals("Pine Hollow|", BottomBarTest.shown(AppRun.holder(list, pine).itemView));
+        AppRun.holder(list, pine).itemView.findViewById(R.id.ic_follow).performClick();
         AppRun.until(() -> followed(ana).equals("[103]"), 10000);
         assertEquals("Saltmarsh|", BottomBarTest.shown(favourites(forYou).findViewById(R.id.localcitylist)));
     }
@@ -135,7 +135,7 @@ public class LocalCityTest {
         MoreActivity more = BottomBarTest.tap(from, R.id.btnmore, MoreActivity.class);
         RecyclerView options = more.findViewById(R.id.settingsListRecyclerView);
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder row = holder(options, i);
+            RecyclerView.ViewHolder row = AppRun.holder(options, i);
             if (BottomBarTest.shown(row.itemView).contains("|" + more.getString(R.string.your_favorite_locations) + "|")) {
                 ((MoreOptionsAdapter.myViewHolder) row).cview.performClick();
                 return AppRun.open(AppRun.nextStarted(10000));
@@ -169,19 +169,12 @@ public class LocalCityTest {
         RecyclerView tabs = dashboard.findViewById(R.id.tabslist);
         AppRun.until(() -> tabs.getAdapter() != null && tabs.getAdapter().getItemCount() > 2, 10000);
         for (int i = 0; i < tabs.getAdapter().getItemCount(); i++) {
-            TextView name = holder(tabs, i).itemView.findViewById(R.id.titletab);
+            TextView name = AppRun.holder(tabs, i).itemView.findViewById(R.id.titletab);
             if (name != null && name.getText().toString().equals(title)) {
                 name.performClick();
                 return;
             }
         }
         throw new AssertionError("no tab " + title);
-    }
-
-    // scrolls a row into view and returns its holder
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        return list.findViewHolderForAdapterPosition(position);
     }
 }

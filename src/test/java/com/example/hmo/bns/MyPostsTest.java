@@ -91,7 +91,7 @@ public class MyPostsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return again.comments.size() == 1;
         }, 20000);
-        String shown = BottomBarTest.shown(holder(again.cmRecyclerView, 0).itemView);
+        String shown = BottomBarTest.shown(AppRun.holder(again.cmRecyclerView, 0).itemView);
         assertTrue(shown, shown.contains("Tom Okafor|") && shown.contains(comment + "|"));
 
         // the like raises the count here and on the server; a share is counted there too
@@ -116,7 +116,7 @@ public class MyPostsTest {
         int position = 0;
         while (((News) dashboard.newsList.get(position)).getViewType() != 2 || ((News) dashboard.newsList.get(position)).isVideo()) position++;
         News article = (News) dashboard.newsList.get(position);
-        ((newsViewHolder) holder(dashboard.mRecyclerView, position)).news_title.performClick();
+        ((newsViewHolder) AppRun.holder(dashboard.mRecyclerView, position)).news_title.performClick();
         ReadNewsActivity reading = AppRun.open(AppRun.nextStarted(10000));
         AppRun.until(() -> reading.relatedNewsList.getAdapter() != null, 20000);
         reading.commentFormBlock.performClick();
@@ -133,7 +133,7 @@ public class MyPostsTest {
         AppRun.until(() -> !comments.taskCurrentlyLoading && comments.loading.getVisibility() == View.GONE, 15000);
         // the article of the latest comment comes first
         assertEquals(article.getId(), ((News) comments.loadedNews.get(0)).getId());
-        String listed = BottomBarTest.shown(holder(comments.newslistRecyclerView, 0).itemView);
+        String listed = BottomBarTest.shown(AppRun.holder(comments.newslistRecyclerView, 0).itemView);
         assertTrue(listed, listed.contains(article.getTitle() + "|") && listed.contains(said + "|"));
     }
 
@@ -146,7 +146,7 @@ public class MyPostsTest {
     // the row of the one post My posts shows, once loaded
     private static View firstPost(MyPostsActivity screen) throws Exception {
         AppRun.until(() -> !screen.taskCurrentlyLoading && screen.postsList.size() == 1, 15000);
-        return holder(screen.newslistRecyclerView, 0).itemView;
+        return AppRun.holder(screen.newslistRecyclerView, 0).itemView;
     }
 
     // opens the side menu and taps the row of this title; returns the screen it starts
@@ -167,19 +167,12 @@ public class MyPostsTest {
         throw new AssertionError("no menu row " + dashboard.getString(title));
     }
 
-    // scrolls a row into view and returns its holder
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     // taps the row of the open post options whose title is the given text
     private static void tapOption(int title) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.optionDialogListRecyclerView);
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
-            OptionPostAdapter.myViewHolder option = (OptionPostAdapter.myViewHolder) holder(options, i);
+            OptionPostAdapter.myViewHolder option = (OptionPostAdapter.myViewHolder) AppRun.holder(options, i);
             if (option.titleOption.getText().toString().equals(AppRun.app().getString(title))) {
                 option.cview.performClick();
                 shadowOf(Looper.getMainLooper()).idle();

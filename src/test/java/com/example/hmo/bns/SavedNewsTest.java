@@ -49,7 +49,7 @@ public class SavedNewsTest {
         News item = (News) dashboard.newsList.get(position);
 
         // the user opens the article and saves it from its options
-        ((newsViewHolder) holder(dashboard.mRecyclerView, position)).news_title.performClick();
+        ((newsViewHolder) AppRun.holder(dashboard.mRecyclerView, position)).news_title.performClick();
         ReadNewsActivity article = AppRun.open(AppRun.nextStarted(10000));
         AppRun.until(() -> article.findViewById(R.id.alert).hasOnClickListeners(), 10000);
         article.findViewById(R.id.alert).performClick();
@@ -61,9 +61,9 @@ public class SavedNewsTest {
         RecyclerView options = more.findViewById(R.id.settingsListRecyclerView);
         int savedRow = -1;
         for (int i = 0; i < options.getAdapter().getItemCount() && savedRow < 0; i++) {
-            if (BottomBarTest.shown(holder(options, i).itemView).startsWith(more.getString(R.string.savednews) + "|")) savedRow = i;
+            if (BottomBarTest.shown(AppRun.holder(options, i).itemView).startsWith(more.getString(R.string.savednews) + "|")) savedRow = i;
         }
-        ((MoreOptionsAdapter.myViewHolder) holder(options, savedRow)).cview.performClick();
+        ((MoreOptionsAdapter.myViewHolder) AppRun.holder(options, savedRow)).cview.performClick();
         Intent toSaved = AppRun.nextStarted(10000);
         assertEquals(SavedNewsActivity.class.getName(), toSaved.getComponent().getClassName());
         SavedNewsActivity saved = AppRun.open(toSaved);
@@ -71,7 +71,7 @@ public class SavedNewsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, saved.findViewById(R.id.blocknosavednews).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
-        newsViewHolder row = (newsViewHolder) holder(list, 0);
+        newsViewHolder row = (newsViewHolder) AppRun.holder(list, 0);
         assertEquals(item.getTitle(), row.news_title.getText().toString());
 
         // tapping it opens the article
@@ -98,20 +98,13 @@ public class SavedNewsTest {
         return -1;
     }
 
-    // scrolls a row into view and returns its holder
-    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) throws Exception {
-        list.scrollToPosition(position);
-        AppRun.until(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
     // taps the row of the open options dialog whose title starts with the given text
     private static void tapOption(int title) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView options = ShadowDialog.getLatestDialog().findViewById(R.id.optionDialogListRecyclerView);
         String text = AppRun.app().getString(title);
         for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
-            OptionDialogAdapter.myViewHolder option = (OptionDialogAdapter.myViewHolder) holder(options, i);
+            OptionDialogAdapter.myViewHolder option = (OptionDialogAdapter.myViewHolder) AppRun.holder(options, i);
             if (option.titleOption.getText().toString().startsWith(text)) {
                 option.cview.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
