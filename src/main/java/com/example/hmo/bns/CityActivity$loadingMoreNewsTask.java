@@ -4,12 +4,17 @@ import android.os.AsyncTask;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.List;
+
 /**
  * Appends the next page of city news to the activity's list.
  */
 class CityActivity$loadingMoreNewsTask extends AsyncTask<String, Void, String> {
 
     private final CityActivity activity;
+
+    // Page fetched in the background; appended to the list on the main thread.
+    private List loadedNews;
 
     CityActivity$loadingMoreNewsTask(CityActivity cityactivity) {
         super();
@@ -20,7 +25,7 @@ class CityActivity$loadingMoreNewsTask extends AsyncTask<String, Void, String> {
         try {
             // Passing false requests a following page rather than a first page; errors leave the
             // list unchanged.
-            activity.newsList.addAll(DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(false), activity.search));
+            loadedNews = DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(false), activity.search);
         } catch (Exception exception)
         {}
         return null;
@@ -34,6 +39,9 @@ class CityActivity$loadingMoreNewsTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String paramString)
     {
         super.onPostExecute(paramString);
+        if (loadedNews != null) {
+            activity.newsList.addAll(loadedNews);
+        }
         activity.mAdapter.notifyDataSetChanged();
         // Cleared after the adapter is notified so the next scroll can trigger another page.
         activity.taskCurrentlyLoading = false;
