@@ -56,15 +56,20 @@ public class CollectionWidget extends AppWidgetProvider  {
 
         try
         {
-            // appWidgetId and the shared views hold only the last id in the loop, so the loading
-            // task always updates the last widget.
+            // appWidgetId holds only the last id in the loop, so each loading task gets its own
+            // provider instance carrying its widget id.
             for (int id : appWidgetIds) {
                 appWidgetId = id;
                 // The adapter intent carries allNews as it is now; the loading task started next
                 // refreshes it later.
                 RemoteViews rv = updateWidgetListView(context, id, allNews);
 
-                new CollectionWidget$TopicsLoadingTask(CollectionWidget.this).execute();
+                CollectionWidget owner = new CollectionWidget();
+                owner.theContext = context;
+                owner.awm = appWidgetManager;
+                owner.gViews = gViews;
+                owner.appWidgetId = id;
+                new CollectionWidget$TopicsLoadingTask(owner).execute();
 
 
 
