@@ -1074,10 +1074,8 @@ public class DashboardActivity extends BottomBarAppCompatActivity {
             } catch (Exception e) {
 
                 // Any failure marks the load as an error and falls back to the cache. The cache is
-                // read on the worker thread.
+                // read in onPostExecute.
                 error = true;
-
-                loadCacheData();
 
             }
 
@@ -1110,6 +1108,10 @@ public class DashboardActivity extends BottomBarAppCompatActivity {
                 tabobject.isIscustomTab();
             } catch (Exception e) {
 
+            }
+
+            if (error) {
+                loadCacheData();
             }
 
             // When nothing was fetched and the tab is not 3, whatever newsList held (such as
@@ -1261,6 +1263,8 @@ public class DashboardActivity extends BottomBarAppCompatActivity {
 
         private int rangeStart = 0;
 
+        private ArrayList pageNews = null;
+
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -1275,24 +1279,15 @@ public class DashboardActivity extends BottomBarAppCompatActivity {
             try {
 
 
-                // rangeStart records where this page begins in newsList before anything is
-                // appended.
-                rangeStart = newsList.size();
-
-
                 ArrayList newList = new ArrayList();
 
 
                 // loadedNews is passed in so the loader can see what is already shown. The new
-                // page is then appended to it.
+                // page is appended to it in onPostExecute.
                 newList = DAOG2.getNewsList(getActivity(), currentTab, loadedNews, isTopic, tabobject);
 
 
-                loadedNews.addAll(newList);
-
-                // b is false here, so the breaking-story and web-view steps for a first page are
-                // skipped.
-                putNewsListWithAds(newList, false);
+                pageNews = newList;
 
 
                 // Each load-more page is cached with a key one lower than the previous one. Pages
@@ -1315,6 +1310,26 @@ public class DashboardActivity extends BottomBarAppCompatActivity {
 
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
+
+            try {
+
+                if (pageNews != null) {
+
+                    // rangeStart records where this page begins in newsList before anything is
+                    // appended.
+                    rangeStart = newsList.size();
+
+                    loadedNews.addAll(pageNews);
+
+                    // b is false here, so the breaking-story and web-view steps for a first page
+                    // are skipped.
+                    putNewsListWithAds(pageNews, false);
+
+                }
+
+            } catch (Exception e) {
+
+            }
 
             addTopicsAsStory();
 
