@@ -15,14 +15,14 @@ class DeepActivity$LoadUser extends AsyncTask<String, String, String> {
 
     /**
      * The result is stored on the activity; any failure leaves fetchedUser as the initial empty
-     * User, and null is always returned.
+     * User and returns a non-null value, while success returns null.
      */
     protected String fetchUser() {
         try {
             activity.fetchedUser = DAOG2.getUserByid(activity.deepUser);
 
         } catch (Exception ignored) {
-
+            return "error";
         }
         return null;
     }
@@ -37,10 +37,12 @@ class DeepActivity$LoadUser extends AsyncTask<String, String, String> {
         super.onPostExecute(m);
 
 
-        // Runs on the main thread after the lookup; when it failed, these copy the empty User's
-        // values over the key taken from the link.
-        activity.deepUser.setEmail(activity.fetchedUser.getEmail());
-        activity.deepUser.setPublickey(activity.fetchedUser.getPublickey());
+        // Runs on the main thread after the lookup; when it failed, these are skipped so the
+        // key taken from the link is kept.
+        if (m == null) {
+            activity.deepUser.setEmail(activity.fetchedUser.getEmail());
+            activity.deepUser.setPublickey(activity.fetchedUser.getPublickey());
+        }
 
         final Intent u = new Intent(activity.getApplicationContext(), ProfileActivity.class);
         u.putExtra("user", activity.deepUser);
