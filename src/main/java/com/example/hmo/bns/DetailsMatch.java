@@ -181,6 +181,11 @@ public class DetailsMatch extends MyAppCompatActivity {
 
     class loadingMatchTask extends AsyncTask<String, Void, String> {
 
+        private final ArrayList events = new ArrayList();
+        private final ArrayList lineups = new ArrayList();
+        private final ArrayList backups = new ArrayList();
+        private final ArrayList livetext = new ArrayList();
+
         @Override
         protected void onPreExecute() {
             loading.setVisibility(View.VISIBLE);
@@ -202,19 +207,19 @@ public class DetailsMatch extends MyAppCompatActivity {
             } catch (Exception e) {
             }
             try {
-                eventsDataset.addAll(DAOG2.getEventsMatch(getActivity(), match));
+                events.addAll(DAOG2.getEventsMatch(getActivity(), match));
             } catch (Exception e) {
             }
             try {
-                lineupsDataset.addAll(pairPlayers(DAOG2.getLineupsMatch(getActivity(), match)));
+                lineups.addAll(pairPlayers(DAOG2.getLineupsMatch(getActivity(), match)));
             } catch (Exception e) {
             }
             try {
-                backupsDataset.addAll(pairPlayers(DAOG2.getBackupsMatch(getActivity(), match)));
+                backups.addAll(pairPlayers(DAOG2.getBackupsMatch(getActivity(), match)));
             } catch (Exception e) {
             }
             try {
-                livetextDataset.addAll(DAOG2.getLiveTextMatch(getActivity(), match));
+                livetext.addAll(DAOG2.getLiveTextMatch(getActivity(), match));
             } catch (Exception e) {
             }
             return null;
@@ -227,6 +232,10 @@ public class DetailsMatch extends MyAppCompatActivity {
             }
             loading.setVisibility(View.GONE);
             putHeader();
+            eventsDataset.addAll(events);
+            lineupsDataset.addAll(lineups);
+            backupsDataset.addAll(backups);
+            livetextDataset.addAll(livetext);
             showList(eventslist, eventsDataset);
             showList(lineupslist, lineupsDataset);
             showList(backupslist, backupsDataset);
