@@ -1,17 +1,14 @@
 package com.example.hmo.bns;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -26,7 +23,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -172,8 +168,8 @@ public class DetailsTicketActivity extends MyAppCompatActivity {
         }
         // Clearing the text box must come after the message text has been read above.
         replyTextbox.setText("");
-        // Only hides the preview; url_image and bitmap keep their values, so a later send reuses
-        // the earlier uploaded image.
+        // Hides the preview and clears url_image and bitmap, so a later send starts without an
+        // image.
         removeimage();
     }
     private void openGallery() {
@@ -191,6 +187,8 @@ public class DetailsTicketActivity extends MyAppCompatActivity {
 
     final void removeimage(){
         block_my_image.setVisibility(View.GONE);
+        bitmap = null;
+        url_image = "";
     }
     final void uploadimage(){
         new loaduploadimage(this).execute();
@@ -417,21 +415,6 @@ public class DetailsTicketActivity extends MyAppCompatActivity {
         }
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        switch(requestCode){
-            // 1 is the request code passed to requestPermissions in selectimagefromgallery; on
-            // grant the gallery flow is retried.
-            case 1: {
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    selectimagefromgallery();
-                }else{
-                    Tools.showToast("Permission denied...",this);
-                }
-            }
-        }
-    }
-
     /**
      * Scales so the longer side becomes scaleSize and keeps the aspect ratio, e.g. 3000x2000
      * becomes 1024x682 (1024 * 0.6667, truncated). Smaller images are scaled up.
@@ -459,26 +442,8 @@ public class DetailsTicketActivity extends MyAppCompatActivity {
         return resizedBitmap;
     }
     public void selectimagefromgallery() {
-        //check runtime permission
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Camera and storage write permission are both required before the gallery opens, even
-            // though only the picker is used.
-            if (checkSelfPermission(Manifest.permission.CAMERA)
-                    == PackageManager.PERMISSION_DENIED ||
-                    checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            == PackageManager.PERMISSION_DENIED) {
-                //permission not granted, request it.
-                String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                //show popup for runtime permission
-                requestPermissions(permissions, 1);
-            } else {
-                //permission already granted
-                openGallery();
-            }
-        } else {
-            //system os is < marshmallow
-            openGallery();
-        }
+        // The system picker needs no runtime permission, so the gallery opens directly.
+        openGallery();
 
     }
     public  void selectimg(Uri selectedImage){
@@ -497,6 +462,8 @@ public class DetailsTicketActivity extends MyAppCompatActivity {
             bitmap = resizeImageForImageView(bitmap);
             block_my_image.setVisibility(View.VISIBLE);
             img_my_image.setImageBitmap(bitmap);
+            // A new pick replaces any image uploaded for the earlier one.
+            url_image = "";
         } catch (Exception e) {
             e.printStackTrace();
         }
