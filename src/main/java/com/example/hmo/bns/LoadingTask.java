@@ -3,6 +3,9 @@ package com.example.hmo.bns;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.example.hmo.bns.data.DAOG2;
 import com.example.hmo.bns.models.Edition;
 
@@ -12,6 +15,7 @@ import com.example.hmo.bns.models.Edition;
  */
 class LoadingTask extends AsyncTask<String,Void,String> {
     private final SelectLangue activity;
+    private final List<Edition> loaded = new ArrayList<>();
 
     LoadingTask(SelectLangue activity) {
         this.activity = activity;
@@ -46,10 +50,10 @@ class LoadingTask extends AsyncTask<String,Void,String> {
         // DAOG2 is tried first. If it throws, Edition.getEditions with activity.country (0 unless
         // changed) is used. If both fail, the list holds only the header.
         try {
-            ((SelectLangue)activity).myDataset.addAll(DAOG2.getAllEditions(activity.getActivity()));
+            loaded.addAll(DAOG2.getAllEditions(activity.getActivity()));
         }catch(Exception e) {
             try{
-                ((SelectLangue)activity).myDataset.addAll(Edition.getEditions(activity.getActivity(), activity.country));
+                loaded.addAll(Edition.getEditions(activity.getActivity(), activity.country));
             }catch(Exception e1){
             }
         }
@@ -61,6 +65,7 @@ class LoadingTask extends AsyncTask<String,Void,String> {
 
     protected void finishLoading(){
         try {
+            ((SelectLangue)activity).myDataset.addAll(loaded);
             activity.mAdapter.notifyDataSetChanged();
         } catch(Exception e){}
         try{
