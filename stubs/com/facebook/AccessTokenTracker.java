@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's AccessTokenTracker: a tracker listens from its construction, as
 // the SDK's does, to the current token of the application the SDK was started with; each change of
-// the token is passed to it on the caller's thread.
+// the token is passed to it on the caller's thread, until it stops tracking.
 package com.facebook;
 
 import android.content.Context;
@@ -31,6 +31,12 @@ public abstract class AccessTokenTracker {
             if (tracker.context == FacebookSdk.getApplicationContext()) {
                 tracker.onCurrentAccessTokenChanged(oldAccessToken, currentAccessToken);
             }
+        }
+    }
+
+    public void stopTracking() {
+        synchronized (trackers) {
+            trackers.remove(this);
         }
     }
 }

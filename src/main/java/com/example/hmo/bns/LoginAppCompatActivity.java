@@ -91,10 +91,9 @@ public class LoginAppCompatActivity extends MyAppCompatActivity {
                                     final FirebaseUser user = auth.getCurrentUser();
                                     socialUser.setName(user.getDisplayName());
                                     socialUser.setEmail(user.getEmail());
-                                    // If the Firebase user has no photo, getPhotoUrl returns null,
-                                    // this line throws, and the catch below skips popprofile and
-                                    // updateUI.
-                                    socialUser.setPhoto(user.getPhotoUrl().toString());
+                                    // If the Firebase user has no photo, getPhotoUrl returns null
+                                    // and the photo is left empty.
+                                    socialUser.setPhoto(user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : "");
                                     socialUser.setLoginwith("login_with_google");
                                     popprofile(socialUser);
                                     updateUI(user);
@@ -133,9 +132,9 @@ public class LoginAppCompatActivity extends MyAppCompatActivity {
             dialog.show();
         }
         protected String syncAccount() {
-            // If the lookup throws, userlogin keeps its previous value, so the email comparisons
-            // below see the older user.
-            try {userlogin = DAOG2.getUserLoging(xuser);}catch (Exception e){}
+            // If the lookup throws (no account yet), userlogin is reset to an empty user, so the
+            // profile dialog below asks for a new account.
+            try {userlogin = DAOG2.getUserLoging(xuser);}catch (Exception e){userlogin = new User();}
             try {
                 // The local account is updated only when the server returns the same email that
                 // the sign-in provided.
@@ -192,6 +191,7 @@ public class LoginAppCompatActivity extends MyAppCompatActivity {
 
 
     private CallbackManager callbackManager;
+    private AccessTokenTracker accessTokenTracker;
 
     /**
      * The tracker is created in the constructor so that it is listening before any Facebook login
@@ -199,13 +199,19 @@ public class LoginAppCompatActivity extends MyAppCompatActivity {
      */
     public LoginAppCompatActivity() {
         // Loads the Facebook profile whenever a new access token becomes current
-        new AccessTokenTracker() {
+        accessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
                 if (currentAccessToken != null)
                     loaduserProfile(currentAccessToken);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (accessTokenTracker != null) {accessTokenTracker.stopTracking();}
+        super.onDestroy();
     }
 
     /**
