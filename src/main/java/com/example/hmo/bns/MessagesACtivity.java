@@ -152,8 +152,8 @@ public class MessagesACtivity extends LoginAppCompatActivity {
                     LinearLayoutManager.HORIZONTAL,
                     false);
             list_friends.setLayoutManager(layoutManager);
-            // Both tasks below fill these adapters' lists in the background, so the adapters must
-            // exist before the tasks start.
+            // Both tasks below fill these adapters' lists, so the adapters must exist before the
+            // tasks start.
             uAdapter = new UserListAdapter(friendsDataset,getActivity(),me,0,null,null,null,null,null);
             list_friends.setAdapter(uAdapter);
         }
@@ -273,6 +273,7 @@ public class MessagesACtivity extends LoginAppCompatActivity {
         }
     }
     private class loadingNotificationsTask extends AsyncTask<String, Integer, String> {
+        ArrayList loaded = null;
         @Override
         protected String doInBackground(String... strings) {
             loadNotifications();
@@ -282,6 +283,14 @@ public class MessagesACtivity extends LoginAppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            start=0;
+            notifications.clear();
+            try {
+                if (loaded != null) {
+                    addNotifMessage(loaded);
+                }
+            }
+            catch (Exception e){}
             // The recycled pool is dropped so rebinding after a full reload does not reuse holders
             // from the old list.
             cmRecyclerView.getRecycledViewPool().clear();
@@ -328,20 +337,21 @@ public class MessagesACtivity extends LoginAppCompatActivity {
         }
 
         protected String loadNotifications() {
-            // Runs on a background thread while clearing and filling the same list the adapter
-            // reads on the UI thread.
-            start=0;
+            // Runs on a background thread and only fetches; the list the adapter reads is reset
+            // and filled on the UI thread. The reset list starts at offset 0 with no cursor.
             try {
-                notifications.clear();
-                ArrayList messages = DAOG2.getNotifMessage(start, lastId(), getActivity());
+                ArrayList messages = DAOG2.getNotifMessage(0, 0, getActivity());
                 sortNotifMessagesList(messages);
-                addNotifMessage(messages);
+                loaded = messages;
             }
             catch (Exception e){}
             return null;
         }
     }
     private class loadingMoreTask extends AsyncTask<String, Integer, String> {
+        ArrayList more = null;
+        int from = 0;
+        int cursor = 0;
         @Override
         protected String doInBackground(String... strings) {
             loadMoreNotifications();
@@ -351,6 +361,15 @@ public class MessagesACtivity extends LoginAppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            try {
+                if (more != null) {
+                    addNotifMessage(more);
+                    // start is advanced again here after addNotifMessage already added one per new
+                    // message.
+                    start++;
+                }
+            }
+            catch (Exception e){e.printStackTrace();}
             try {
                 cmRecyclerView.getRecycledViewPool().clear();
                 cmAdapter.notifyDataSetChanged();
@@ -364,22 +383,22 @@ public class MessagesACtivity extends LoginAppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             isLoading = true;
+            from = start;
+            cursor = lastId();
         }
 
         protected String loadMoreNotifications() {
             try {
-                ArrayList messages = DAOG2.getNotifMessage(start,lastId(), getActivity());
+                ArrayList messages = DAOG2.getNotifMessage(from,cursor, getActivity());
                 sortNotifMessagesList(messages);
-                addNotifMessage(messages);
-                // start is advanced again here after addNotifMessage already added one per new
-                // message.
-                start++;
+                more = messages;
             }
             catch (Exception e){e.printStackTrace();}
             return null;
         }
     }
     private class loadfriendlist extends AsyncTask<String, Integer, String> {
+        ArrayList loaded = new ArrayList();
         @Override
         protected String doInBackground(String... strings) {
             loadFriends();
@@ -389,6 +408,7 @@ public class MessagesACtivity extends LoginAppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            friendsDataset.addAll(loaded);
             updateFriendsView();
         }
 
@@ -403,7 +423,7 @@ public class MessagesACtivity extends LoginAppCompatActivity {
         protected String loadFriends() {
             try {
                 // Fetches at most 10 friends from offset 0; on failure the list stays empty.
-                friendsDataset.addAll(DAOG2.getFriendsListMessages(getActivity(),me,10,0));
+                loaded.addAll(DAOG2.getFriendsListMessages(getActivity(),me,10,0));
             } catch (Exception e) {}
             return null;
         }
