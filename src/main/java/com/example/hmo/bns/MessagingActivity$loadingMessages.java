@@ -25,6 +25,22 @@ class MessagingActivity$loadingMessages extends AsyncTask<String, Void, String> 
     @Override
     protected void onPostExecute(String userboost) {
         super.onPostExecute(userboost);
+        if (hasChanges){
+            for (Object o : conversation.getMessages()
+                 ) {
+
+                Messaging m = (Messaging) o;
+                // Equality is decided by Messaging's own equals. A matching entry is replaced
+                // in place so its position stays the same.
+                if (!activity.messagings.contains(m)){
+                    activity.messagings.add(m);
+                }else{
+                    int i = activity.messagings.indexOf(m);
+                    activity.messagings.remove(i);
+                    activity.messagings.add(i, m);
+                }
+            }
+        }
         try {
             // Removing from the list inside a for-each makes the next step throw. The catch stops
             // the loop, so at most one placeholder is dropped per poll.
@@ -38,9 +54,8 @@ class MessagingActivity$loadingMessages extends AsyncTask<String, Void, String> 
                 }
             }
         }catch (Exception e){}
-        // conversation is null if the fetch failed. This line then throws, and the rest of
-        // onPostExecute does not run.
-        if (conversation.isTyping() == true){
+        // conversation is null if the fetch failed. It is then treated as not typing.
+        if (conversation != null && conversation.isTyping() == true){
             activity.lastconnect.setText(activity.getString(R.string.typing));
             Messaging messaging = new Messaging();
             // Id 0 keeps the placeholder from raising lastId().
@@ -81,20 +96,6 @@ class MessagingActivity$loadingMessages extends AsyncTask<String, Void, String> 
 
             if (conversation.getMessages().size() > 0){
                 hasChanges = true;
-                for (Object o : conversation.getMessages()
-                     ) {
-
-                    Messaging m = (Messaging) o;
-                    // Equality is decided by Messaging's own equals. A matching entry is replaced
-                    // in place so its position stays the same.
-                    if (!activity.messagings.contains(m)){
-                        activity.messagings.add(m);
-                    }else{
-                        int i = activity.messagings.indexOf(m);
-                        activity.messagings.remove(i);
-                        activity.messagings.add(i, m);
-                    }
-                }
                 // The receive sound is skipped on the first load, so history does not ring. It
                 // only plays when the newest fetched message is from the other user.
                 if (activity.firstTimeLoad == false){

@@ -53,8 +53,8 @@ public class MessagingActivity extends MyAppCompatActivity {
     MessageingAdapter cmAdapter;
     private LinearLayoutManager cmLayoutManager;
     /**
-     * Raw list shared with the adapter and changed from the polling task's background thread as
-     * well as the UI thread.
+     * Raw list shared with the adapter. It is changed on the UI thread only; the polling task
+     * merges its results in onPostExecute.
      */
     ArrayList messagings = new ArrayList();
     private ProgressBar loading;
