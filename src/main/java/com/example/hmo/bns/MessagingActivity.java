@@ -149,12 +149,15 @@ public class MessagingActivity extends MyAppCompatActivity {
 
 
     /**
-     * Every call makes a new Timer without cancelling the old one. Each onResume therefore adds a
-     * schedule, and pause only silences them through the flag.
+     * Every call cancels any previous Timer and makes a new one, so only one schedule runs at a
+     * time.
      */
     private void startThread() {
         int delay = 0; // delay for 0 sec.
         int period = 5000; // repeat every 5 sec.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timertask = new TimerTask() {
             public void run() {
@@ -170,11 +173,13 @@ public class MessagingActivity extends MyAppCompatActivity {
     }
 
     /**
-     * Only sets the flag. Timer threads keep ticking, and stopThread() is the one that cancels
-     * them.
+     * Sets the flag and cancels the current timer. The next onResume starts a new one.
      */
     private void stopMessagesLoading() {
         stopThread = true;
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**
