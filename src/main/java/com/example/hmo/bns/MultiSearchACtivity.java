@@ -59,6 +59,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
     MultiSearchACtivity.loadingTaskUsers taskuser;
     MultiSearchACtivity.loadingTopicsTask topicTask;
     MultiSearchACtivity.loadingNewsTask newstask;
+    MultiSearchACtivity.loadingMoreTask moretask;
     ArrayList LogoDataset = new ArrayList<String>();
 
     private LinearLayout blocklogsearch;
@@ -155,6 +156,12 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
         }
         try {
             task.cancel(true);
+        }catch (Exception ee)
+        {
+
+        }
+        try {
+            moretask.cancel(true);
         }catch (Exception ee)
         {
 
@@ -351,6 +358,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
     class loadingLogTask extends AsyncTask<String, Void, String> {
         final MultiSearchACtivity activity;
+        ArrayList logs;
 
         loadingLogTask(MultiSearchACtivity activity) {
             this.activity = activity;
@@ -374,8 +382,8 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected String loadSearchLog() {
             try {
-                // Runs off the main thread; notifyDataSetChanged follows in onPostExecute.
-                activity.LogoDataset.addAll(DAOG2.getSearchlog(activity.getActivity()));
+                // Runs off the main thread; the log is added and notified in onPostExecute.
+                logs = DAOG2.getSearchlog(activity.getActivity());
             } catch (Exception e) {
 
             }
@@ -385,6 +393,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
         protected void showSearchLog()
         {
             try {
+                activity.LogoDataset.addAll(logs);
                 activity.logAdapter.notifyDataSetChanged();
             } catch (Exception e) {
 
@@ -406,6 +415,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
      */
     class loadingTask extends AsyncTask<String, Void, String> {
         final MultiSearchACtivity activity;
+        ArrayList results;
 
         loadingTask(MultiSearchACtivity activity) {
             this.activity = activity;
@@ -431,10 +441,8 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected String loadLocations() {
             try {
-                // items is passed in so the data layer can use what is already loaded;
-                // searchResults is replaced rather than merged.
-                activity.searchResults = DAOG2.getMultiSearchListLocations(activity.getActivity(), activity.search, activity.items);
-                putNewsListWithAds(activity.searchResults);
+                // items is passed in so the data layer can use what is already loaded.
+                results = DAOG2.getMultiSearchListLocations(activity.getActivity(), activity.search, activity.items);
             }catch (Exception e)
             {
 
@@ -444,6 +452,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected void showLocations()
         {
+            putNewsListWithAds(results);
             activity.loading.setVisibility(View.GONE);
             updateUIView();
             try {  activity.mAdapter.notifyDataSetChanged(); } catch (Exception e) { }
@@ -461,6 +470,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
     class loadingTopicsTask extends AsyncTask<String, Void, String> {
         final MultiSearchACtivity activity;
+        ArrayList results;
 
         loadingTopicsTask(MultiSearchACtivity activity) {
             this.activity = activity;
@@ -485,8 +495,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected String loadTopics() {
             try {
-                activity.searchResults = DAOG2.getMultiSearchListTopics(activity.getActivity(), activity.search, activity.items);
-                putNewsListWithAds(activity.searchResults);
+                results = DAOG2.getMultiSearchListTopics(activity.getActivity(), activity.search, activity.items);
             }catch (Exception e)
             {
 
@@ -496,6 +505,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected void showTopics()
         {
+            putNewsListWithAds(results);
             activity.loading.setVisibility(View.GONE);
             try {  activity.mAdapter.notifyDataSetChanged(); } catch (Exception e) { }
             try {
@@ -515,6 +525,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
      */
     class loadingNewsTask extends AsyncTask<String, Void, String> {
         final MultiSearchACtivity activity;
+        ArrayList results;
 
         loadingNewsTask(MultiSearchACtivity activity) {
             this.activity = activity;
@@ -539,8 +550,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected String loadNews() {
             try {
-                activity.searchResults = DAOG2.getMultiSearchListNews(activity.getActivity(), activity.search, activity.items, true);
-                putNewsListWithAds(activity.searchResults);
+                results = DAOG2.getMultiSearchListNews(activity.getActivity(), activity.search, activity.items, true);
             }catch (Exception e)
             {
 
@@ -550,6 +560,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected void showNews()
         {
+            putNewsListWithAds(results);
             // load users
             try {
                 activity.taskuser = new MultiSearchACtivity.loadingTaskUsers(activity);
@@ -570,7 +581,8 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
                     // The flag keeps a page load from overlapping another loader's append to
                     // items.
                     if(!activity.taskCurrentlyLoading) {
-                         new MultiSearchACtivity.loadingMoreTask(activity).execute();
+                         activity.moretask = new MultiSearchACtivity.loadingMoreTask(activity);
+                         activity.moretask.execute();
                     }
                 }
             });
@@ -580,6 +592,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
     class loadingMoreTask extends AsyncTask<String, Void, String> {
         final MultiSearchACtivity activity;
+        ArrayList results;
 
         loadingMoreTask(MultiSearchACtivity activity) {
             this.activity = activity;
@@ -604,7 +617,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
         protected String loadMoreNews() {
             try {
                 // false requests a following page rather than the first one.
-                activity.putNewsListWithAds(DAOG2.getMultiSearchListNews(activity.getActivity(), activity.search, activity.items, false));
+                results = DAOG2.getMultiSearchListNews(activity.getActivity(), activity.search, activity.items, false);
             }catch (Exception e)
             {
 
@@ -614,6 +627,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected void showMoreNews()
         {
+            activity.putNewsListWithAds(results);
             try {  activity.mAdapter.notifyDataSetChanged(); } catch (Exception e) { }
             activity.taskCurrentlyLoading = false;
         }
@@ -622,6 +636,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
     class loadingTaskUsers extends AsyncTask<String, Void, String> {
         final MultiSearchACtivity activity;
+        ArrayList results;
 
         loadingTaskUsers(MultiSearchACtivity activity) {
             this.activity = activity;
@@ -646,14 +661,7 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected String loadUsers() {
             try {
-                activity.searchResults = DAOG2.getMultiSearchListUsers(activity.getActivity(), activity.search, activity.items);
-                // users go to the top unless the second item is already of type 5 (with fewer
-                // than two items, none can be)
-                if(activity.items.size()<2 || ((SearchItem)activity.items.get(1)).getType()!=5) {
-                    // This runs on a background thread and inserts at the front of the shared
-                    // list. The adapter sees the change only after notifyDataSetChanged.
-                    activity.items.addAll(0, activity.searchResults);
-                }
+                results = DAOG2.getMultiSearchListUsers(activity.getActivity(), activity.search, activity.items);
             }catch (Exception e)
             {
 
@@ -663,6 +671,18 @@ public class MultiSearchACtivity extends MyAppCompatActivity {
 
         protected void showUsers()
         {
+            try {
+                // users go to the top unless the second item is already of type 5 (with fewer
+                // than two items, none can be)
+                if(activity.items.size()<2 || ((SearchItem)activity.items.get(1)).getType()!=5) {
+                    // This runs on the main thread and inserts at the front of the shared
+                    // list. The adapter sees the change only after notifyDataSetChanged.
+                    activity.items.addAll(0, results);
+                }
+            }catch (Exception e)
+            {
+
+            }
             activity.loading.setVisibility(View.GONE);
             try {  activity.mAdapter.notifyDataSetChanged(); } catch (Exception e) { }
             updateUIView();
