@@ -84,15 +84,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Request code 1 is shared by every message notification, so they all use one dismiss
-     * broadcast with no extras. It does not clash with the reply intent that also uses code 1,
-     * because that one targets another receiver class.
+     * broadcast with no extras. It does not clash with the reply intents, because those target
+     * another receiver class.
      */
     private static PendingIntent createOnDismissedIntentMessage(Context context) {
 
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
-                1, intent, 0);
+                1, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -285,7 +285,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The user id is the request code, so each sender keeps a separate PendingIntent,
                 // and FLAG_UPDATE_CURRENT refreshes its extras. A non-numeric id throws here.
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, Integer.parseInt(user.getId()), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, Integer.parseInt(user.getId()), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 int version=Tools.appVersion(this);
 
                 notificationObject nObj=new notificationObject();
@@ -361,7 +361,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             resultIntent.putExtra("news",news);
             resultIntent.putExtra("style","no");
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this,  post.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this,  post.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             int version=Tools.appVersion(this);
 
             notificationObject nObj=new notificationObject();
@@ -372,15 +372,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intentOff.putExtra("action","action1");//action for enabling or disabling post notifications
             intentOff.putExtra("id", String.format("%d", post.getId()));
             intentOff.putExtra("user",user);
-            // Fixed request codes 1 and 2 keep the two buttons apart. Because they are fixed,
-            // FLAG_UPDATE_CURRENT lets the latest new-post notification overwrite the extras, and
-            // the buttons on an older one then act on the newest post.
-            PendingIntent turnOffPendigIntent = PendingIntent.getBroadcast(this, 1, intentOff, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Request codes derived from the post id keep the two buttons apart and give each
+            // post its own pair, so FLAG_UPDATE_CURRENT only refreshes that post's extras.
+            PendingIntent turnOffPendigIntent = PendingIntent.getBroadcast(this, post.getId() * 2, intentOff, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Intent intentUnfollow = new Intent(this, DisableNotifPostReceiver.class);
             intentUnfollow.putExtra("action","action2");//action for unfollowing the user
             intentUnfollow.putExtra("id", String.format("%d", post.getId()));
             intentUnfollow.putExtra("user",user);
-            PendingIntent unfollowPendigIntent = PendingIntent.getBroadcast(this, 2, intentUnfollow, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent unfollowPendigIntent = PendingIntent.getBroadcast(this, post.getId() * 2 + 1, intentUnfollow, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             nObj.setTurnoffnotifIntent(turnOffPendigIntent);
             nObj.setUnfollowIntent(unfollowPendigIntent);
@@ -464,7 +463,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Keyed by news id, so replies to different comments on the same article share one
                 // notification slot and one PendingIntent.
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, news_.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, news_.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 int version = Tools.appVersion(this);
                 notificationObject nObj=new notificationObject();
                 nObj.setIsnews(false);
@@ -567,7 +566,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Request code is the sender id, so tapping opens the conversation with the last
                 // person who wrote.
-                final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, Integer.parseInt(notifObj.getUser().getId()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent resultPendingIntent = PendingIntent.getActivity(context, Integer.parseInt(notifObj.getUser().getId()), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 RemoteInput remoteInput = new RemoteInput.Builder("key_text_reply")
                         .setLabel(context.getResources().getString(R.string.your_awnser))
@@ -583,12 +582,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intentReply.putExtra("chanelname",notifObj.getChannelName());
 
 
-                    // Request code 1 together with FLAG_UPDATE_CURRENT means one reply intent for
-                    // the whole app. Its sender and idnotif always point to the most recent
-                    // message notification.
+                    // The notification id is the request code, so each sender keeps its own reply
+                    // intent, and FLAG_UPDATE_CURRENT refreshes its extras.
                     replyAction = PendingIntent.getBroadcast(context,
-                            1, intentReply,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            notifObj.getNotifId(), intentReply,
+                            PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
                 }else {
                     // Below API 24 (N) the action has no PendingIntent, so the inline reply does
                     // nothing there.
@@ -670,6 +668,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     channel.enableLights(true);
                     channel.setLightColor(Color.RED);
                     channel.enableVibration(true);
+                    channel.setVibrationPattern(vibration);
                     channel.setSound(soundurl, audioAttributes);
                     notificationManager.createNotificationChannel(channel);
 
@@ -883,7 +882,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 resultIntent.putExtra("duration",msgData.get("duration"));
                 resultIntent.putExtra("message",msgData.get("msg"));
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, Integer.parseInt(user.getId()), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, Integer.parseInt(user.getId()), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 int version=Tools.appVersion(this);
                 notificationObject nObj=new notificationObject();
                 nObj.setIsnews(false);
@@ -960,7 +959,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The post id is both the request code and the notification id, so all comments on
                 // one post share a slot.
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, post.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, post.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 int version = Tools.appVersion(this);
 
                 notificationObject nObj=new notificationObject();
@@ -1032,7 +1031,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }catch (Exception e){}
                 resultIntent.putExtra("style", "no");
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, post.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, post.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 int version = Tools.appVersion(this);
 
                 notificationObject nObj=new notificationObject();
@@ -1091,7 +1090,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Keyed by user id, so a friendship notice replaces any other notification that uses
             // the same numeric id.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, Integer.parseInt(user.getId()), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, Integer.parseInt(user.getId()), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             int version=Tools.appVersion(this);
 
             notificationObject nObj=new notificationObject();
@@ -1163,7 +1162,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 resultIntent.putExtra("news", news_);
                 resultIntent.putExtra("style", "no");
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, news_.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, news_.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 int version = Tools.appVersion(this);
                 notificationObject nObj=new notificationObject();
                 nObj.setIsnews(false);
@@ -1237,7 +1236,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }catch (Exception e){}
                 resultIntent.putExtra("style", "no");
                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, posti.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent resultPendingIntent = PendingIntent.getActivity(this, posti.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 int version = Tools.appVersion(this);
 
                 notificationObject nObj=new notificationObject();
@@ -1294,7 +1293,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             resultIntent.putExtra("notification", "ok");
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The ticket id is both the request code and the notification id.
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, ticket.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = PendingIntent.getActivity(this, ticket.getId(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             int version = Tools.appVersion(this);
             notificationObject nObj=new notificationObject();
             nObj.setIsnews(false);
