@@ -2,6 +2,8 @@ package com.example.hmo.bns;
 
 import android.os.AsyncTask;
 
+import java.util.Collection;
+
 import com.example.hmo.bns.data.DAOG2;
 
 /**
@@ -9,6 +11,7 @@ import com.example.hmo.bns.data.DAOG2;
  */
 class MyPostsActivity$loadingMorePostsTask extends AsyncTask<String, Void, String> {
     final MyPostsActivity activity;
+    private Collection morePosts;
 
     MyPostsActivity$loadingMorePostsTask(MyPostsActivity activity) {
         this.activity = activity;
@@ -23,8 +26,8 @@ class MyPostsActivity$loadingMorePostsTask extends AsyncTask<String, Void, Strin
 
     protected String doInBackground(String... params) {
         try {
-            // Passes the current list to DAOG2 and changes the adapter's list off the UI thread.
-            activity.postsList.addAll(DAOG2.getMyPosts(activity.getActivity(),activity.postsList));
+            // Passes the current list to DAOG2; the adapter's list is changed on the UI thread.
+            morePosts = DAOG2.getMyPosts(activity.getActivity(),activity.postsList);
         } catch (Exception e) {
         }
         return null;
@@ -34,6 +37,10 @@ class MyPostsActivity$loadingMorePostsTask extends AsyncTask<String, Void, Strin
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         activity.taskCurrentlyLoading = false;
+        if (morePosts != null) {
+            activity.postsList.addAll(morePosts);
+            morePosts = null;
+        }
         activity.newsAdapter.notifyDataSetChanged();
     }
 }
