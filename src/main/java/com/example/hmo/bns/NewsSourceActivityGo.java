@@ -99,6 +99,7 @@ public class NewsSourceActivityGo extends MyAppCompatActivity {
         @Override
         protected void onPostExecute(Object objresult) {
             super.onPostExecute((String)objresult);
+            putNewsListWithAds(loadedNews);
             try {
                 // A failed load shows the connection error; an empty result shows the no-news
                 // message instead.
@@ -143,12 +144,12 @@ public class NewsSourceActivityGo extends MyAppCompatActivity {
             }catch (Exception e){
                 error = true;
             }
-            putNewsListWithAds(loadedNews);
             return null;
         }
     }
 
     private class loadingMoreNewsTask extends AsyncTask {
+            private ArrayList moreNews = new ArrayList();
 
             @Override
             protected void onPreExecute() {
@@ -163,6 +164,7 @@ public class NewsSourceActivityGo extends MyAppCompatActivity {
             @Override
             protected void onPostExecute(Object objresult) {
                 super.onPostExecute((String)objresult);
+                putNewsListWithAds(moreNews);
                 try{newsAdapter.notifyDataSetChanged();}catch(Exception e){}
                 taskCurrentlyLoading = false;
             }
@@ -171,7 +173,7 @@ public class NewsSourceActivityGo extends MyAppCompatActivity {
                 try {
                     // This local list hides the field, so the field keeps the first page's result.
                     ArrayList loadedNews = DAOG2.getnewslistsource(getActivity(), newsList, search, source.getId());
-                    putNewsListWithAds(loadedNews);
+                    moreNews = loadedNews;
                 }catch(Exception e){}
                 return null;
             }
