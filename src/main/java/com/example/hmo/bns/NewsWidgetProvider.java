@@ -77,14 +77,13 @@ public class NewsWidgetProvider extends AppWidgetProvider {
 
         if (next) {
             currentTopic++;
-            // With an empty list the index becomes 1, not 0, so the get below throws and onReceive
-            // catches it.
-            if (currentTopic == allNews.size())
+            // With an empty list the get below throws and onReceive catches it.
+            if (currentTopic >= allNews.size())
                 currentTopic = 0;
         } else {
             currentTopic--;
             if (currentTopic < 0)
-                currentTopic = allNews.size() - 1;
+                currentTopic = Math.max(allNews.size() - 1, 0);
         }
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -206,8 +205,7 @@ public class NewsWidgetProvider extends AppWidgetProvider {
 
         // Perform this loop procedure for each App Widget that belongs to this provider
         for (int appWidgetId : appWidgetIds) {
-            // Kept in a field the task reads later, so with several widgets every task may use the
-            // last id.
+            // Kept in a field that each task copies when it is created.
             this.appWidgetId = appWidgetId;
 
             // Ask background thread to add items in the remote views
@@ -220,6 +218,8 @@ public class NewsWidgetProvider extends AppWidgetProvider {
      * main thread.
      */
     class TopicsLoadingTask extends AsyncTask<String, Void, String> {
+
+        private final int appWidgetId = NewsWidgetProvider.this.appWidgetId;
 
         @Override
         protected void onPreExecute() {
@@ -258,9 +258,7 @@ public class NewsWidgetProvider extends AppWidgetProvider {
 
                     gViews.setTextViewText(R.id.textViewContentRow, news.getTitle());
                     gViews.setTextViewText(R.id.sourceName, news.getSource().getName());
-                    // scontext is set only by switchNews, so before any next or previous tap it is
-                    // null here.
-                    gViews.setTextViewText(R.id.timeAgo, TimeUtils.ago(Long.parseLong(news.getTemps()), scontext, false));
+                    gViews.setTextViewText(R.id.timeAgo, TimeUtils.ago(Long.parseLong(news.getTemps()), theContext, false));
                 } catch (Exception e) {
 
                 }
@@ -268,9 +266,8 @@ public class NewsWidgetProvider extends AppWidgetProvider {
                 // Picture
                 try {
                     gViews.setImageViewResource(R.id.widgetBg, R.drawable.nonebg);
-                    // The image target is built on sviews, the views from the last switchNews, not
-                    // gViews.
-                    TopicsWidgetTarget bitmapTarget = new TopicsWidgetTarget(this, theContext.getApplicationContext(), R.id.widgetBg, sviews, appWidgetId);
+                    // The image target is built on gViews, the views pushed below.
+                    TopicsWidgetTarget bitmapTarget = new TopicsWidgetTarget(this, theContext.getApplicationContext(), R.id.widgetBg, gViews, appWidgetId);
 
                     Glide.with(theContext.getApplicationContext())
                             .asBitmap()
