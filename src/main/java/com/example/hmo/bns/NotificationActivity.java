@@ -40,6 +40,7 @@ import com.example.hmo.bns.tools.Tools;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 import ma.safe.bnflash.R;
@@ -230,6 +231,7 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
     class loadingNotificationsTask extends AsyncTask<String, Integer, String> {
 
         final NotificationActivity activity;
+        Collection fetched;
 
         loadingNotificationsTask(NotificationActivity activity) {
             this.activity = activity;
@@ -238,12 +240,11 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
 
         protected String fetchNotifications(){
             try{
-                // Runs on the background thread and replaces the list contents that the adapter is
-                // bound to. The adapter is told only later, in onPostExecute.
-                activity.notifications.clear();
+                // Runs on the background thread and only fetches. The list the adapter is bound to
+                // is cleared in onPreExecute and refilled in onPostExecute.
                 // start is 0 here and lastId() is read after the clear, so this request always
                 // asks for the first page with id 0.
-                activity.notifications.addAll(DAOG2.getNotifications(start, lastId(), getActivity()));
+                fetched = DAOG2.getNotifications(start, lastId(), getActivity());
             }catch (final Exception e) {
                 e.printStackTrace();
             };
@@ -255,11 +256,17 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
             activity.isLoading = true;
             activity.loading.setVisibility(View.VISIBLE);
             nonotifs.setVisibility(View.GONE);
+            activity.notifications.clear();
+            try {
+                cmAdapter.notifyDataSetChanged();
+            }catch (Exception ex){}
         }
 
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (fetched != null)
+                activity.notifications.addAll(fetched);
             try {
                 cmRecyclerView.getRecycledViewPool().clear();
 
@@ -321,6 +328,8 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
 
         final NotificationActivity activity;
 
+        Collection fetched;
+
         loadingMoreTask(NotificationActivity activity) {
             this.activity = activity;
         }
@@ -330,7 +339,7 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
                 // Appends a page after the current items. The paging position comes from start and
                 // from the smallest id loaded so far, so it must be read before the new items are
                 // added.
-                activity.notifications.addAll(DAOG2.getNotifications(activity.start , activity.lastId(), activity.getActivity()));
+                fetched = DAOG2.getNotifications(activity.start , activity.lastId(), activity.getActivity());
                 // Advances only after a fetch that did not throw. A failed page is therefore
                 // requested again with the same start on the next scroll.
                 activity.start ++;
@@ -345,6 +354,8 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
+            if (fetched != null)
+                activity.notifications.addAll(fetched);
             try {
                 cmRecyclerView.getRecycledViewPool().clear();
                 cmAdapter.notifyDataSetChanged();
