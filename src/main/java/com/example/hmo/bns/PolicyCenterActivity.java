@@ -180,6 +180,8 @@ class addNewTicketTask extends AsyncTask<String, Void, String> {
          * Each refresh builds a new task, so this flag starts false for every load.
          */
         private Boolean error = false;
+        private ArrayList snapshot = new ArrayList();
+        private ArrayList fetched = new ArrayList();
         PolicyCenterActivity activity;
 
         loadingTickets(PolicyCenterActivity activity){
@@ -191,6 +193,7 @@ class addNewTicketTask extends AsyncTask<String, Void, String> {
             super.onPreExecute();
             loading.setVisibility(View.VISIBLE);
             error_block.setVisibility(View.GONE);
+            snapshot = new ArrayList(ticketsDataset);
             // Held true from here until onPostExecute, while the swipe spinner runs too.
             taskCurrentlyLoading = true;
             mSwipeRefreshLayout.setRefreshing(true);
@@ -204,6 +207,7 @@ class addNewTicketTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            ticketsDataset.addAll(fetched);
             try {
                 // Three outcomes: a failed fetch shows the connection error, an empty result shows
                 // the no-ticket message, otherwise the list is shown.
@@ -237,13 +241,13 @@ class addNewTicketTask extends AsyncTask<String, Void, String> {
         }
 
         /**
-         * Runs on the background thread and appends to the same list the adapter shows; the list
-         * is handed to getTickets before the result is added. Any exception only sets error,
-         * leaving the list as it was.
+         * Runs on the background thread and collects the result, which onPostExecute appends to
+         * the list the adapter shows; a copy of that list is handed to getTickets. Any exception
+         * only sets error, leaving the list as it was.
          */
         protected String fetchTickets() {
             try {
-                 ticketsDataset.addAll(DAOG2.getTickets(getActivity(), ticketsDataset));
+                 fetched.addAll(DAOG2.getTickets(getActivity(), snapshot));
             }catch (Exception e){
                 error = true;
                 e.printStackTrace();
