@@ -74,6 +74,7 @@ public class PostsActivity extends BottomBarAppCompatActivity {
     ArrayList newsList = new ArrayList<>();
     ArrayList<News>fetchedPosts= new ArrayList<>();
     loadingMoreNewsTask taskLoadingMoreNews;
+    EndlessRecyclerViewScrollListener scrollListener;
     User currentUser = new User();
     private LinearLayout userinfos;
     private ImageView userpostphoto;
@@ -142,8 +143,9 @@ public class PostsActivity extends BottomBarAppCompatActivity {
     // =========== Start refreshAll =========================================================================
     final void refreshAll(){
         // Clearing newsList before the new load makes putNewsListWithAds restart ad positions from
-        // index 0. The adapter is not notified until the task completes.
+        // index 0. The adapter is notified right away, so the list stays empty until the task completes.
         newsList.clear();
+        newsAdapter.notifyDataSetChanged();
         new loadingNewsTask().execute();
     }
     // ========== End refreshAll ===========================================================================
@@ -372,13 +374,17 @@ public class PostsActivity extends BottomBarAppCompatActivity {
         super.onPause();
         try {
             // Only the tasks started in onCreate are cancelled here. Tasks started by refreshAll
-            // and by load-more are not held in these fields, and onResume does not restart
-            // anything.
-            newsTask.cancel(true);
+            // and by load-more are not held in these fields. onResume restarts either load if it
+            // was cancelled before finishing.
+            if (newsTask.getStatus() != AsyncTask.Status.FINISHED) {
+                newsTask.cancel(true);
+            }
         }catch (Exception e){
         }
         try {
-            followingTask.cancel(true);
+            if (followingTask.getStatus() != AsyncTask.Status.FINISHED) {
+                followingTask.cancel(true);
+            }
         }catch (Exception e){
         }
     }
@@ -386,6 +392,15 @@ public class PostsActivity extends BottomBarAppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        try {
+            if (newsTask.isCancelled()) {
+                (newsTask = new loadingNewsTask()).execute();
+            }
+            if (followingTask.isCancelled()) {
+                (followingTask = new loadfollowing()).execute();
+            }
+        }catch (Exception e){
+        }
         try {
             BottomBarAppCompatActivity activity = (BottomBarAppCompatActivity)getActivity();
             // The cast holds because this activity extends BottomBarAppCompatActivity.
@@ -414,6 +429,7 @@ public class PostsActivity extends BottomBarAppCompatActivity {
     class loadingMoreNewsTask extends AsyncTask<String, Void, String> {
 
         private Boolean error = false;
+        private ArrayList<News> posts = new ArrayList<>();
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -423,11 +439,9 @@ public class PostsActivity extends BottomBarAppCompatActivity {
             try {
                 // fetchedPosts is passed in so DAOG2 can base the next page on what is already
                 // held. It must be appended to before the next page is requested.
-                ArrayList<News> posts = DAOG2.getPostList(getActivity(),fetchedPosts);
+                posts = DAOG2.getPostList(getActivity(),fetchedPosts);
                 fetchedPosts.addAll(posts);
-                // This runs in doInBackground and mutates newsList off the UI thread. The adapter
-                // is only told about it later, in onPostExecute.
-                putNewsListWithAds(posts);
+                // newsList is only changed later, on the UI thread in onPostExecute.
             } catch (Exception e) {
                 error = true;
             }
@@ -437,6 +451,9 @@ public class PostsActivity extends BottomBarAppCompatActivity {
         protected void onPostExecute(String results) {
             super.onPostExecute(results);
 
+            if (!error) {
+                putNewsListWithAds(posts);
+            }
             try{
                 newsAdapter.notifyDataSetChanged();
             }catch (Exception e){
@@ -512,7 +529,10 @@ public class PostsActivity extends BottomBarAppCompatActivity {
             taskCurrentlyLoading = false;
 
             // Load the next page when the list is scrolled near its end
-            newslistRecyclerView.addOnScrollListener(
+            if (scrollListener != null) {
+                newslistRecyclerView.removeOnScrollListener(scrollListener);
+            }
+            scrollListener =
                     new EndlessRecyclerViewScrollListener(mLayoutManager, 7) {
                         @Override
                         public void onLoadMore(int page, int totalItemsCount) {
@@ -524,7 +544,8 @@ public class PostsActivity extends BottomBarAppCompatActivity {
                                 taskLoadingMoreNews.execute();
                             }
                         }
-                    });
+                    };
+            newslistRecyclerView.addOnScrollListener(scrollListener);
         }
 
         @Override
@@ -556,8 +577,9 @@ public class PostsActivity extends BottomBarAppCompatActivity {
                 // Any failure leaves followingsuserlist as it was, and the adapter below is still
                 // created with that list.
                 ArrayList<User> listuser = DAOG2.getUsersToFollowersandfollowing(3, null,getActivity());
-                // The list is only ever appended to, so a second run of this task would add
-                // duplicates.
+                // Cleared first, since a run cancelled at pause may already have filled it; no
+                // adapter holds the list before onPostExecute.
+                followingsuserlist.clear();
                 followingsuserlist.addAll(listuser);
 
             } catch (Exception e) {
