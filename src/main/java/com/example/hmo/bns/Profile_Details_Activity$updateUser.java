@@ -46,9 +46,11 @@ class Profile_Details_Activity$updateUser extends AsyncTask<String, Void, String
       super.onPostExecute(aVoid);
 
       try {
-         // gender starts at 0 and is set to 1 only when female is checked.
+         // gender is set to 1 when female is checked, otherwise 0.
          if (this.activity.radio_female.isChecked()) {
             this.activity.gender = 1;
+         } else {
+            this.activity.gender = 0;
          }
 
          // The first failing check shows its error and stops the save. The order is: email format
