@@ -234,7 +234,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
     }
 
     private void openGallery() {
-        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(galleryIntent, IMAGE_SELECT_CODE);
     }
 
@@ -260,8 +260,20 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
     }
 
 
+    private static boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /**
-     * Only the first result, CAMERA, is checked. On a grant the entry method runs again and
+     * Every result must be granted. On a grant the entry method runs again and
      * rechecks both permissions.
      */
     @Override
@@ -269,7 +281,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (allGranted(grantResults)) {
                     //permission from popup was granted
                     takephoto();
                 } else {
@@ -278,7 +290,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
                 }
                 break;
             case IMAGE_SELECT_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (allGranted(grantResults)) {
                     //permission from popup was granted
                     selectimagefromgallery();
                 } else {
