@@ -468,4 +468,16 @@ public class ReadPostActivity extends LoginAppCompatActivity {
         } catch (Exception e) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            if (player != null) {
+                player.release();
+                player = null;
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
 }
