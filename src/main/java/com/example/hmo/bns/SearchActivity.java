@@ -79,8 +79,8 @@ public class SearchActivity extends MyAppCompatActivity {
 
 
     /**
-     * Runs from doInBackground, so newsList is changed off the UI thread and the adapter is only
-     * notified later in onPostExecute.
+     * Runs from onPostExecute, so newsList is changed on the UI thread and the adapter is
+     * notified right after.
      */
     final void putNewsListWithAds(ArrayList newsListToAdd){
         int size = newsList.size();
@@ -336,10 +336,12 @@ public class SearchActivity extends MyAppCompatActivity {
     }
     class loadingNewsTask extends AsyncTask<String, String, String> {
         private Boolean error = false;
+        private ArrayList results;
 
         //----- onPreExecute -----
         @Override
         protected void onPreExecute() {
+            results = searchResults;
             loading.setVisibility(View.VISIBLE);
             error_block.setVisibility(View.GONE);
             taskCurrentlyLoading = true;
@@ -355,6 +357,9 @@ public class SearchActivity extends MyAppCompatActivity {
         //----- UI thread -----
         @Override
         protected void onPostExecute(String s) {
+            searchResults = results;
+            // Ads management
+            putNewsListWithAds(searchResults);
             try {
                 // Show error
                 if(error) {
@@ -405,15 +410,12 @@ public class SearchActivity extends MyAppCompatActivity {
             try {
                 // newsList is passed in along with the query; the result set is kept separately so
                 // an empty search can be told apart from an empty list.
-                searchResults = DAOG2.getnewslistsearch(getActivity(), newsList, search);
+                results = DAOG2.getnewslistsearch(getActivity(), newsList, search);
             }  catch (Exception ignored) {
-                // On failure searchResults keeps its previous value, so the ad step below may add
-                // that older list again.
+                // On failure searchResults keeps its previous value, so the ad step in
+                // onPostExecute may add that older list again.
                 error = true;
             }
-
-            // Ads management
-            putNewsListWithAds(searchResults);
 
             return null;
         }
@@ -424,6 +426,7 @@ public class SearchActivity extends MyAppCompatActivity {
 
 
     class loadingMoreNewsTask extends AsyncTask<String, String, String> {
+        private ArrayList page;
 
         //----- onPreExecute -----
         @Override
@@ -444,6 +447,12 @@ public class SearchActivity extends MyAppCompatActivity {
         protected void onPostExecute(String s) {
 
             try {
+                if (page != null) {
+                    putNewsListWithAds(page);
+                }
+            } catch (Exception ignored) {
+            }
+            try {
                 newsAdapter.notifyDataSetChanged();
             } catch (Exception ignored) {
             }
@@ -459,7 +468,7 @@ public class SearchActivity extends MyAppCompatActivity {
             try {
                 // Appends the next page straight after the existing items and ads, so ad positions
                 // follow on from the current size.
-                putNewsListWithAds(DAOG2.getnewslistsearch(getActivity(), newsList, search));
+                page = DAOG2.getnewslistsearch(getActivity(), newsList, search);
             }  catch (Exception ignored) {
             }
             return null;
