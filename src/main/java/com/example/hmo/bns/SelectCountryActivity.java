@@ -117,6 +117,8 @@ public class SelectCountryActivity extends TranslucentAppCompactActivity {
 
 
     class loadingTask extends AsyncTask<String, String, String> {
+        ArrayList loaded = new ArrayList();
+
         //----- onPreExecute -----
         @Override
         protected void onPreExecute() {
@@ -156,16 +158,17 @@ public class SelectCountryActivity extends TranslucentAppCompactActivity {
             try {
                 // If the remote fetch throws, the local country list for the same edition is used
                 // instead, so the list is never left with only the header entry from this path.
-                myDataset.addAll(DAOG2.getAllCountries(edition));
+                loaded.addAll(DAOG2.getAllCountries(edition));
             } catch (Exception e) {
                 // getActivity() is called from the background thread here, but it only returns the
                 // activity instance.
-                myDataset.addAll(CountryModel.getCountries(getActivity(), edition));
+                loaded.addAll(CountryModel.getCountries(getActivity(), edition));
             }
             return null;
         }
 
         protected void refreshCountries() {
+            myDataset.addAll(loaded);
             try {
                 mAdapter.notifyDataSetChanged();
             } catch (Exception ignored) {
