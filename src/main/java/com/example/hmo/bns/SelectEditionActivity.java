@@ -73,6 +73,7 @@ public class SelectEditionActivity extends MyAppCompatActivity {
 
 
     class loadingTask extends AsyncTask<String, String, String> {
+        private final ArrayList fetched = new ArrayList();
         //----- onPreExecute -----
         @Override
         protected void onPreExecute() {
@@ -94,7 +95,7 @@ public class SelectEditionActivity extends MyAppCompatActivity {
             try {
                 // On failure nothing is added; the list stays empty and only the spinner is
                 // hidden.
-                myDataset.addAll(DAOG2.getEditionsCountry(getActivity(), country));
+                fetched.addAll(DAOG2.getEditionsCountry(getActivity(), country));
             } catch (Exception e) {
             }
             return null;
@@ -102,8 +103,9 @@ public class SelectEditionActivity extends MyAppCompatActivity {
 
         protected void refreshEditions() {
             try {
-                // Adapter is notified on the UI thread after the background add, once the data has
-                // been filled in.
+                // The fetched editions are added and the adapter notified on the UI thread, once the
+                // background load has finished.
+                myDataset.addAll(fetched);
                 mAdapter.notifyDataSetChanged();
             } catch (Exception ignored) {
 
