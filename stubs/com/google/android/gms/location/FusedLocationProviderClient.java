@@ -1,7 +1,8 @@
 // Stand-in for play-services-location's FusedLocationProviderClient (the fused provider lives in the
 // Play services app, absent under Robolectric): hands on to Android's LocationManager. The last
 // location is the newest last-known fix of the GPS and network providers (null if neither has one);
-// updates come from those providers (network only unless high accuracy is asked) on the given looper.
+// updates come from those providers (network only unless high accuracy is asked) on the given looper,
+// until removed.
 // Without the location permission the tasks fail with the SecurityException. Tasks are complete at once.
 package com.google.android.gms.location;
 
@@ -65,5 +66,13 @@ public class FusedLocationProviderClient {
         } catch (SecurityException e) {
             return Tasks.forException(e);
         }
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        android.location.LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+        return Tasks.forResult(null);
     }
 }
