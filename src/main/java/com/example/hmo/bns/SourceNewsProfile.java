@@ -158,6 +158,10 @@ public class SourceNewsProfile  extends MyAppCompatActivity
                 native_adv_.setAdvert(ads.getNextAds(FirebaseValues.getValue(Tools.listRowAdvancedNative(getActivity(), ""), getActivity()) , native_adv_, getActivity(), newsAdapter));
                 newsList.add(native_adv_);
                 index++;
+                if (positionOfLastNewsAddedPlaceToAdvertss == 2)
+                {
+                    positionOfLastNewsAddedPlaceToAdvertss++;
+                }
             }
             try
             {
