@@ -94,6 +94,7 @@ class TabPreferencesActvity$loadingTabsTask extends AsyncTask {
         for(int i = 0; i< activity.tabslist.size(); i++){
             if(((TabsNavigation) activity.tabslist.get(i)).getId()==-1){
                 activity.tabslist.remove(activity.tabslist.get(i));
+                i--;
             }
         }
         try {
