@@ -9,6 +9,7 @@ import java.util.List;
 
 class TopicsActivity$loadingTask extends AsyncTask {
     final TopicsActivity activity;
+    private List loadedTopics;
 
     TopicsActivity$loadingTask(TopicsActivity activity) {
         this.activity = activity;
@@ -39,11 +40,7 @@ class TopicsActivity$loadingTask extends AsyncTask {
            // start is 0 here, and lastId() reflects whatever myDataset already holds.
            List localTopics= DAOG2.getFollowedTopics(activity.getActivity(), activity.lastId(), activity.start,0);
 
-            for (int i=0; i< localTopics.size();i++){
-                activity.addAds();
-                activity.myDataset.add(localTopics.get(i));
-                activity.start+=1;
-            }
+            loadedTopics = localTopics;
         }catch (Exception e){
             activity.StartGoToTopics(null);
         }
@@ -56,6 +53,14 @@ class TopicsActivity$loadingTask extends AsyncTask {
      */
     @Override
     protected void onPostExecute(Object result){
+        if (loadedTopics != null) {
+            for (int i=0; i< loadedTopics.size();i++){
+                activity.addAds();
+                activity.myDataset.add(loadedTopics.get(i));
+                activity.start+=1;
+            }
+            activity.mRecyclerView.getAdapter().notifyDataSetChanged();
+        }
         // The listener is added only after the first batch, with a threshold of 7 items.
         activity.mRecyclerView.addOnScrollListener(new TopicsActivity$loadingTask$1(this, activity.mLayoutManager,7));
         activity.isLoading = false;
