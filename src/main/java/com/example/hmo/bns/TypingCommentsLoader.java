@@ -42,12 +42,12 @@ class TypingCommentsLoader extends BackgroundTask {
                     // comment's id.
                     if (next.getSubcomment() > 0) {
                         // This probe carries only the parent id, so indexOf finds the parent only
-                        // if Comment equality compares ids. A missing parent gives -1, get throws,
-                        // and the rest of the merge loop is skipped.
+                        // if Comment equality compares ids. A missing parent gives -1, and only
+                        // this reply is skipped.
                         Comment comment = new Comment();
                         comment.setId(next.getSubcomment());
                         int indexOf = activity.comments.indexOf(comment);
-                        if (activity.comments.get(indexOf).getSubComments().contains(next)) {
+                        if (indexOf < 0 || activity.comments.get(indexOf).getSubComments().contains(next)) {
                             continue;
                         }
                         activity.comments.get(indexOf).getSubComments().add(next);
@@ -142,7 +142,7 @@ class TypingCommentsLoader extends BackgroundTask {
                         Comment parent = new Comment();
                         parent.setId(typing.getSubcomment());
                         int indexOf = activity.comments.indexOf(parent);
-                        if (activity.comments.get(indexOf).getSubComments().contains(typing)) {
+                        if (indexOf < 0 || activity.comments.get(indexOf).getSubComments().contains(typing)) {
                             continue;
                         }
                         activity.comments.get(indexOf).getSubComments().add(typing);
