@@ -49,6 +49,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     View succesBlock;
     TextView error_first_text;
     TextView error_description_text;
+    private CharSequence success_first_text;
+    private CharSequence success_description_text;
     private ImageView ic_error;
     Button tryagain_btn;
     private RadioButton radio_male;
@@ -66,10 +68,14 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     }
     final void removeimage() {
         block_my_image.setVisibility(View.GONE);
+        bitmap = null;
+        url_image = "";
     }
     final void sendRequest(){
         if (radio_female.isChecked()){
             this.gender = 1;
+        }else{
+            this.gender = 0;
         }
         if (profile_name.getText().toString().isEmpty()){
             profile_name.requestFocus();
@@ -87,8 +93,7 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
             Tools.toast(getActivity(), getActivity().getString(R.string.pleasefillthefeild), Toast.LENGTH_SHORT);
             return;
         }
-        // Gender defaults to 0 and is set to 1 only when the female radio is checked. It is never
-        // reset to 0, so a later send after unchecking keeps 1.
+        // Gender is 1 when the female radio is checked, otherwise 0.
         AsyncTask<String,  String, String> GetUniversityList = new AsyncTask<String,  String, String>() {
             @Override
             protected void onPostExecute(String record) {
@@ -98,6 +103,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
                 if (request.equals("ok")) {
                     blocksend.setVisibility(View.GONE);
                     succesBlock.setVisibility(View.VISIBLE);
+                    error_first_text.setText(success_first_text);
+                    error_description_text.setText(success_description_text);
                     tryagain_btn.setVisibility(View.GONE);
                 }else{
                     blocksend.setVisibility(View.GONE);
@@ -251,6 +258,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
         radio_female = (RadioButton) findViewById(R.id.radio_female);
         country = (EditText) findViewById(R.id.country);
         phone = (EditText) findViewById(R.id.phone);
+        success_first_text = error_first_text.getText();
+        success_description_text = error_description_text.getText();
 
 
 
@@ -340,7 +349,7 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
             // result, CAMERA, is checked before the gallery opens.
             case 1:{
                 if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    selectimagefromgallery();
+                    openGallery();
                 }
                 else{
                     Tools.showToast(getResources().getString(R.string.permession_denied), this);
@@ -437,14 +446,15 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
             bitmap = Bitmalrotate(bitmap,orientationG);
             bitmap = resizeImageForImageView(bitmap);
+            url_image = "";
             block_my_image.setVisibility(View.VISIBLE);
             img_my_image.setImageBitmap(bitmap);
         }catch (Exception e){e.printStackTrace();}
     }
 
     /**
-     * Resets the form for a new attempt. Clearing url_image makes the next send upload the photo
-     * again. The gender and the stored bitmap are kept.
+     * Resets the form for a new attempt. Clearing url_image makes the next send upload a newly
+     * chosen photo. The gender is kept.
      */
     public void tragain(View view) {
         removeimage();
