@@ -379,11 +379,13 @@ public class VideoActivity extends NewsVideoActivity implements  ExoPlayer.Event
             @Override
             public void onClick(View view) {
                      // Every switch to playing calls prepare again, so playback restarts from the
-                     // source. Switching to stopped only flips the flag and the button label.
+                     // source. Switching to stopped pauses the player and flips the button label.
                      is_playing = !is_playing;
                 if (is_playing) {
                     player.prepare(mediaSource);
                     player.setPlayWhenReady(is_playing);
+                } else {
+                    player.setPlayWhenReady(false);
                 }
 
                 buttonTextHundler();
