@@ -583,7 +583,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     final void dislikeCommentAction(Comment comment, CommentAdapter$myViewHolder d) {
-
+        isLiked = DBS.getInstance(context).isCommentLiked(comment.getId());
+        isDisliked = DBS.getInstance(context).isCommentDisliked(comment.getId());
 
         // Liking and disliking are mutually exclusive: an active like is undone first by calling
         // likeCommentAction. likeCommentAction makes the opposite call, and since isLiked flips
@@ -608,6 +609,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     final void likeCommentAction(Comment comment, CommentAdapter$myViewHolder d) {
+        isLiked = DBS.getInstance(context).isCommentLiked(comment.getId());
+        isDisliked = DBS.getInstance(context).isCommentDisliked(comment.getId());
         if (isDisliked) {
             dislikeCommentAction(comment, d);
         }
