@@ -99,6 +99,12 @@ try {
             }
         });
 
+		if (DBS.isSourceFollowedOrUnfollowed(source.getId(), true)) {
+			holder.ic_follow.setImageResource(R.drawable.ic_follow);
+		} else {
+			holder.ic_follow.setImageResource(R.drawable.ic_follow_red);
+		}
+
 		holder.ic_follow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
