@@ -62,12 +62,12 @@ public class LineupsMatchAdapter extends RecyclerView.Adapter {
                         
                         .into(myViewHolder.homeImage);
             } catch (Exception e) {
-
+                Glide.with(context).clear(myViewHolder.homeImage);
             }
             try {
                 myViewHolder.homeNameText.setText(lineupMatch.getHomeplayer().getPlayer().getName_player());
             } catch (Exception e) {
-
+                myViewHolder.homeNameText.setText("");
             }
             try {
                
@@ -77,12 +77,12 @@ public class LineupsMatchAdapter extends RecyclerView.Adapter {
                         
                         .into(myViewHolder.awayImage);
             } catch (Exception e) {
-
+                Glide.with(context).clear(myViewHolder.awayImage);
             }
             try {
                 myViewHolder.awayNameText.setText(lineupMatch.getAwayplayer().getPlayer().getName_player());
             } catch (Exception e) {
-
+                myViewHolder.awayNameText.setText("");
             }
             try{
                 // A number of zero or below hides the number view; the else branch matters because
@@ -94,7 +94,9 @@ public class LineupsMatchAdapter extends RecyclerView.Adapter {
                 }else{
                     myViewHolder.homeNumber.setVisibility(View.GONE);
                 }
-            }catch (Exception e){}
+            }catch (Exception e){
+                myViewHolder.homeNumber.setVisibility(View.GONE);
+            }
             try{
                 if(lineupMatch.getAwayplayer().getPlayerNumber() > 0){
                     myViewHolder.awayNumber.setVisibility(View.VISIBLE);
@@ -102,7 +104,9 @@ public class LineupsMatchAdapter extends RecyclerView.Adapter {
                 }else{
                     myViewHolder.awayNumber.setVisibility(View.GONE);
                 }
-            }catch (Exception e){}
+            }catch (Exception e){
+                myViewHolder.awayNumber.setVisibility(View.GONE);
+            }
 
         }
     }
