@@ -1,6 +1,7 @@
 package com.example.hmo.bns.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.hmo.bns.models.LiveTextMatch;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import ma.safe.bnflash.R;
 
@@ -66,14 +68,14 @@ public class LiveTextAdapter extends RecyclerView.Adapter {
                 }
             }else{
                 // Two parts, e.g. "12'Corner" gives "12'" and "Corner". With four or more parts,
-                // only the second is shown. A leading apostrophe gives an empty minute.
+                // all text after the first apostrophe is shown. A leading apostrophe gives an empty minute.
                 try {
                     myViewHolder.timeMatch.setText(splited[0]+"'");
                 } catch (Exception e) {
 
                 }
                 try {
-                    myViewHolder.textContent.setText(splited[1]+"");
+                    myViewHolder.textContent.setText(TextUtils.join("'", Arrays.copyOfRange(splited, 1, splited.length)));
                 } catch (Exception e) {
 
                 }
