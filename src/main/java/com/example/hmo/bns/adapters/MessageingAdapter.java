@@ -152,10 +152,10 @@ public class MessageingAdapter extends RecyclerView.Adapter {
                     try {
                          messageText.setText(message.getMessage());
                     } catch (Exception ex){}
-                    // When there is no image, only img_chat is hidden. img_chat_reviever stays
-                    // visible from any earlier binding of the same recycled row.
+                    // When there is no image, both img_chat and img_chat_reviever are hidden.
                     if(message.getImageChat().isEmpty()) {
                         holder.img_chat.setVisibility(View.GONE);
+                        holder.img_chat_reviever.setVisibility(View.GONE);
                         holder.blocktxt.setBackground(ContextCompat.getDrawable(context, R.drawable.chatbox_left));
                     } else {
 
