@@ -363,8 +363,8 @@ public class MultisearchAdapter extends RecyclerView.Adapter {
                     }
 
                     try {
-                        // Items without an image skip Glide entirely, so news_image keeps whatever
-                        // visibility the recycled view last had.
+                        // Items without an image skip Glide entirely, and news_image is cleared and
+                        // hidden so a recycled view shows no earlier picture.
                         if (!searchItem.getNews().getImage().isEmpty()) {
                             Glide.with(context).load(searchItem.getNews().getImage()).apply(new RequestOptions().centerCrop()).listener(new RequestListener<Drawable>() {
                                 @Override
@@ -392,6 +392,9 @@ public class MultisearchAdapter extends RecyclerView.Adapter {
                                     return false;
                                 }
                             }).transition(DrawableTransitionOptions.withCrossFade()).into(ourholder.news_image);
+                        } else {
+                            Glide.with(context).clear(ourholder.news_image);
+                            ourholder.news_image.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                     }
@@ -406,7 +409,7 @@ public class MultisearchAdapter extends RecyclerView.Adapter {
                             newsLiked(ourholder.btn_like);
                         else newsNotLiked(ourholder.btn_like);
                         if (DBS.isNewsLiked(searchItem.getNews().getId(), 6))
-                            newsDisLiked(ourholder.btn_like);
+                            newsDisLiked(ourholder.btn_dislike);
                         else newsNotDisLiked(ourholder.btn_dislike);
                     } catch (Exception e) {
                     }
@@ -876,21 +879,21 @@ public class MultisearchAdapter extends RecyclerView.Adapter {
     public void showpopmore(SearchItem searchItem) {
 
         try {
-            // Any dialog still open is dismissed before a new one is made. It is given this
-            // adapter and dataset first. If there is no earlier dialog, the null dereference is
-            // caught and the code carries on.
+            // Any dialog still open is dismissed before a new one is made. If there is no
+            // earlier dialog, the null dereference is caught and the code carries on.
             dialog.dismiss();
-            dialog.multisearchAdapter = getAdapter();
-            dialog.multiSearchDataset = mDataset;
-            dialog.multisearch = 1;
-            dialog.searchitem = searchItem;
             dialog = null;
         } catch (Exception e) {
         }
 
         try {
             // The new dialog is kept in the field so the next call to showpopmore can dismiss it.
+            // It is given this adapter and dataset before it is shown.
             dialog = new alertContent();
+            dialog.multisearchAdapter = getAdapter();
+            dialog.multiSearchDataset = mDataset;
+            dialog.multisearch = 1;
+            dialog.searchitem = searchItem;
             dialog.news = searchItem.getNews();
             if (!((Activity) context).isFinishing())
                 dialog.show(((Activity) context).getFragmentManager(), "");
