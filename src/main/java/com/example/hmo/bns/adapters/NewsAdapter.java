@@ -527,7 +527,11 @@ if(((News)mDataset.get(position)).getId()==0){
             if (DBS.isNewsLiked(news.getId(), 1) || DBS.isNewsLiked(news.getId(), 6)) {
                 //if liked or disliked
 
-                newsLiked(newViewHolder.btn_like, DBS.isNewsLiked(news.getId(), 1));
+                if (DBS.isNewsLiked(news.getId(), 1)) {
+                    newsLiked(newViewHolder.btn_like, false);
+                } else {
+                    newsDisLiked(newViewHolder.btn_like, false);
+                }
             } else {
                 newsNotLiked(newViewHolder.btn_like);
             }
@@ -756,6 +760,7 @@ try{
 
     }else{
         newViewHolder.blockimage.setVisibility(View.VISIBLE);
+        newViewHolder.news_image.setAlpha(1f);
 
     }
 }catch (Exception ex){
@@ -1231,7 +1236,12 @@ try{
         });
 
 
-        nativeAd.getIcon();
+        try {
+            if (nativeAd.getIcon() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            }
+        } catch (Exception e) {
+        }
 
 
         showpop.setOnClickListener(new View.OnClickListener() {
