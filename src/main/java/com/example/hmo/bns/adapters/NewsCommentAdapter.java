@@ -324,7 +324,7 @@ public class NewsCommentAdapter  extends RecyclerView.Adapter {
 
 
         // When the advertiser is empty, the headline is shown in the advertiser line instead.
-        if( desc.isEmpty()){
+        if( desc == null || desc.isEmpty()){
             desc = nativeAd.getHeadline();
         }
         TextView advertiser = adView.findViewById(R.id.contentad_advertiser);
