@@ -177,10 +177,12 @@ public class NotifAdapter extends RecyclerView.Adapter {
                     setting_title.setText(option.getTitle());
                     setting_description.setText(option.getDescription());
 
-                    // The button image changes only when the option is off. The "on" image comes
-                    // from the layout, so a recycled row can keep the unchecked image.
+                    // The button image is set for both states, so a recycled row never keeps the
+                    // image of the option it showed before.
                     if (!option.isActive(context)) {
                         setting_btn.setImageResource(R.drawable.icon_g_check);
+                    } else {
+                        setting_btn.setImageResource(R.drawable.icon_b_check2);
                     }
 
                     if (option.getIcon() != 0) {
