@@ -82,12 +82,15 @@ public  class NotifMessageAdapter extends RecyclerView.Adapter {
             }catch (Exception ex){
 
             }
-            // When the user is connected, the time is parsed outside any try. A getAgo value that
-            // is not a number throws NumberFormatException out of the bind. The offline branch
-            // swallows the same failure.
+            // In both branches the time is parsed inside a try. A getAgo value that is not a
+            // number is swallowed, as in the offline branch.
             if (message.getMessaging().getUser().isConnected()){
                 viewHolder.liveButton.setVisibility(View.VISIBLE);
-                viewHolder.timeAgo.setText(TimeUtils.ago(Long.parseLong(message.getMessaging().getAgo()),context,false));
+                try {
+                    viewHolder.timeAgo.setText(TimeUtils.ago(Long.parseLong(message.getMessaging().getAgo()),context,false));
+                }catch (Exception ex){
+
+                }
             }else{
                 viewHolder.liveButton.setVisibility(View.GONE);
                 try {
