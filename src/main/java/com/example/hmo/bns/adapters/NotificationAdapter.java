@@ -166,9 +166,10 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                     }
                 });
             }
-            // Type 8 shows friendsBlock but leaves followBlock as it was. Accept sends 1 and
+            // Type 8 shows friendsBlock and hides followBlock. Accept sends 1 and
             // refuse sends 2. Neither one marks the notification clicked or changes the row.
             else if (notification.getType() == 8) {
+                followBlock.setVisibility(View.GONE);
                 viewHolder.friendsBlock.setVisibility(View.VISIBLE);
                 typeIcon.setVisibility(View.VISIBLE);
                 typeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_follow_small));
