@@ -76,8 +76,8 @@ public class PostCommentAdapter  extends RecyclerView.Adapter {
     Dialog dialog ;
     EditText addCommentField ;
     /**
-     * Both flags are reloaded from DBS for every bound row, so they hold the state of the row
-     * bound most recently.
+     * Both flags are reloaded from DBS for every bound row, and again for the row whose like or
+     * dislike is tapped.
      */
     private Boolean isLiked = false;
     private boolean isDisliked;
@@ -400,12 +400,16 @@ public class PostCommentAdapter  extends RecyclerView.Adapter {
             View.OnClickListener like_comment = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isLiked = DBS.getInstance(context).isPostCommentLiked(comment.getId());
+                    isDisliked = DBS.getInstance(context).isPostCommentDisliked(comment.getId());
                     likeCommentAction(comment, viewHolder);
                 }
             };
             View.OnClickListener dislike_comment = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    isLiked = DBS.getInstance(context).isPostCommentLiked(comment.getId());
+                    isDisliked = DBS.getInstance(context).isPostCommentDisliked(comment.getId());
                     dislikeCommentAction(comment, viewHolder);
                 }
             };
