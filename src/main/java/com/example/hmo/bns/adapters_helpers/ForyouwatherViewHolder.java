@@ -2,6 +2,7 @@ package com.example.hmo.bns.adapters_helpers;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.TypedValue;
@@ -47,12 +48,14 @@ public class ForyouwatherViewHolder  extends RecyclerView.ViewHolder {
     public ProgressBar loading_degree;
     public ImageView degree_warning;
     public View weather_block;
+    private final ColorStateList dateColors;
 
     public ForyouwatherViewHolder(@NonNull View itemView) {
         super(itemView);
         weather_icon = (ImageView) itemView.findViewById(R.id.weather_icon);
         city = (TextView) itemView.findViewById(R.id.city);
         date = (TextView) itemView.findViewById(R.id.date);
+        dateColors = date.getTextColors();
         weather_degree = (TextView) itemView.findViewById(R.id.weather_degree);
         cview = itemView.findViewById(R.id.cview);
         ic_more = (ImageButton) itemView.findViewById(R.id.ic_more);
@@ -120,6 +123,9 @@ public class ForyouwatherViewHolder  extends RecyclerView.ViewHolder {
 
         //alert
         try{
+            vh.date.setTextColor(vh.dateColors);
+            vh.date.setTypeface(null, Typeface.NORMAL);
+            vh.warningicon.setVisibility(View.GONE);
             if (weather.isHasAlert()){
                 vh.date.setTextColor(Color.RED);
                 vh.date.setTypeface(null, Typeface.BOLD);
