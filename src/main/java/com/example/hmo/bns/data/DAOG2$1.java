@@ -57,10 +57,10 @@ final class DAOG2$1
             }
             catch (Exception exception) {
                 User.removeUser(this.context);
+                return;
             }
             try {
-                // This uses whatever private key the user holds at this point, which may be unset
-                // if account creation failed above.
+                // This uses the private key the user received when the account was created above.
                 if (DAOG2.checkCompletePrpfile(this.user.getPrivatekey()).equals("1")) {
                     Tools.displaywarningblock(this.context);
                 }
@@ -118,8 +118,8 @@ final class DAOG2$1
                 DAOG2.downloadKeywordsUser(this.user.getPrivatekey(), this.context);
             }
             catch (Exception exception) {}
-            // This is reached even when account creation failed, because every inner step swallows
-            // its own exception.
+            // This is reached only when account creation succeeded; later steps swallow their own
+            // exceptions.
             Tools.loggedin(this.context);
         }
         catch (Exception exception) {}
