@@ -33,8 +33,8 @@ final class DAOG2$25 extends Thread {
                     mainObject.put("country", Tools.defaultLocal(this.context));
                 } catch (JSONException e) {
                 }
-                // A parse or network failure jumps to the outer catch, but the cleanup below still
-                // runs.
+                // A parse or network failure jumps to the outer catch, which skips the cleanup
+                // below.
                 String xml_data = DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(true), 10);
                 JSONArray jarray = new JSONArray(xml_data);
                 JSONObject jobject;
@@ -65,10 +65,11 @@ final class DAOG2$25 extends Thread {
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
+                return;
             }
             try {
-                // Runs even when the download failed, so it receives whatever list was built,
-                // possibly empty.
+                // Runs only when the download and parsing succeeded, so it receives the full
+                // list.
                 DBS.clearNotFollowedcities(this.context, list);
             } catch (Exception e) {
                 e.printStackTrace();
