@@ -235,7 +235,7 @@ public class DAOGO_OLD {
                     .append("&unfollowed_topics=").append(topicsString)
                     .append("&intersting_topics=").append("")
                     .append("&local_cities=").append(cititesString)
-                    .append("&search=").append(search)
+                    .append("&search=").append(Uri.encode(search))
                     .append("&source=").append(sourceId)
                     .append("&imghd=").append(Tools.HDimageValue(context))
                     .append("&loaded_news=").append(postsString)
@@ -293,7 +293,7 @@ public class DAOGO_OLD {
                 .append("&unfollowed_topics=").append(topicsString)
                 .append("&intersting_topics=").append("")
                 .append("&local_cities=").append(cititesString)
-                .append("&search=").append(search)
+                .append("&search=").append(Uri.encode(search))
                 .append("&topic=").append(id)
                 .append("&imghd=").append(Tools.HDimageValue(context))
                 .append("&loaded_news=").append(postsString)
@@ -455,7 +455,7 @@ public class DAOGO_OLD {
             myEmail = User.getUser(ctx, true).getEmail();
         } catch (Exception e) {
         }
-        JSONObject json_info = new JSONObject(Tools.loadDecryptedUrl(read_endpoint + "v05/UserData.php?email=" + Uri.encode(url) + "&me=" + myEmail, 12));
+        JSONObject json_info = new JSONObject(Tools.loadDecryptedUrl(read_endpoint + "v05/UserData.php?email=" + Uri.encode(url) + "&me=" + Uri.encode(myEmail), 12));
         user_u.setId(json_info.getString("uid"));
 
         user_u.setTotalfollowers(json_info.getInt("totalfollowers"));
@@ -1153,7 +1153,7 @@ public class DAOGO_OLD {
                     .append("&unfollowed_topics=").append(topicsString)
                     .append("&intersting_topics=").append("")
                     .append("&local_cities=").append(cititesString)
-                    .append("&search=").append(search)
+                    .append("&search=").append(Uri.encode(search))
                     .append("&imghd=").append(Tools.HDimageValue(context))
                     .append("&loaded_news=").append(postsString)
                     .toString();
@@ -1514,7 +1514,7 @@ public class DAOGO_OLD {
     }
     public static User getUserLoging(User user) throws IOException, JSONException {
         User user_u = new User();
-        JSONObject json_info = new JSONObject(Tools.loadDecryptedUrl(read_endpoint + "v05/getUserLogin.php?email=" + user.getEmail(), 12));
+        JSONObject json_info = new JSONObject(Tools.loadDecryptedUrl(read_endpoint + "v05/getUserLogin.php?email=" + Uri.encode(user.getEmail()), 12));
         user_u.setId(json_info.getString("uid"));
         user_u.setName(json_info.getString("username"));
         user_u.setEmail(json_info.getString("uemail"));
