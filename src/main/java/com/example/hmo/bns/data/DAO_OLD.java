@@ -303,7 +303,7 @@ public class DAO_OLD {
                 "&edition=" + edition +
                 "&user=" + uid +
                 "&type=" + type +
-                "&email=" + emailSend +
+                "&email=" + Uri.encode(emailSend) +
                 "&start=" + start +
                 "&last=" + last;
 
@@ -512,14 +512,14 @@ public class DAO_OLD {
                     userPost.setPhoto(jsonObjectOrCommetnt.getString("userphoto"));
                     userPost.setEmail(jsonObjectOrCommetnt.getString("uemail"));
                     try {
-                        trusteduser = jsonObject.getInt("trusteduser");
+                        trusteduser = jsonObjectOrCommetnt.getInt("trusteduser");
                         userPost.setTrustLevel(trusteduser);
                     }catch (Exception e){}
                     try {
-                        userPost.setTotalfollowing(jsonObject.getInt("totalfollowing"));
-                        userPost.setTotalfollowers(jsonObject.getInt("totalfollowers"));
-                        userPost.setTotalposts(jsonObject.getInt("totalposts"));
-                        userPost.setLastconnect(jsonObject.getInt("lastconnect"));
+                        userPost.setTotalfollowing(jsonObjectOrCommetnt.getInt("totalfollowing"));
+                        userPost.setTotalfollowers(jsonObjectOrCommetnt.getInt("totalfollowers"));
+                        userPost.setTotalposts(jsonObjectOrCommetnt.getInt("totalposts"));
+                        userPost.setLastconnect(jsonObjectOrCommetnt.getInt("lastconnect"));
                         try {
                             boolean woman = Integer.parseInt(jsonObjectOrCommetnt.getString("uwoman")) == 1;
                             userPost.setWoman(woman);
