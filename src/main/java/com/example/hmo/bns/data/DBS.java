@@ -1965,8 +1965,7 @@ public class DBS extends SQLiteOpenHelper {
             while (data.moveToNext()) {
                 Topic topic = new Topic();
                 topic.setId(Integer.parseInt(data.getString(data.getColumnIndexOrThrow("id"))));
-                // Topics has no "name" column, so getColumnIndexOrThrow throws here for any row.
-                topic.setTitle(data.getString(data.getColumnIndexOrThrow("name")));
+                topic.setTitle(data.getString(data.getColumnIndexOrThrow("topicName")));
                 topic.setEdition(Integer.parseInt(data.getString(data.getColumnIndexOrThrow("edition"))));
                 topics.add(topic);
             }
