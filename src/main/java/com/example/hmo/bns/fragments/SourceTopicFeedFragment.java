@@ -100,14 +100,14 @@ public class SourceTopicFeedFragment extends Fragment {
             }catch (Exception e){
                 error = true;
             }
-            // This runs on the background thread and adds to the same list the adapter reads,
-            // before onPostExecute notifies it.
-            putNewsListWithAds(fetchedNews);
             return null;
         }
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // This runs on the main thread and adds to the same list the adapter reads,
+            // before it is notified below.
+            putNewsListWithAds(fetchedNews);
             try{
                 if(error)
                 {
@@ -205,6 +205,7 @@ public class SourceTopicFeedFragment extends Fragment {
 
     loadingMoreNewsTask taskLoadingMoreNews;
     class loadingMoreNewsTask extends AsyncTask<String, Void,String>{
+        private ArrayList moreNews;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -216,7 +217,7 @@ public class SourceTopicFeedFragment extends Fragment {
         }
         String loadMoreNews(){
             try{
-                putNewsListWithAds(DAOG2.getnewslistsourceProfile(getActivity(), newsItems,"",sourceid,topicId));
+                moreNews = DAOG2.getnewslistsourceProfile(getActivity(), newsItems,"",sourceid,topicId);
             }catch (Exception e){}
 
             return null;
@@ -224,6 +225,9 @@ public class SourceTopicFeedFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            try{
+                putNewsListWithAds(moreNews);
+            }catch (Exception e){}
             try{
                 newsAdapter.notifyDataSetChanged();
             }catch (Exception e){
