@@ -71,6 +71,8 @@ public class StatsMatchFragment extends Fragment {
     }
 
     class loadStatsGame extends AsyncTask<String, Void,String> {
+        private final ArrayList stats = new ArrayList();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -84,9 +86,8 @@ public class StatsMatchFragment extends Fragment {
 
         String loadStats(){
             try{
-                // Adds to whatever is already in the list, so each view creation appends another
-                // copy of the stats.
-                statsListData.addAll(DAOG2.getStatsMatch(getActivity(),news.getGame()));
+                // Fetched into the task's own list; onPostExecute adds it to the shown list.
+                stats.addAll(DAOG2.getStatsMatch(getActivity(),news.getGame()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -96,6 +97,7 @@ public class StatsMatchFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            statsListData.addAll(stats);
             // The error block is only ever shown, never hidden again, because this fragment loads
             // only once per view.
             if(statsListData.size()==0){error_block.setVisibility(View.VISIBLE);}
