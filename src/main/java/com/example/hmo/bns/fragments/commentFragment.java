@@ -98,6 +98,7 @@ public class commentFragment extends Fragment {
     }
 
     class loadingCommentsTask extends AsyncTask<String, Void,String>{
+        ArrayList loaded = new ArrayList();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -111,10 +112,9 @@ public class commentFragment extends Fragment {
 
         String loadComments(){
             try{
-                // Clears on the background thread because the list is refilled from scratch on
-                // each view creation.
-                comments.clear();
-                comments.addAll(DAOG2.getNewsComments(news.getId(),getActivity(),false,false));
+                // Fetches into a separate list; the shown list is refilled from scratch on the UI
+                // thread on each view creation.
+                loaded.addAll(DAOG2.getNewsComments(news.getId(),getActivity(),false,false));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -127,6 +127,8 @@ public class commentFragment extends Fragment {
 
             // Dropping recycled views makes rows rebuild from the new list instead of reusing
             // views bound to older comments.
+            comments.clear();
+            comments.addAll(loaded);
             cmRecyclerView.getRecycledViewPool().clear();
             cmAdapter.notifyDataSetChanged();
 
