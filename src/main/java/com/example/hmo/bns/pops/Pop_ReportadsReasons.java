@@ -72,6 +72,7 @@ public class Pop_ReportadsReasons extends DialogFragment {
      */
     private static class loaduploadimage extends AsyncTask<String, String, String> {
         final Pop_ReportadsReasons fragment;
+        Bitmap capturedbitmap;
 
         loaduploadimage(Pop_ReportadsReasons fragment) {
             this.fragment = fragment;
@@ -81,6 +82,11 @@ public class Pop_ReportadsReasons extends DialogFragment {
         protected void onPreExecute() {
             super.onPreExecute();
             fragment.loading.setVisibility(View.VISIBLE);
+            // The screen is captured here, on the main thread, before the background work starts.
+            try {
+                capturedbitmap = fragment.screenShot();
+            } catch (Exception e) {
+            }
         }
 
         @Override
@@ -115,7 +121,7 @@ public class Pop_ReportadsReasons extends DialogFragment {
             try {
                 // If capture, scaling or upload throws, url_image keeps its previous value, null
                 // on a fresh fragment, and the list still appears.
-                Bitmap screenshotbitmap = fragment.resizeImageForImageView(fragment.screenShot());
+                Bitmap screenshotbitmap = fragment.resizeImageForImageView(capturedbitmap);
                 fragment.url_image = DAOG2.uploadscreenshot(fragment.imagetoString(screenshotbitmap));
             } catch (Exception e) {
             }
