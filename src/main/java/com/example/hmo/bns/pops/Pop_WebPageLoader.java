@@ -99,8 +99,9 @@ public class Pop_WebPageLoader extends DialogFragment {
     public NestedScrollView scroll;
 
     /**
-     * Returns one shared instance for the process, so fields set by an earlier caller stay on it
-     * until overwritten. Not synchronized, so it must only be called from the main thread.
+     * Returns one shared instance until that instance is destroyed, so fields set by an earlier
+     * caller stay on it until overwritten. Not synchronized, so it must only be called from the
+     * main thread.
      */
     public static DialogFragment getInstance() {
         if (dialogFragment == null) {
@@ -249,6 +250,7 @@ public class Pop_WebPageLoader extends DialogFragment {
 
         }
 
+        shared = false;
         shareBdn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -645,9 +647,21 @@ public class Pop_WebPageLoader extends DialogFragment {
         webView.saveState(outState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        if (dialogFragment == this) {
+            dialogFragment = null;
+        }
+    }
+
     /**
      * Every tap opens the chooser, but the share is reported to the server and to Learner only
-     * once per fragment instance, guarded by the shared flag.
+     * once each time the dialog is opened, guarded by the shared flag.
      */
     public void shareNewsWPL() {
         try {
