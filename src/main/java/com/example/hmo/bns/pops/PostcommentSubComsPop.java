@@ -53,14 +53,14 @@ public class PostcommentSubComsPop extends DialogFragment{
      */
     ArrayList<PostComment> Subcomments = new ArrayList<>();
     /**
-     * Returns the 1-based position of the sub-comment with this id in comment.getSubComments().
-     * For ids 7, 9, 12, looking up 9 gives 2. If the id is absent, the result is the list size
-     * plus one. It counts the unfiltered list, not Subcomments.
+     * Returns the 1-based position of the sub-comment with this id in Subcomments, the filtered
+     * and sorted list the rows show. For ids 7, 9, 12, looking up 9 gives 2. If the id is absent,
+     * the result is the list size plus one.
      */
     final int getCommentPosition(int id){
         int index = 1;
         try {
-            for(PostComment ct :(ArrayList<PostComment>) comment.getSubComments()){
+            for(PostComment ct : Subcomments){
                 if(ct.getId() == id){
                     return index;
                 }
@@ -259,10 +259,9 @@ public class PostcommentSubComsPop extends DialogFragment{
             try {
                 // keep a sub-comment if the current user owns the parent or original comment, approval is off, or it is approved
                 for (PostComment cm :(ArrayList<PostComment>) comment.getSubComments()) {
-                    // Each condition is evaluated in order. An exception, for example a null
-                    // original comment, stops the whole loop, and the remaining sub-comments are
-                    // skipped.
-                    if (isItMyComment(me, comment) || cm.getOriginalComment().getUser().getEmail().equals(me.getEmail()) || !comment.isApproveSubcomments() ||   cm.isApproved()) {
+                    // Each condition is evaluated in order. Ownership of the original comment is
+                    // checked through isItMyComment, so a null original comment counts as not mine.
+                    if (isItMyComment(me, comment) || isItMyComment(me, cm.getOriginalComment()) || !comment.isApproveSubcomments() ||   cm.isApproved()) {
                         Subcomments.add(cm);
                     }
                 }
