@@ -32,7 +32,7 @@ public class notdeserveform extends DialogFragment {
 
     public static DialogFragment getInstance() {
         if (dialogFragment == null) {
-            dialogFragment = new contactUs();
+            dialogFragment = new notdeserveform();
         }
         return dialogFragment;
     }
