@@ -30,7 +30,7 @@ public class popRemoveAds extends DialogFragment {
      */
     public static DialogFragment getInstance() {
         if (dialogFragment == null) {
-            dialogFragment = new pop_friendship_request();
+            dialogFragment = new popRemoveAds();
         }
         return dialogFragment;
     }
