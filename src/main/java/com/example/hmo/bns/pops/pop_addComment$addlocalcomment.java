@@ -56,10 +56,10 @@ class pop_addComment$addlocalcomment extends AsyncTask<String, Integer, String> 
                     }
                 }
                 for (i = 0; i < this.fragment.tagslist.size(); i++) {
-                    // users.get(i) throws once i passes the matched count; the catch ends the
-                    // pass, so only earlier tags are linked.
-                    if (((Tagusername) this.fragment.tagslist.get(i)).getUsername().replace(" ", "").equals(users.get(i))) {
-                        this.fragment.addCommentTxt.setText(this.fragment.addCommentTxt.getText().toString().replace("@" + ((String) users.get(i)), "<a href='" + ((Tagusername) this.fragment.tagslist.get(i)).getEmail() + "'>" + "@" + ((Tagusername) this.fragment.tagslist.get(i)).getUsername().replace(" ", "") + "</a>"));
+                    // Each tag is linked when its name was found among the mentions, in any order,
+                    // only where the whole mention ends at a space or the end of the text.
+                    if (users.contains(((Tagusername) this.fragment.tagslist.get(i)).getUsername().replace(" ", ""))) {
+                        this.fragment.addCommentTxt.setText(this.fragment.addCommentTxt.getText().toString().replaceAll("@" + Pattern.quote(((Tagusername) this.fragment.tagslist.get(i)).getUsername().replace(" ", "")) + "(?=\\s|$)", Matcher.quoteReplacement("<a href='" + ((Tagusername) this.fragment.tagslist.get(i)).getEmail() + "'>" + "@" + ((Tagusername) this.fragment.tagslist.get(i)).getUsername().replace(" ", "") + "</a>")));
                     }
                 }
             }
@@ -72,9 +72,9 @@ class pop_addComment$addlocalcomment extends AsyncTask<String, Integer, String> 
                 users2.add(matcher2.group(1));
             }
             for (i = 0; i < users2.size(); i++) {
-                // Each hashtag is replaced in the current text, so all links stay; a tag inside
-                // another gets wrapped twice.
-                this.fragment.addCommentTxt.setText(this.fragment.addCommentTxt.getText().toString().replace("#" + ((String) users2.get(i)), "<font color:'#0474be'>" + "<a  href='#" + ((String) users2.get(i)) + "'>" + "#" + ((String) users2.get(i)) + "</a></font>"));
+                // Each hashtag is replaced only where it ends at a space or the end of the text,
+                // so links already built stay intact.
+                this.fragment.addCommentTxt.setText(this.fragment.addCommentTxt.getText().toString().replaceAll("#" + Pattern.quote((String) users2.get(i)) + "(?=\\s|$)", Matcher.quoteReplacement("<font color:'#0474be'>" + "<a  href='#" + ((String) users2.get(i)) + "'>" + "#" + ((String) users2.get(i)) + "</a></font>")));
             }
         } catch (Exception e2) {
         }
@@ -85,13 +85,14 @@ class pop_addComment$addlocalcomment extends AsyncTask<String, Integer, String> 
 
     @Override
     protected String doInBackground(String... params) {
+        this.fragment.addcomment = null;
         try {
             this.fragment.me = User.getUser(this.fragment.getActivity(), Boolean.valueOf(true));
         } catch (Exception e) {
         }
         try {
-            // ignorebadword goes to the server with the comment; any failure keeps the earlier
-            // addcomment result.
+            // ignorebadword goes to the server with the comment; any failure leaves addcomment
+            // null.
             this.fragment.addcomment = DAOG2.addComment(this.fragment.msgtext, this.fragment.news, this.fragment.getActivity(), this.fragment.me.getEmail(), this.fragment.subComment, this.fragment.realSubComment, this.audioLink, this.fragment.content, this.fragment.ignorebadword);
             try {
                 DAOG2.clearTypingContent(this.fragment.getActivity());
@@ -124,7 +125,9 @@ class pop_addComment$addlocalcomment extends AsyncTask<String, Integer, String> 
         try {
             // Order sets priority: token errors first, then reasons for a refused comment, then
             // success.
-            if (this.fragment.addcomment.isTokeninCorrect()) {
+            if (this.fragment.addcomment == null) {
+                this.dialog.type = 0;
+            } else if (this.fragment.addcomment.isTokeninCorrect()) {
                 this.dialog.type = 8;
             } else if (this.fragment.addcomment.getIdcomment() <= 0 || this.fragment.addcomment.getIsbanneduser()) {
                 if (this.fragment.addcomment.getBadword() == 1) {
