@@ -6,11 +6,14 @@ import android.view.WindowManager;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.Collection;
+
 /**
  * Loads the emoji groups.
  */
 class pop_addComment$loadGroupeEmojis extends AsyncTask<String, Integer, String> {
     final pop_addComment fragment;
+    private Collection loaded;
 
     pop_addComment$loadGroupeEmojis(pop_addComment parent) {
         this.fragment = parent;
@@ -29,8 +32,8 @@ class pop_addComment$loadGroupeEmojis extends AsyncTask<String, Integer, String>
     @Override
     protected String doInBackground(String... params) {
         try {
-            // Runs off the main thread while the list is shared with the adapter.
-            this.fragment.groupeemojislist.addAll(DAOG2.getGroupesEmojis(this.fragment.getActivity(), 0));
+            // Runs off the main thread; the list shared with the adapter is filled on the main thread.
+            this.loaded = DAOG2.getGroupesEmojis(this.fragment.getActivity(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,6 +43,9 @@ class pop_addComment$loadGroupeEmojis extends AsyncTask<String, Integer, String>
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
+        if (this.loaded != null) {
+            this.fragment.groupeemojislist.addAll(this.loaded);
+        }
         // With no groups, the whole block is hidden.
         if (this.fragment.groupeemojislist.size() > 0) {
             this.fragment.listgroupeemojis.setVisibility(View.VISIBLE);
