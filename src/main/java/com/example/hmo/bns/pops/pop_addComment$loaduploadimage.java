@@ -56,9 +56,18 @@ class pop_addComment$loaduploadimage extends AsyncTask<String, Integer, String> 
             this.fragment.publishaction.setClickable(true);
         } catch (Exception e2) {
         }
+        if (String.valueOf(this.fragment.bitmap).equals(this.fragment.content.getPhotoComment())) {
+            // The chosen picture is still unsent, so its upload failed: the comment is kept and
+            // the next try uploads it again.
+            this.fragment.url_image = "";
+            try {
+                Tools.toast(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.connexionfailed), Toast.LENGTH_SHORT);
+            } catch (Exception e4) {
+            }
+            return;
+        }
         try {
-            // Checked again, because a failed upload can leave a comment with no text and no
-            // photo.
+            // Checked again, as in publishcomment, before the comment is sent.
             if (this.fragment.content.getPhotoComment().isEmpty() && this.fragment.addCommentTxt.getText().toString().isEmpty()) {
                 Tools.toast(this.fragment.getActivity(), this.fragment.getActivity().getString(R.string.pleasefillthefeild), Toast.LENGTH_SHORT);
             } else {
