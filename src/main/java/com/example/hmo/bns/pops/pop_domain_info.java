@@ -22,7 +22,7 @@ public class pop_domain_info extends DialogFragment {
     private static DialogFragment dialogFragment;
     public static DialogFragment getInstance() {
         if (dialogFragment == null) {
-            dialogFragment=new pop_contact_source_info();
+            dialogFragment=new pop_domain_info();
         }
         return dialogFragment;
     }
