@@ -57,6 +57,7 @@ public class pop_edit_post_comment extends DialogFragment {
     
     // Loads the users matching searchuser in the background and shows them as tag suggestions
     class loadingTaskuser extends AsyncTask<String,Void,String> {
+        private ArrayList found=new ArrayList();
 
         protected void onPreExecute() {
 
@@ -68,21 +69,21 @@ public class pop_edit_post_comment extends DialogFragment {
 
         protected String doInBackground(String... params) {
 
-            return  loadUsers();
+            return  loadUsers(found);
 
 
         }
         protected void onPostExecute(String result) {
 
-
+            userDataset.clear();
+            userDataset.addAll(found);
             updateUserList();
 
         }
     }
-    private String  loadUsers(){
+    private String  loadUsers(ArrayList found){
         try{
-            userDataset.clear();
-            userDataset.addAll(DAOG2.gettagusers(getActivity(),searchuser));
+            found.addAll(DAOG2.gettagusers(getActivity(),searchuser));
         }catch (Exception e){
 
         }
@@ -213,12 +214,13 @@ public class pop_edit_post_comment extends DialogFragment {
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
         URLSpan[] urls = strBuilder.getSpans(0, sequence.length(), URLSpan.class);
 
-        Pattern pattern = Pattern.compile("@(\\S+)");
+        Pattern pattern = Pattern.compile("@([^\\s@]+)");
         Matcher matcher = pattern.matcher(text);
 
         ArrayList matches=new ArrayList();
         // Only mentions that end in a closing anchor count, so the n-th match pairs with the n-th
-        // link span below; plain @words in the stored text are skipped.
+        // mention link span below (hashtag spans are skipped); plain @words in the stored text are
+        // skipped.
         while (matcher.find()) {
             if(matcher.group(1).contains("</a>"))
                 matches.add(matcher.group(1).replace("</a>",""));
@@ -226,6 +228,8 @@ public class pop_edit_post_comment extends DialogFragment {
         try{
             int index=0;
             for (URLSpan span : urls) {
+                if(span.getURL().startsWith("#"))
+                    continue;
                 Tagusername tag=new Tagusername();
                 tag.setEmail(span.getURL());
                 // If there are more link spans than matches, the lookup throws and the remaining
