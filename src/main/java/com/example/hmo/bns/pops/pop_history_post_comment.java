@@ -102,12 +102,14 @@ public class pop_history_post_comment extends DialogFragment {
      */
     class loadingHistoryTask extends AsyncTask<String, Void, String> {
 
+        private final ArrayList fetched = new ArrayList<HistoryComment>();
+
         protected String fetchPostCommentHistory() {
 
             try {
 
                // Failures leave only the current comment row.
-               myDataset.addAll( DAOG2.getPostCommentHistory(getActivity(),comment));
+               fetched.addAll( DAOG2.getPostCommentHistory(getActivity(),comment));
 
 
             } catch (Exception ignored) {
@@ -142,6 +144,8 @@ public class pop_history_post_comment extends DialogFragment {
             super.onPostExecute(result);
 
                 loading.setVisibility(View.GONE);
+
+                myDataset.addAll(fetched);
 
 
                     try
