@@ -214,7 +214,7 @@ public class pop_login_step_number extends DialogFragment {
                 countrycode = savedcountry.getShortName();
                 indicatif = savedcountry.getDialCode();
 
-                Glide.with(getActivity()).load(savedcountry).into(flag);
+                Glide.with(getActivity()).load(savedcountry.getFlagUrl()).into(flag);
             } else {
                 new loadingTask().execute();
             }
