@@ -30,8 +30,8 @@ public class pop_manage_sleeping extends DialogFragment {
     EditText timestart;
     EditText timeend;
     /**
-     * These defaults, 23 and 7, are what get saved if the user presses save without using either
-     * picker.
+     * These defaults, 23 and 7, are what get saved if the stored hours cannot be read and the
+     * user presses save without using either picker.
      */
     int start_time = 23;
     int end_time = 7;
@@ -78,11 +78,13 @@ public class pop_manage_sleeping extends DialogFragment {
         try {
             // The stored hour is shown with ":00" appended, so 23 becomes "23:00". A failing read
             // leaves the field empty.
-            timestart.setText(Tools.getStartTime(getActivity()) + ":00");
+            start_time = Tools.getStartTime(getActivity());
+            timestart.setText(start_time + ":00");
         } catch (Exception ignored) {
         }
         try {
-            timeend.setText(Tools.getendTime(getActivity()) + ":00");
+            end_time = Tools.getendTime(getActivity());
+            timeend.setText(end_time + ":00");
         } catch (Exception ignored) {
         }
         cancel.setOnClickListener(new View.OnClickListener() {
