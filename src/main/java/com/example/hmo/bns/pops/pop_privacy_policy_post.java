@@ -27,13 +27,13 @@ public class pop_privacy_policy_post extends DialogFragment {
     private static DialogFragment dialogFragment = null;
 
     /**
-     * The cached instance is a pop_friendship_request, not this class, and is kept in a static
+     * The cached instance is a pop_privacy_policy_post, and is kept in a static
      * field for the life of the process.
      */
     public static DialogFragment getInstance() {
 
         if (dialogFragment == null) {
-            dialogFragment = new pop_friendship_request();
+            dialogFragment = new pop_privacy_policy_post();
         }
         return dialogFragment;
     }
