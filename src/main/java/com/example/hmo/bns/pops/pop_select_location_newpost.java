@@ -35,12 +35,12 @@ public class pop_select_location_newpost extends DialogFragment {
     private ImageButton ic_cancel;
 
     /**
-     * The cached instance is a pop_choose_photo, not this class.
+     * The cached instance is a pop_select_location_newpost.
      */
     public static DialogFragment getInstance() {
 
         if (dialogFragment == null) {
-            dialogFragment = new pop_choose_photo();
+            dialogFragment = new pop_select_location_newpost();
         }
         return dialogFragment;
     }
