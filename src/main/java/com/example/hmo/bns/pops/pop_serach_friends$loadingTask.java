@@ -4,6 +4,8 @@ import android.os.AsyncTask;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.Collection;
+
 /**
  * Loads friend search results off the main thread for pop_serach_friends and then switches between
  * the list and the error views.
@@ -12,11 +14,13 @@ class pop_serach_friends$loadingTask extends AsyncTask
 {
     final pop_serach_friends fragment;
 
+    Collection results;
+
     final void loadFriends()
     {
         try{fragment.myDataset.clear();}catch (Exception e){}
        // A failed lookup leaves the list empty, which updateViews then shows as the error block.
-       try{ fragment.myDataset.addAll(DAOG2.getFriendsSearch(fragment.getActivity(),fragment.search));}catch (Exception e){}
+       try{ fragment.myDataset.addAll(results);}catch (Exception e){}
     }
 
     final void updateViews()
@@ -41,14 +45,14 @@ class pop_serach_friends$loadingTask extends AsyncTask
 
     protected Object doInBackground(Object params[])
     {
-       // Touches the shared list from the background thread while the adapter may read it on the
-       // UI thread.
-       loadFriends();
+       // Fetches the results only; the shared list is updated on the UI thread in onPostExecute.
+       try{ results = DAOG2.getFriendsSearch(fragment.getActivity(),fragment.search);}catch (Exception e){}
         return null;
     }
 
     protected void onPostExecute(Object result)
     {
+        loadFriends();
         updateViews();
     }
 
