@@ -105,8 +105,8 @@ class pop_share_content_addComment$addlocalcomment extends AsyncTask {
                }
             }
             for (int i = 0; i < fragment.tagslist.size(); i++) {
-               if (((Tagusername) fragment.tagslist.get(i)).getUsername().replace(" ", "").equals(listname.get(i))) {
-                  fragment.addCommentTxt.setText(fragment.addCommentTxt.getText().toString().replace("@" + listname.get(i).toString(), "<a href='" + ((Tagusername) fragment.tagslist.get(i)).getEmail() + "'>@"+((Tagusername) fragment.tagslist.get(i)).getUsername().replace(" ", "")+"</a>"));
+               if (listname.contains(((Tagusername) fragment.tagslist.get(i)).getUsername().replace(" ", ""))) {
+                  fragment.addCommentTxt.setText(fragment.addCommentTxt.getText().toString().replace("@" + ((Tagusername) fragment.tagslist.get(i)).getUsername().replace(" ", ""), "<a href='" + ((Tagusername) fragment.tagslist.get(i)).getEmail() + "'>@"+((Tagusername) fragment.tagslist.get(i)).getUsername().replace(" ", "")+"</a>"));
                }
             }
          }
