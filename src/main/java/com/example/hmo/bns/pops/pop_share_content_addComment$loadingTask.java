@@ -3,6 +3,8 @@ package com.example.hmo.bns.pops;
 import android.os.AsyncTask;
 import android.view.View;
 
+import java.util.Collection;
+
 import com.example.hmo.bns.data.DAOG2;
 
 /**
@@ -10,6 +12,7 @@ import com.example.hmo.bns.data.DAOG2;
  */
 class pop_share_content_addComment$loadingTask extends AsyncTask<String, String, String> {
     final pop_share_content_addComment fragment;
+    private Collection tagUsers;
 
     pop_share_content_addComment$loadingTask(pop_share_content_addComment fragment) {
         this.fragment = fragment;
@@ -19,11 +22,9 @@ class pop_share_content_addComment$loadingTask extends AsyncTask<String, String,
 
 
         try {
-            // Cleared again here because loadtaskusers' clear and this fetch can interleave with
-            // another search.
-            fragment.userDataset.clear();
-
-            fragment.userDataset.addAll(DAOG2.gettagusers(fragment.getActivity(), fragment.searchuser));
+            // Results are kept here and applied to the list on the main thread, so an
+            // overlapping search cannot mix its results into this one.
+            tagUsers = DAOG2.gettagusers(fragment.getActivity(), fragment.searchuser);
         } catch (Exception ignored) {
 
         }
@@ -75,6 +76,10 @@ class pop_share_content_addComment$loadingTask extends AsyncTask<String, String,
 
     @Override
     protected void onPostExecute(String result) {
+        fragment.userDataset.clear();
+        if (tagUsers != null) {
+            fragment.userDataset.addAll(tagUsers);
+        }
         showUserList();
     }
 
