@@ -25,7 +25,11 @@ class pop_share_content_addComment$loaduploadimage extends AsyncTask<String, Str
          // the photo is removed.
          if(fragment.url_image.isEmpty()) {
             fragment.url_image = DAOG2.uploadimageComment(fragment.imagetoString(fragment.bitmap));
-
+            // A failed upload gives no URL: it is cleared so the next publish uploads again.
+            if (fragment.url_image == null || !fragment.url_image.startsWith("http:")) {
+               fragment.url_image = "";
+               return "error";
+            }
          }
 
 
@@ -90,6 +94,11 @@ class pop_share_content_addComment$loaduploadimage extends AsyncTask<String, Str
          catch (Exception ignored )
          {
 
+         }
+
+         if (result != null) {
+            Tools.toast(fragment.getActivity(), fragment.getActivity().getString(R.string.connexionfailed), Toast.LENGTH_SHORT);
+            return;
          }
 
          try {
