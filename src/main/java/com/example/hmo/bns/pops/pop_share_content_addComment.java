@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.example.hmo.bns.LoginAppCompatActivity;
 import com.example.hmo.bns.NewsVideoActivity;
 import com.example.hmo.bns.ReadNewsActivity;
 import com.example.hmo.bns.adapters.EmojiAdapter;
@@ -725,14 +726,14 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
      
      
     /**
-     * Assumes the host is a NewsVideoActivity. If the cast fails, the exception is swallowed and
-     * nothing happens.
+     * Assumes the host is a LoginAppCompatActivity, as ReadPostActivity and NewsVideoActivity
+     * are. If the cast fails, the exception is swallowed and nothing happens.
      */
     private void signInwithGoogle(){
 
         try
         {
-            ((NewsVideoActivity)getActivity()).startLogin();
+            ((LoginAppCompatActivity)getActivity()).startLogin();
         }
         catch (Exception e)
         {
@@ -873,7 +874,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
             document = Jsoup.connect(url).get();
         } catch (IOException e) {
             e.printStackTrace();
-
+            return md;
 
         }
         Elements metaOgTitle = document.select("meta");
@@ -1002,7 +1003,13 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
 
         hideblocklistusers();
 
-        addCommentTxt.setText(Html.fromHtml(addCommentTxt.getText().toString()));
+        String tagged = addCommentTxt.getText().toString();
+        for (int i = 0; i < tagslist.size(); i++) {
+            Tagusername tg = (Tagusername) tagslist.get(i);
+            String tagname = "@" + tg.getUsername().replace(" ", "");
+            tagged = tagged.replace(tagname + " ", "<a href='" + tg.getEmail() + "'>" + tagname + "</a> ");
+        }
+        addCommentTxt.setText(Html.fromHtml(tagged));
         addCommentTxt.setSelection(addCommentTxt.getText().length());
 
 
@@ -1230,6 +1237,9 @@ int typeemojis=0;
      */
     private static int getOrientation(Context context, Uri photoUri) {
         Cursor cursor = context.getContentResolver().query(photoUri, new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
+        if (cursor == null) {
+            return -1;
+        }
 
         if (cursor.getCount() != 1) {
             cursor.close();
