@@ -124,10 +124,10 @@ public class popselectcountry extends DialogFragment {
             public boolean onQueryTextChange(String newText) {
                 try {
                     // Capitalises the first letter: "fra" becomes "Fra". An empty query throws
-                    // here, so `searchcountry` keeps its previous value.
+                    // here and clears `searchcountry`.
                     searchcountry = newText.substring(0, 1).toUpperCase() + newText.substring(1);
                 } catch (Exception ex) {
-
+                    searchcountry = "";
                 }
                 // Each text change starts a new load. AsyncTask.execute runs tasks one after
                 // another, so the last query typed is the last to fill the list.
@@ -149,6 +149,7 @@ public class popselectcountry extends DialogFragment {
 
     class loadingTask extends AsyncTask<String, String, String> {
         final popselectcountry fragment;
+        final ArrayList loaded = new ArrayList();
 
         loadingTask(popselectcountry fragment) {
             this.fragment = fragment;
@@ -160,10 +161,9 @@ public class popselectcountry extends DialogFragment {
 
         protected String loadCountries() {
             try {
-                // Cleared and refilled on the background thread. The list is replaced by the
-                // countries matching the search text.
-                fragment.myDataset.clear();
-                fragment.myDataset.addAll(Country.getCountriesWithDial(
+                // Loaded on the background thread into a separate list. onPostExecute replaces
+                // the shared list with the countries matching the search text.
+                loaded.addAll(Country.getCountriesWithDial(
                         fragment.getActivity(),
                         fragment.searchcountry
                 ));
@@ -175,6 +175,8 @@ public class popselectcountry extends DialogFragment {
 
         protected void onPostExecute(String result) {
 
+            fragment.myDataset.clear();
+            fragment.myDataset.addAll(loaded);
             refreshList();
 
         }
