@@ -77,6 +77,7 @@ public class reactionnews extends DialogFragment{
                 break;
         }
         updateOldReactionNumber();
+        oldreaction=newreaction;
         setAllCountText();
         animclickemoji(view);
         // The cast fails when the host is not ReadNewsActivity; the error is ignored so the popup
