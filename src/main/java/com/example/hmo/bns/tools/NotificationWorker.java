@@ -16,6 +16,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -36,6 +37,7 @@ import com.example.hmo.bns.models.Setting;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
 
 import ma.safe.bnflash.R;
 
@@ -50,6 +52,7 @@ public class NotificationWorker extends Worker {
      */
     News news = new News();
     int idnews = 0;
+    final CountDownLatch fetchDone = new CountDownLatch(1);
 
     private static final String WORK_RESULT = "work_result";
 
@@ -76,10 +79,11 @@ public class NotificationWorker extends Worker {
             // passed and setting 6 reads false. Example: last at 1000 and now at 10001 gives a gap
             // of 9001, so the fetch runs.
             if (currentTime - lastNotif > 9000 && !Setting.checkSetting(6, getApplicationContext(), false)) {
-                // The fetch is asynchronous, so doWork returns success before any notification is
-                // posted.
+                // The fetch is asynchronous, so doWork waits until its result has been handled.
+                // That result is handled on the main thread, so a run on it cannot wait.
                 loadingNewsTask t = new loadingNewsTask();
                 t.execute();
+                if (Looper.myLooper() != Looper.getMainLooper()) fetchDone.await();
             }
 
 
@@ -356,6 +360,7 @@ public class NotificationWorker extends Worker {
                 }
             } catch (Exception e) {
             }
+            fetchDone.countDown();
         }
     }
 
