@@ -567,7 +567,12 @@ public class adsManager {
             } else {
                 mediaView.setVisibility(View.GONE);
             }
-            nativeAd.getIcon();
+            try {
+                if (nativeAd.getIcon() != null) {
+                    ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+                }
+            } catch (Exception e) {
+            }
             // Images that the SDK adds to the media view are center-cropped to fill the slot.
             mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
