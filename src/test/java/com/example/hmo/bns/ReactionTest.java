@@ -2,6 +2,7 @@ package com.example.hmo.bns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ma.safe.bnflash.R;
 
@@ -62,6 +64,22 @@ public class ReactionTest {
                 return false;
             }
         }, 10000);
+    }
+
+    @Test
+    public void dislikingFromTheFeedShowsTheDislikeOnTheRow() throws Exception {
+        DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
+        AppRun.until(() -> firstArticle(dashboard) >= 0, 20000);
+        int position = firstArticle(dashboard);
+        RecyclerView list = dashboard.mRecyclerView;
+
+        ((newsViewHolder) AppRun.holder(list, position)).btn_like.performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dislikenews).performClick();
+
+        assertTrue(DBS.isNewsLiked(((News) dashboard.newsList.get(position)).getId(), 6));
+        newsViewHolder row = (newsViewHolder) AppRun.holder(list, position);
+        assertEquals(R.drawable.ic_dislike_news_red, shadowOf(row.btn_like.getDrawable()).getCreatedFromResId());
     }
 
     // the first regular news row (view type 2) of the feed that is not a video
