@@ -1,6 +1,7 @@
 package com.example.hmo.bns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -75,6 +76,22 @@ public class SearchTest {
         assertEquals(2, log.getAdapter().getItemCount());
         assertEquals("Small rocket reaches orbit on second try", ((newsViewHolder) log.findViewHolderForAdapterPosition(0)).news_title.getText().toString());
         assertEquals("Astronauts test a greenhouse in orbit", ((News) again.LogoDataset.get(1)).getTitle());
+    }
+
+    @Test
+    public void hidingAResultsSourceRemovesTheRowAndStaysOnTheSearch() throws Exception {
+        MultiSearchACtivity search = openSearch(toDashboard());
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("orbit", false);
+        AppRun.until(() -> !search.taskCurrentlyLoading && newsPositions(search).size() == 2, 20000);
+        int first = newsPositions(search).get(0);
+        RecyclerView list = search.mRecyclerView;
+        list.scrollToPosition(first);
+        AppRun.until(() -> list.findViewHolderForAdapterPosition(first) != null, 5000);
+        ((MultisearchAdapter.newsViewHolder) list.findViewHolderForAdapterPosition(first)).ic_more_news.performClick();
+        FriendsTest.option(search.getString(R.string.bann_source)).performClick();
+        assertFalse(search.isFinishing());
+        assertEquals(1, newsPositions(search).size());
+        assertEquals("Astronauts test a greenhouse in orbit", title(search, newsPositions(search).get(0)));
     }
 
     private static MultiSearchACtivity openSearch(DashboardActivity dashboard) throws Exception {
