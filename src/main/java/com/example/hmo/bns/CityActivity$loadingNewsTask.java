@@ -7,12 +7,17 @@ import com.example.hmo.bns.data.DAOG2;
 import com.example.hmo.bns.tools.EndlessLMRecyclerViewScrollListener;
 import com.example.hmo.bns.tools.EndlessRecyclerViewScrollListener;
 
+import java.util.List;
+
 /**
  * Loads the first page of city news and wires up endless scrolling.
  */
 class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
 
     private final CityActivity  activity;
+
+    // First page fetched in the background; added to the list on the main thread.
+    private List loadedNews;
 
     CityActivity$loadingNewsTask(CityActivity cityactivity) {
         super();
@@ -23,7 +28,7 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
         try {
             // true requests the first page; the list was cleared in onPreExecute, so this replaces
             // its contents.
-            activity.newsList.addAll(DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(true), activity.search));
+            loadedNews = DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(true), activity.search);
         } catch(Exception e) { e.printStackTrace(); }
         return null;
     }
@@ -36,6 +41,9 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String paramString)
     {
         super.onPostExecute(paramString);
+        if (loadedNews != null) {
+            activity.newsList.addAll(loadedNews);
+        }
         activity.mAdapter.notifyDataSetChanged();
         activity.mSwipeRefreshLayout.setRefreshing(false);
 

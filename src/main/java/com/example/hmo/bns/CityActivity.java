@@ -57,8 +57,8 @@ public class CityActivity extends MyAppCompatActivity {
 
     NewsAdapter mAdapter;
     /**
-     * Shared with NewsAdapter and both loading tasks; the tasks fill it in the background and the
-     * adapter is notified on the UI thread.
+     * Shared with NewsAdapter and both loading tasks; the tasks fetch in the background, fill it
+     * and notify the adapter on the UI thread.
      */
     ArrayList newsList = new ArrayList<>();
     /**
