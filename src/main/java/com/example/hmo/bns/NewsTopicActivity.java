@@ -360,8 +360,7 @@ public class NewsTopicActivity extends MyAppCompatActivity {
         for (Object newList : itemslist) {
             // An ad goes in before the item when the list holds 2 rows (unless this item is type
             // 2023), 5 rows, more than 9 rows and a multiple of 7 (14, 21, ...), or once two
-            // type-2023 items have been seen. Batches is never reset, so after it reaches 2 an ad
-            // precedes every later item.
+            // type-2023 items have been seen.
             if (count == 2 && ((News) newList).getViewType() != 2023 || batches == 2 || count == 5 || count > 9 && count % 7 == 0) {
                 News newsItem = new News();
                 // Ads placed after two type-2023 items use view type 103; all others use 102.
@@ -369,6 +368,9 @@ public class NewsTopicActivity extends MyAppCompatActivity {
                 newsItem.setAdvert(ads.getNextAds(FirebaseValues.getValue(Tools.listRowAdvancedNative(getActivity(), ""), getActivity()), newsItem, getActivity(), newsAdapter));
                 newsItems.add(newsItem);
                 count++;
+                if (batches == 2) {
+                    batches++;
+                }
             }
             try {
                 newsItems.add((News) newList);
