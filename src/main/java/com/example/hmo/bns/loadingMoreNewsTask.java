@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.ArrayList;
+
 /**
  * Loads the next page for the same source and search and appends it with adverts. The false flag
  * tells getSourceNews this is not the first page.
@@ -12,6 +14,9 @@ import com.example.hmo.bns.data.DAOG2;
 class loadingMoreNewsTask extends AsyncTask<String, Void, String>
 {
     private final SourceNewsProfile profile;
+
+    // The page fetched in the background; it is appended on the main thread.
+    private ArrayList loadedPage;
 
     loadingMoreNewsTask(SourceNewsProfile profile)
     {
@@ -31,10 +36,8 @@ class loadingMoreNewsTask extends AsyncTask<String, Void, String>
         try
         {
             Activity activity = profile.getActivity();
-            // Called off the main thread, and it changes newsList while the adapter may still be
-            // showing it. The adapter is only notified in onPostExecute. Errors are dropped, so a
-            // failed page adds nothing.
-            profile.putNewsListWithAds(DAOG2.getSourceNews(activity, profile.newsList, profile.search, profile.source, false));
+            // Errors are dropped, so a failed page adds nothing.
+            loadedPage = DAOG2.getSourceNews(activity, profile.newsList, profile.search, profile.source, false);
 
         }
         catch (Exception e)
@@ -56,6 +59,10 @@ class loadingMoreNewsTask extends AsyncTask<String, Void, String>
     protected void onPostExecute(String news)
     {
         super.onPostExecute(news);
+        if (loadedPage != null)
+        {
+            profile.putNewsListWithAds(loadedPage);
+        }
         try
         {
             profile.newsAdapter.notifyDataSetChanged();

@@ -38,7 +38,7 @@ class loadingNewsTask extends AsyncTask<String, Void, String>
         {
             Activity activity = profile.getActivity();
             // If this call throws, loadedNews keeps its earlier value and error is set. The values
-            // are still passed to putNewsListWithAds below.
+            // are still passed to putNewsListWithAds in onPostExecute.
             profile.loadedNews = DAOG2.getSourceNews(activity, profile.newsList, profile.search, profile.source,true);
 
         }
@@ -46,8 +46,6 @@ class loadingNewsTask extends AsyncTask<String, Void, String>
         {
             error = true;
         }
-
-        profile.putNewsListWithAds(profile.loadedNews);
 
         return null;
     }
@@ -65,6 +63,7 @@ class loadingNewsTask extends AsyncTask<String, Void, String>
     protected void onPostExecute(String news)
     {
         super.onPostExecute(news);
+        profile.putNewsListWithAds(profile.loadedNews);
         try
         {
             if(error)
