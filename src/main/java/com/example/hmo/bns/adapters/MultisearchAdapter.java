@@ -757,7 +757,12 @@ public class MultisearchAdapter extends RecyclerView.Adapter {
             adView.setMediaView(mediaView);
         }
 
-        nativeAd.getIcon();
+        try {
+            if (nativeAd.getIcon() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            }
+        } catch (Exception e) {
+        }
 
         mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
             @Override
