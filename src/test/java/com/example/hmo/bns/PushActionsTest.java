@@ -96,6 +96,33 @@ public class PushActionsTest {
         for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) assertFalse(shown.getId() == 77);
     }
 
+    @Test
+    public void aReplyGoesToTheSenderOfItsNotification() throws Exception {
+        AppRun.throughWelcome();
+        AppRun.signInSeedUser(0);
+        // Tom writes, then Lena (seed user 3); the answer is typed on Tom's notification
+        JSONObject tom = AppRun.table("users").get(1);
+        for (JSONObject from : new JSONObject[]{tom, AppRun.table("users").get(2)}) {
+            Intent message = push(from, "201");
+            message.putExtra("useremail", from.getString("email"));
+            message.putExtra("textmsg", "Are you coming tonight?");
+            deliver(message);
+            posted(from.getInt("id"));
+        }
+        Notification.Action reply = shadowOf(manager).getNotification(tom.getInt("id")).actions[0];
+        Bundle typed = new Bundle();
+        typed.putCharSequence("key_text_reply", "Yes, at eight");
+        Intent answer = new Intent();
+        RemoteInput.addResultsToIntent(reply.getRemoteInputs(), answer, typed);
+        reply.actionIntent.send(AppRun.app(), 0, answer);
+        JSONObject[] sent = new JSONObject[1];
+        AppRun.until(() -> {
+            for (JSONObject m : AppRun.table("messages")) if ("Yes, at eight".equals(m.optString("text"))) sent[0] = m;
+            return sent[0] != null;
+        }, 10000);
+        assertEquals(tom.getInt("id"), sent[0].getInt("to"));
+    }
+
     // A push about Tom as the server sends it.
     private static Intent push(JSONObject user, String thisis) throws Exception {
         Intent intent = new Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT);
