@@ -2,6 +2,7 @@ package com.example.hmo.bns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -89,6 +90,16 @@ public class TicketActionsTest {
         JSONObject stored = AppRun.table("contact_messages").get(0);
         assertEquals(1, stored.getInt("user"));
         assertEquals("Please add Port Ellis to the cities.", stored.getString("comments"));
+    }
+
+    @Test
+    public void addPhotoOpensTheGallery() throws Exception {
+        tapRow(R.string.support_inbox);
+        DetailsTicketActivity thread = openFirst(AppRun.open(AppRun.nextStarted(10000)));
+        thread.findViewById(R.id.add_photo).performClick();
+        Intent pick = shadowOf(thread).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
     }
 
     // Opens the first ticket of the list, once loaded.
