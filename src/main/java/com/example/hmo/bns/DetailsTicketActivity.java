@@ -530,6 +530,7 @@ public class DetailsTicketActivity extends MyAppCompatActivity {
     class loadingTicketMessage extends AsyncTask<String, Void, String> {
         final DetailsTicketActivity activity;
         private Boolean error = false;
+        private final ArrayList loaded = new ArrayList();
 
         loadingTicketMessage(DetailsTicketActivity detailsTicketActivity) {
             super();
@@ -538,9 +539,8 @@ public class DetailsTicketActivity extends MyAppCompatActivity {
 
         protected String loadMessages() {
             try {
-                // The list is passed to DAOG2 and its result is also appended to the same list, so
-                // anything the DAO adds directly is in the list as well.
-                activity.messageticketdataset.addAll(DAOG2.getMessagesTicket(activity.getActivity(), activity.messageticketdataset, activity.ticket.getId()));
+                // The shown list is passed to DAOG2; the result is appended to it in onPostExecute.
+                loaded.addAll(DAOG2.getMessagesTicket(activity.getActivity(), activity.messageticketdataset, activity.ticket.getId()));
             } catch (Exception e) {
                 error = true;
                 e.printStackTrace();
@@ -551,6 +551,7 @@ public class DetailsTicketActivity extends MyAppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            activity.messageticketdataset.addAll(loaded);
             try {
                 activity.tmAdapter.notifyDataSetChanged();
             } catch (Exception ex) {
