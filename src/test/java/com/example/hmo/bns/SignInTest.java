@@ -28,7 +28,8 @@ import ma.safe.bnflash.R;
 
 /**
  * Google sign-in of a new user from the dashboard: the sign-in pop, the Google account handed
- * back, the profile form, the account created on the server, the dashboard showing the user.
+ * back, the profile form, the account created on the server, the dashboard showing the user;
+ * an account without a photo reaches the profile form too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -79,6 +80,22 @@ public class SignInTest {
         TextView name = signedIn.findViewById(R.id.username);
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("Amina Haddad", name.getText().toString());
+    }
+
+    @Test
+    public void googleAccountWithoutPhotoStillReachesTheProfileForm() throws Exception {
+        DashboardActivity dashboard = startToDashboard();
+        dashboard.findViewById(R.id.signinbtn).performClick();
+        LoginActivity login = AppRun.open(nextScreen());
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_google).performClick();
+
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        String claims = "{\"name\":\"Omar Said\",\"email\":\"omar@example.org\"}";
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", jwt(claims)));
+
+        AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnfinish) != null, 10000);
+        assertEquals("Omar Said", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.username)).getText().toString());
     }
 
     // The start path of StartTest: splash, welcome (location denied), dashboard.
