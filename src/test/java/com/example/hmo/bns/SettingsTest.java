@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.hmo.bns.data.DBS;
 import com.example.hmo.bns.models.News;
 import com.example.hmo.bns.models.Setting;
+import com.example.hmo.bns.tools.Tools;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +37,8 @@ import ma.safe.bnflash.R;
  * The settings screen as the user reaches it (dashboard, More tab, Settings): a switch tapped is
  * kept and the dashboard follows it; the breaking-news frequency row opens its screen, whose
  * choice is kept and leads back to the settings; dark mode, on or following the system, stays so
- * on the next screen; data saving hides the feed's images; sleep hours saved untouched keep 23 to 7.
+ * on the next screen; data saving hides the feed's images; sleep hours saved untouched keep 23 to 7,
+ * or the hours stored before.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -123,6 +125,19 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         assertEquals(23, PreferenceManager.getDefaultSharedPreferences(AppRun.app()).getInt("sleepstart", -1));
         assertEquals(7, PreferenceManager.getDefaultSharedPreferences(AppRun.app()).getInt("sleepend", -1));
+    }
+
+    @Test
+    public void sleepHoursSavedUntouchedKeepTheStoredHours() throws Exception {
+        show(SplashActivity.class, null);
+        AppRun.nextStarted(10000);
+        Tools.setStartTime(AppRun.app(), 22);
+        Tools.setendTime(AppRun.app(), 6);
+        tapRow(openSettings(show(MoreActivity.class, null)), R.string.setting_sleeping_hours);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.timestart) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        assertEquals(22, Tools.getStartTime(AppRun.app()));
+        assertEquals(6, Tools.getendTime(AppRun.app()));
     }
 
     private ActivityController<?> current;
