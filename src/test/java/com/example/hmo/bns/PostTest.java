@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -82,6 +85,21 @@ public class PostTest {
         AppRun.until(() -> post.UserName.getText().length() > 0, 10000);
         assertEquals(text, post.content_text.getText().toString());
         assertEquals(ana.getString("name"), post.UserName.getText().toString());
+    }
+
+    @Test
+    public void postsStillLoadWhenTheScreenIsLeftWhileLoading() throws Exception {
+        Intent toDashboard = AppRun.throughWelcome();
+        AppRun.signInSeedUser(0);
+        DashboardActivity dashboard = AppRun.open(toDashboard);
+        dashboard.findViewById(R.id.btntopic).performClick();
+        // the posts screen is left before its posts arrive, then come back to
+        ActivityController<PostsActivity> run = Robolectric.buildActivity(PostsActivity.class, AppRun.nextStarted(10000)).setup();
+        run.pause().resume();
+        PostsActivity posts = run.get();
+        AppRun.until(() -> posts.newsList.size() > 0, 15000);
+        assertEquals(View.GONE, posts.loading.getVisibility());
+        run.destroy();
     }
 
 }
