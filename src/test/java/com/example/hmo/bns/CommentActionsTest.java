@@ -62,19 +62,7 @@ public class CommentActionsTest {
     public void userLikesRepliesEditsDeletesAndReports() throws Exception {
         JSONObject toms = seedComment("2"), anas = seedComment("1");
         int tom = toms.getInt("idcomment"), ana = anas.getInt("idcomment");
-        Intent toDashboard = AppRun.throughWelcome();
-        AppRun.signInSeedUser(0);
-        DashboardActivity dashboard = AppRun.open(toDashboard);
-        AppRun.until(() -> dashboard.newsList.size() > 1, 20000);
-        int position = -1;
-        for (int i = 0; i < dashboard.newsList.size(); i++) {
-            if (((News) dashboard.newsList.get(i)).getId() == toms.getInt("news")) position = i;
-        }
-        final int at = position;
-        dashboard.mRecyclerView.scrollToPosition(at);
-        AppRun.until(() -> dashboard.mRecyclerView.findViewHolderForAdapterPosition(at) != null, 5000);
-        ((newsViewHolder) dashboard.mRecyclerView.findViewHolderForAdapterPosition(at)).news_title.performClick();
-        Intent toArticle = AppRun.nextStarted(10000);
+        Intent toArticle = toArticleOf(toms);
         ReadNewsActivity article = opened(toArticle);
 
         // like: the count shows 1 here and on the server; "who liked" lists Ana
@@ -176,6 +164,35 @@ public class CommentActionsTest {
         assertTrue(((Comment) reloaded.getSubComments().get(0)).getComment().contains("Worth a try after dinner."));
         assertEquals("1", BottomBarTest.shown(row(again, tom).findViewById(R.id.commentLikes)).replace("|", ""));
         assertNull(stored(ana));
+    }
+
+    // Ana likes Tom's comment and then her own: each like is counted on the server
+    @Test
+    public void userLikesTwoCommentsInARow() throws Exception {
+        JSONObject toms = seedComment("2");
+        int tom = toms.getInt("idcomment"), ana = seedComment("1").getInt("idcomment");
+        ReadNewsActivity article = opened(toArticleOf(toms));
+
+        row(article, tom).findViewById(R.id.likeCommentBtn).performClick();
+        row(article, ana).findViewById(R.id.likeCommentBtn).performClick();
+        AppRun.until(() -> "1".equals(stored(tom).optString("likescomment")) && "1".equals(stored(ana).optString("likescomment")), 5000);
+    }
+
+    // the seed user, signed in, taps the comment's article in the feed: the intent that opens it
+    private static Intent toArticleOf(JSONObject comment) throws Exception {
+        Intent toDashboard = AppRun.throughWelcome();
+        AppRun.signInSeedUser(0);
+        DashboardActivity dashboard = AppRun.open(toDashboard);
+        AppRun.until(() -> dashboard.newsList.size() > 1, 20000);
+        int position = -1;
+        for (int i = 0; i < dashboard.newsList.size(); i++) {
+            if (((News) dashboard.newsList.get(i)).getId() == comment.getInt("news")) position = i;
+        }
+        final int at = position;
+        dashboard.mRecyclerView.scrollToPosition(at);
+        AppRun.until(() -> dashboard.mRecyclerView.findViewHolderForAdapterPosition(at) != null, 5000);
+        ((newsViewHolder) dashboard.mRecyclerView.findViewHolderForAdapterPosition(at)).news_title.performClick();
+        return AppRun.nextStarted(10000);
     }
 
     // the article opened from the intent, once its comments show (they fill half a second after
