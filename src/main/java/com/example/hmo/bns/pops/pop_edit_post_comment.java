@@ -160,17 +160,20 @@ public class pop_edit_post_comment extends DialogFragment {
                         for(int k=0;k<tagslist.size();k++){
 
                             if(((Tagusername)tagslist.get(k)).getUsername().replace(" ","").equals(((String)tagsfound.get(i)).toLowerCase())){
-                                commentText.setText(commentText.getText().toString().replace("@"+(String)tagsfound.get(i),"<a href='"+((Tagusername)tagslist.get(k)).getEmail()+"'>@"+((Tagusername)tagslist.get(k)).getUsername()+"</a>"));
+                                commentText.setText(commentText.getText().toString().replaceAll("@"+Pattern.quote((String)tagsfound.get(i))+"(?=\\s|$)",Matcher.quoteReplacement("<a href='"+((Tagusername)tagslist.get(k)).getEmail()+"'>@"+((Tagusername)tagslist.get(k)).getUsername()+"</a>")));
                             }
                         }
                     }
                 }else {
                     for(int i=0;i<tagslist.size();i++){
 
-                        // Here the counts match and the two lists are paired by index, which
-                        // relies on the text keeping the tags in the order they were chosen.
-                        if(((Tagusername)tagslist.get(i)).getUsername().replace(" ","").equals(((String)tagsfound.get(i)).toLowerCase())){
-                            commentText.setText(commentText.getText().toString().replace("@"+(String)tagsfound.get(i),"<a href='"+((Tagusername)tagslist.get(i)).getEmail()+"'>@"+((Tagusername)tagslist.get(i)).getUsername()+"</a>"));
+                        // Here each known tag is looked up among the found names, so the order of
+                        // the tags in the text does not matter.
+                        for(int k=0;k<tagsfound.size();k++){
+                            if(((Tagusername)tagslist.get(i)).getUsername().replace(" ","").equals(((String)tagsfound.get(k)).toLowerCase())){
+                                commentText.setText(commentText.getText().toString().replaceAll("@"+Pattern.quote((String)tagsfound.get(k))+"(?=\\s|$)",Matcher.quoteReplacement("<a href='"+((Tagusername)tagslist.get(i)).getEmail()+"'>@"+((Tagusername)tagslist.get(i)).getUsername()+"</a>")));
+                                break;
+                            }
                         }
 
                     }
@@ -191,8 +194,7 @@ public class pop_edit_post_comment extends DialogFragment {
 
                 hashslist.add(matcher.group(1));
             }
-            for(int i=0;i<hashslist.size();i++)
-                commentText.setText(commentText.getText().toString().replace("#"+(String)hashslist.get(i),"<font color:'#0474be'><a  href='#"+(String)hashslist.get(i)+"'>#"+(String)hashslist.get(i)+"</a></font>"));
+            commentText.setText(matcher.replaceAll("<font color:'#0474be'><a  href='#$1'>#$1</a></font>"));
         }catch (Exception e){
 
         }
@@ -228,7 +230,7 @@ public class pop_edit_post_comment extends DialogFragment {
         try{
             int index=0;
             for (URLSpan span : urls) {
-                if(span.getURL().startsWith("#"))
+                if(span.getURL()!=null && span.getURL().startsWith("#"))
                     continue;
                 Tagusername tag=new Tagusername();
                 tag.setEmail(span.getURL());
