@@ -104,6 +104,7 @@ public class pop_addComment extends DialogFragment {
 
     // Rebuilds the tag and hashtag links of the text kept from the previous opening
     private void restoreData() {
+        addCommentTxt.setText(textcommenttoadd);
         try {
             // Mentions are rebuilt only when users were picked from the list; free-typed "@name"
             // text stays plain.
@@ -122,14 +123,12 @@ public class pop_addComment extends DialogFragment {
                     }
                 }
 
-                // users holds only the matched names, so users.get(i) throws once i passes its
-                // size; the surrounding catch then stops the pass.
+                // Each tag is linked when its name was found among the mentions, in any order,
+                // only where the whole mention ends at a space or the end of the text.
                 for (int i = 0; i < tagslist.size(); i++) {
-                    if (tagslist.get(i).getUsername().replace(" ", "").equals(users.get(i))) {
+                    if (users.contains(tagslist.get(i).getUsername().replace(" ", ""))) {
 
-                        // Each call starts again from textcommenttoadd, so only the last
-                        // replacement made in this loop is kept in the field.
-                        addCommentTxt.setText(textcommenttoadd.replace("@" + users.get(i), "<a href='" + tagslist.get(i).getEmail() + "'>" + "@" + tagslist.get(i).getUsername().replace(" ", "") + "</a>"));
+                        addCommentTxt.setText(addCommentTxt.getText().toString().replaceAll("@" + Pattern.quote(tagslist.get(i).getUsername().replace(" ", "")) + "(?=\\s|$)", Matcher.quoteReplacement("<a href='" + tagslist.get(i).getEmail() + "'>" + "@" + tagslist.get(i).getUsername().replace(" ", "") + "</a>")));
 
                     }
                 }
@@ -148,10 +147,10 @@ public class pop_addComment extends DialogFragment {
                 users.add(matcher.group(1));
             }
             for (int i = 0; i < users.size(); i++) {
-                // Same pattern as the mention pass: every setText starts from textcommenttoadd, so
-                // only the last hashtag link remains.
-                addCommentTxt.setText(textcommenttoadd.replace("#" + users.get(i),
-                        "<font color:'#0474be'>" + "<a  href='#" + users.get(i) + "'>" + "#" + users.get(i) + "</a></font>"));
+                // Each hashtag is replaced only where it ends at a space or the end of the text,
+                // so links already built stay intact.
+                addCommentTxt.setText(addCommentTxt.getText().toString().replaceAll("#" + Pattern.quote(users.get(i)) + "(?=\\s|$)",
+                        Matcher.quoteReplacement("<font color:'#0474be'>" + "<a  href='#" + users.get(i) + "'>" + "#" + users.get(i) + "</a></font>")));
             }
         } catch (Exception e) {
         }

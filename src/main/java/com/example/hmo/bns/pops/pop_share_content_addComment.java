@@ -429,6 +429,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
     // Puts the text kept at the last dismiss back into the field, with tags and hashtags as links.
     private void restoreData()
     {
+        addCommentTxt.setText(textcommenttoadd);
         try {
             if (tagslist.size() > 0) {
                 String regex = "@(\\S+)";
@@ -442,8 +443,8 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
                     }
                 }
                 for (int i = 0; i < tagslist.size(); i++) {
-                    if (((Tagusername) tagslist.get(i)).getUsername().replace(" ", "").equals(listname.get(i))) {
-                        addCommentTxt.setText(textcommenttoadd.replace("@" + listname.get(i).toString(), "<a href='" + ((Tagusername) tagslist.get(i)).getEmail() + "'>@"+((Tagusername) tagslist.get(i)).getUsername().replace(" ", "")+"</a>"));
+                    if (listname.contains(((Tagusername) tagslist.get(i)).getUsername().replace(" ", ""))) {
+                        addCommentTxt.setText(addCommentTxt.getText().toString().replaceAll("@" + Pattern.quote(((Tagusername) tagslist.get(i)).getUsername().replace(" ", "")) + "(?=\\s|$)", Matcher.quoteReplacement("<a href='" + ((Tagusername) tagslist.get(i)).getEmail() + "'>@"+((Tagusername) tagslist.get(i)).getUsername().replace(" ", "")+"</a>")));
                     }
                 }
             }
@@ -453,8 +454,8 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
 
         }
 
-        // Each pass replaces one hashtag in textcommenttoadd and overwrites the field, so the
-        // field ends up holding only the last hashtag's replacement.
+        // Each hashtag is replaced only where it ends at a space or the end of the text, so links
+        // already built stay intact.
         try{
             String regex = "#(\\S+)";
             Matcher m = Pattern.compile(regex).matcher(textcommenttoadd);
@@ -463,7 +464,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
                 listname.add(m.group(1));
             }
             for (int i = 0; i < listname.size(); i++) {
-                addCommentTxt.setText(textcommenttoadd.replace("#" + listname.get(i).toString(),"<font color:'#0474be'><a  href='#" + listname.get(i).toString() + "'>#" +listname.get(i).toString()+"</a></font>"));
+                addCommentTxt.setText(addCommentTxt.getText().toString().replaceAll("#" + Pattern.quote(listname.get(i).toString()) + "(?=\\s|$)",Matcher.quoteReplacement("<font color:'#0474be'><a  href='#" + listname.get(i).toString() + "'>#" +listname.get(i).toString()+"</a></font>")));
 
             }
 
