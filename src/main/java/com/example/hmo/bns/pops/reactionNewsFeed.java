@@ -48,8 +48,8 @@ public class reactionNewsFeed extends DialogFragment {
     /**
      * Sends the new and old reactions to DAOG2, then updates the local counts. The new count goes
      * up by one and the old one down by one. Example: oldreaction 2, tap like: likes 5→6 and haha
-     * 3→2. Tapping the same reaction nets zero. oldreaction keeps its loaded value, and the dialog
-     * dismisses when the tap animation ends.
+     * 3→2. Tapping the same reaction nets zero. oldreaction then becomes the tapped reaction, and
+     * the dialog dismisses when the tap animation ends.
      */
     final void reactionClick(int reaction, View v){
         DAOG2.reactNewsFeed(getActivity(), reaction, oldreaction, news);
@@ -72,6 +72,7 @@ public class reactionNewsFeed extends DialogFragment {
         }
         // Must follow the increment, so a repeat of the same reaction cancels out.
         updateOldReactionNumber();
+        oldreaction = reaction;
         setAllCountText();
         animclickemoji(v);
     }
