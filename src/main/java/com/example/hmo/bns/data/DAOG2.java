@@ -7821,15 +7821,13 @@ public class DAOG2 {
                         contentUser.setPhoto(jUsers.getString("userphoto"));
                         contentUser.setEmail(jUsers.getString("uemail"));
                         try {
-                            contentUser.setTrustLevel(jNews.getInt("trusteduser"));
+                            contentUser.setTrustLevel(jUsers.getInt("trusteduser"));
                         } catch (Exception ex) {
                         }
-                        // These counters come from the outer item, not from the "content" user
-                        // object.
-                        contentUser.setTotalfollowing(jNews.getInt("totalfollowing"));
-                        contentUser.setTotalfollowers(jNews.getInt("totalfollowers"));
-                        contentUser.setTotalposts(jNews.getInt("totalposts"));
-                        contentUser.setLastconnect(jNews.getInt("lastconnect"));
+                        contentUser.setTotalfollowing(jUsers.getInt("totalfollowing"));
+                        contentUser.setTotalfollowers(jUsers.getInt("totalfollowers"));
+                        contentUser.setTotalposts(jUsers.getInt("totalposts"));
+                        contentUser.setLastconnect(jUsers.getInt("lastconnect"));
                         // A missing or non-numeric "uwoman" leaves the default and only prints a
                         // stack trace.
                         try {
