@@ -342,7 +342,12 @@ public class NewsCommentAdapter  extends RecyclerView.Adapter {
         } else {
             adMedia.setVisibility(View.GONE);
         }
-        nativeAd.getIcon();
+        try {
+            if (nativeAd.getIcon() != null) {
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            }
+        } catch (Exception e) {
+        }
 
 
 
