@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
@@ -87,7 +88,7 @@ public class CollectionWidget extends AppWidgetProvider  {
                 intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
                 // Request code 0 with FLAG_UPDATE_CURRENT means all widgets share one template;
                 // list items add their own extras on click.
-                final PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
                 gViews.setPendingIntentTemplate(R.id.listViewWidget, clickPI);
                 appWidgetManager.updateAppWidget(appWidgetId, gViews);
 
@@ -109,7 +110,7 @@ public class CollectionWidget extends AppWidgetProvider  {
         try {
             Intent intent = new Intent(context, getClass());
             intent.setAction(action);
-            return PendingIntent.getBroadcast(context, 0, intent, 0);
+            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             return null;
         }

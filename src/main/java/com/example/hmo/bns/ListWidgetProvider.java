@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
@@ -61,14 +62,14 @@ public class ListWidgetProvider extends AppWidgetProvider {
             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
             // Request code 0 with FLAG_UPDATE_CURRENT means every widget shares one PendingIntent,
             // and the latest extras replace earlier ones.
-            PendingIntent toastPendingIntent = PendingIntent.getBroadcast(context, 0, toastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent toastPendingIntent = PendingIntent.getBroadcast(context, 0, toastIntent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
             rv.setPendingIntentTemplate(R.id.list_view, toastPendingIntent);
 
 
             // Refresh button click
             Intent refreshIntent = new Intent(context, getClass());
             refreshIntent.setAction(REFRESH_CLICKED);
-            PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, 0, refreshIntent, 0);
+            PendingIntent refreshPendingIntent = PendingIntent.getBroadcast(context, 0, refreshIntent, PendingIntent.FLAG_IMMUTABLE);
             rv.setOnClickPendingIntent(R.id.widget_refresh_btn, refreshPendingIntent);
 
             appWidgetManager.updateAppWidget(appWidgetIds, rv);
