@@ -1,17 +1,14 @@
 package com.example.hmo.bns;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -23,8 +20,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.annotation.NonNull;
 
 import com.example.hmo.bns.data.DAOG2;
 import com.example.hmo.bns.models.User;
@@ -230,19 +225,6 @@ public class NewTicket extends MyAppCompatActivity  {
 
     }
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-          // Request code 1 is the one passed by selectimagefromgallery. Once granted, the gallery
-          // flow is started again.
-          if(requestCode == 1){
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                selectimagefromgallery();
-            } else {
-                Tools.showToast(getResources().getString(R.string.permession_denied), NewTicket.this);
-            }
-          }
-    }
-
     /**
      * Scales so the longer side becomes scaleSize, keeping the aspect ratio. With 1024, 4000x3000
      * gives 1024x768 (0.75 * 1024). Smaller images are enlarged the same way, e.g. 500x400 gives
@@ -271,22 +253,9 @@ public class NewTicket extends MyAppCompatActivity  {
         return resizedBitmap;
     }
 
-    /**
-     * On API 23 and above, both permissions must be granted before the gallery opens. Below that
-     * they are granted at install.
-     */
     public void selectimagefromgallery(){
-
-            //permission denied, request the permission
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    (checkSelfPermission(Manifest.permission.CAMERA) ==
-                            PackageManager.PERMISSION_DENIED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
-                            PackageManager.PERMISSION_DENIED)) {
-                String[] Permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                requestPermissions(Permissions, 1);
-            } else {
-                openGallery();
-            }
+            // The system picker needs no runtime permission, so the gallery opens directly.
+            openGallery();
 
     }
 
