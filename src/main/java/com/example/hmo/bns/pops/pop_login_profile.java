@@ -204,7 +204,7 @@ public class pop_login_profile extends DialogFragment {
 
 
     private void openGallery() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, IMAGE_SELECT_CODE);
     }
 
@@ -649,10 +649,12 @@ public class pop_login_profile extends DialogFragment {
                             user.setName(name.getText().toString());
                             user.setPhoto(urlphoto);
 
-                            // The flag is only ever set to true here. A user object that already
-                            // had it set keeps it even if male is checked.
+                            // Set from the checked radio, so a male pick clears a flag the user
+                            // object already had.
                             if (radio_female.isChecked()) {
                                 user.setWoman(true);
+                            } else {
+                                user.setWoman(false);
                             }
 
                             // The account task needs a live activity to cast to
