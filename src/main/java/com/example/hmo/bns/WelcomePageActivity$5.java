@@ -26,7 +26,7 @@ class WelcomePageActivity$5 implements OnSuccessListener<Location>{
                 if (ContextCompat.checkSelfPermission(activity.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                         || ContextCompat.checkSelfPermission(activity.getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // Updates arrive on the calling thread's looper through locationCallback; they
-                    // are never removed here.
+                    // are removed in onDestroy.
                     activity.fusedLocationClient.requestLocationUpdates(activity.mLocationRequest, activity.locationCallback, Looper.myLooper());
                     // The dialog hides now, though the city lookup may still follow when an update
                     // arrives.
