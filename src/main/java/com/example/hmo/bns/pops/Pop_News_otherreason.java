@@ -32,11 +32,11 @@ public class Pop_News_otherreason extends DialogFragment {EditText message;
  */
 private Button send;
 /**
- * getInstance returns a Pop_User_OtherReason, not this class, and keeps it in a static field;
+ * getInstance keeps one instance of this class in a static field;
  * report toasts first, then sends and records the item as reported with code 4, then removes it
  * from newslist and refreshes newsadapter, each step with its errors swallowed.
  */
-private Button cancel;public News news;private static DialogFragment dialogFragment;public static DialogFragment getInstance() {if (dialogFragment == null) dialogFragment = new Pop_User_OtherReason();return dialogFragment;}final void report(final String type) {String reportreceivedmsg = getActivity().getResources().getString(R.string.report_ads_recieved);Tools.showToast(reportreceivedmsg, getActivity());
+private Button cancel;public News news;private static DialogFragment dialogFragment;public static DialogFragment getInstance() {if (dialogFragment == null) dialogFragment = new Pop_News_otherreason();return dialogFragment;}final void report(final String type) {String reportreceivedmsg = getActivity().getResources().getString(R.string.report_ads_recieved);Tools.showToast(reportreceivedmsg, getActivity());
 // newslist and newsadapter must be set by the caller for the removal; otherwise the exception is
 // swallowed and the list stays as it was. The keyboard is forced open on create and hidden on
 // dismiss, and empty text only brings a warning toast.

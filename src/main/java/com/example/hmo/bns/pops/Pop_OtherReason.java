@@ -31,9 +31,9 @@ import ma.safe.bnflash.R;
 public class Pop_OtherReason extends DialogFragment {/*The comment of the report*/public Comment comment;/*The post comment of the report*/public PostComment postComment;public int type;/*this is where the user can type a reason*/
 /**
  * type picks the target: 1 reports comment, any other value reports postComment. The constructor
- * sets it to 0, and getInstance keeps a contactUs instance in a static field.
+ * sets it to 0, and getInstance keeps one instance of this class in a static field.
  */
-EditText message;public ArrayList listComments;public ArrayList listPostComment;public PostCommentAdapter cpAdapter;public CommentAdapter cnAdapter;private Button send;private Button cancel;private static DialogFragment dialogFragment;/*this is a Default Constructor*/public Pop_OtherReason() {type = 0;}/*returns the shared pop instance, creating it on first use*/public static DialogFragment getInstance() {if (dialogFragment == null) dialogFragment = new contactUs();return dialogFragment;}/*Reports the comment when the type is 1 through DAO-G <code>.updatecomment()</code>, otherwise the post comment through <code>.updatepostcomment()</code>, and removes it from its list*/
+EditText message;public ArrayList listComments;public ArrayList listPostComment;public PostCommentAdapter cpAdapter;public CommentAdapter cnAdapter;private Button send;private Button cancel;private static DialogFragment dialogFragment;/*this is a Default Constructor*/public Pop_OtherReason() {type = 0;}/*returns the shared pop instance, creating it on first use*/public static DialogFragment getInstance() {if (dialogFragment == null) dialogFragment = new Pop_OtherReason();return dialogFragment;}/*Reports the comment when the type is 1 through DAO-G <code>.updatecomment()</code>, otherwise the post comment through <code>.updatepostcomment()</code>, and removes it from its list*/
 /**
  * report toasts first, then sends, changes the user's engagement by -5 and 3, records the content
  * as reported (code 1 for comments, 2 for post comments), and removes it from its list; the send

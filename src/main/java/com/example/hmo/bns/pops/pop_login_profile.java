@@ -110,7 +110,7 @@ public class pop_login_profile extends DialogFragment {
      */
     public static DialogFragment getInstance() {
         if (dialogFragment == null) {
-            dialogFragment = new formsignin();
+            dialogFragment = new pop_login_profile();
         }
         return dialogFragment;
     }

@@ -38,13 +38,12 @@ public class pop_post_other_reason extends DialogFragment {
     public com.example.hmo.bns.adapters.NewsAdapter newsadapter;
     public ArrayList newslist;
     /**
-     * Lazily creates one shared instance; it is of type Pop_User_OtherReason, not this class, so
-     * callers of this method never get this dialog.
+     * Lazily creates one shared instance of this class.
      */
     public static DialogFragment getInstance() {
 
         if (dialogFragment == null) {
-            dialogFragment = new Pop_User_OtherReason();
+            dialogFragment = new pop_post_other_reason();
         }
         return dialogFragment;
     }
