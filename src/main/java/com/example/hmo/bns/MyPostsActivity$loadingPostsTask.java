@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.Collection;
+
 import ma.safe.bnflash.R;
 
 /**
@@ -13,6 +15,7 @@ import ma.safe.bnflash.R;
 class MyPostsActivity$loadingPostsTask extends AsyncTask<String, Void, String> {
         final MyPostsActivity activity;
         private Boolean error = Boolean.FALSE;
+        private Collection posts;
 
         MyPostsActivity$loadingPostsTask(MyPostsActivity activity) {
             this.activity = activity;
@@ -29,7 +32,8 @@ class MyPostsActivity$loadingPostsTask extends AsyncTask<String, Void, String> {
 
         protected String doInBackground(String... params) {
             try {
-                activity.postsList.addAll(DAOG2.getMyPosts(activity.getActivity(),activity.postsList));
+                // The adapter's list is filled on the UI thread in onPostExecute.
+                posts = DAOG2.getMyPosts(activity.getActivity(),activity.postsList);
             } catch (Exception e) {
                 // Only this flag records the failure; the error block shows text but keeps its
                 // current icon.
@@ -41,6 +45,9 @@ class MyPostsActivity$loadingPostsTask extends AsyncTask<String, Void, String> {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (posts != null) {
+                activity.postsList.addAll(posts);
+            }
             activity.newsAdapter.notifyDataSetChanged();
             activity.loading.setVisibility(View.GONE);
             if (error) {
@@ -54,7 +61,8 @@ class MyPostsActivity$loadingPostsTask extends AsyncTask<String, Void, String> {
                 activity.error_block.setVisibility(View.VISIBLE);
             }
             activity.tryagain_btn.setOnClickListener(new MyPostsActivity$loadingPostsTask$1(this));
-            // A listener is added after every load, so listeners pile up across retries.
+            // The listener of an earlier load is removed first, so only one asks for more pages.
+            activity.newslistRecyclerView.clearOnScrollListeners();
             activity.newslistRecyclerView.addOnScrollListener(new MyPostsActivity$loadingPostsTask$2(this, activity.mLayoutManager, 7));
             // Cleared last, after the listeners are set.
             activity.taskCurrentlyLoading = false;
