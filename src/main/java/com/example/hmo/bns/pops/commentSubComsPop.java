@@ -260,19 +260,13 @@ public class commentSubComsPop extends DialogFragment {
             }
             try {
                 for (Comment c : (ArrayList<Comment>) comment.getSubComments()) {
-                    String email = "";
-                    try {
-                        email = me.getEmail();
-                    } catch (Exception e) {
-
-                    }
                     // A sub comment is hidden only when every condition holds. It must be non
                     // temporary, not by me, and reply to a comment not by me. The parent must
-                    // require approval and the sub comment must be unapproved. When the user has
-                    // no email, the empty string matches nobody.
+                    // require approval and the sub comment must be unapproved. A missing original
+                    // comment counts as not mine.
                     if (!c.isTmpComment() &&
                             !isItMyComment(me, c) &&
-                            !c.getOriginalComment().getUser().getEmail().equals(email) &&
+                            !isItMyComment(me, c.getOriginalComment()) &&
                             comment.isApproveSubcomments() &&
                             !c.isApproved()
                     )
