@@ -910,9 +910,9 @@ public class pop_addComment extends DialogFragment {
             document = Jsoup.connect(url).get();
         } catch (IOException e) {
             e.printStackTrace();
+            return linkMetaData;
         }
 
-        // A failed connection leaves document null, and this line then throws to the caller.
         Elements ogTags = document.select("meta");
         for (Element tag : ogTags) {
             // With several matching tags, the last one wins.
