@@ -5,11 +5,14 @@ import android.view.View;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.Collection;
+
 /**
  * Searches users to tag with searchuser.
  */
 class pop_addComment$loadingTask extends AsyncTask {
     final pop_addComment fragment;
+    private Collection tagUsers;
 
     pop_addComment$loadingTask(pop_addComment parent) {
         this.fragment = parent;
@@ -29,14 +32,17 @@ class pop_addComment$loadingTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
+        this.fragment.userDataset.clear();
+        if (this.tagUsers != null) {
+            this.fragment.userDataset.addAll(this.tagUsers);
+        }
         updateUserList();
     }
 
     private void fetchTagUsers() {
         try {
-            this.fragment.userDataset.clear();
-            // The list is cleared again off the main thread before new users are added.
-            this.fragment.userDataset.addAll(DAOG2.gettagusers(this.fragment.getActivity(), this.fragment.searchuser));
+            // Kept here and put in the list on the main thread in onPostExecute.
+            this.tagUsers = DAOG2.gettagusers(this.fragment.getActivity(), this.fragment.searchuser);
         } catch (Exception e) {
         }
     }

@@ -6,11 +6,14 @@ import android.view.WindowManager;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.Collection;
+
 /**
  * Loads the emoji groups shown in the grid.
  */
 class pop_share_content_addComment$loadGroupeEmojis extends AsyncTask {
    final pop_share_content_addComment fragment;
+   private Collection loaded;
 
    pop_share_content_addComment$loadGroupeEmojis(pop_share_content_addComment fragment){
 
@@ -22,7 +25,8 @@ class pop_share_content_addComment$loadGroupeEmojis extends AsyncTask {
 
       try {
 
-         fragment.groupeemojislist.addAll(DAOG2.getGroupesEmojis(fragment.getActivity(),0));
+         // The list shared with the adapter is filled on the main thread in onPostExecute.
+         loaded = DAOG2.getGroupesEmojis(fragment.getActivity(),0);
 
 
       } catch (Exception e) {
@@ -45,7 +49,7 @@ class pop_share_content_addComment$loadGroupeEmojis extends AsyncTask {
       super.onPreExecute();
       fragment.loadingemoji.setVisibility(View.VISIBLE);
       fragment.hideblocklistusers();
-      // Cleared on the main thread before the background step adds the new groups.
+      // Cleared on the main thread; the new groups are added in onPostExecute.
       fragment.groupeemojislist.clear();
       fragment.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -59,6 +63,9 @@ class pop_share_content_addComment$loadGroupeEmojis extends AsyncTask {
    @Override
    protected void onPostExecute(Object result) {
       super.onPostExecute((String) result);
+      if(loaded!=null) {
+         fragment.groupeemojislist.addAll(loaded);
+      }
 
       // The block and grid are shown only when at least one group loaded.
       if(fragment.groupeemojislist.size()>0) {

@@ -5,12 +5,15 @@ import android.view.View;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.Collection;
+
 /**
  * Loads emojis, stickers or GIFs for one type and group, filtered by the current search text.
  */
 class pop_share_content_addComment$loadingEmoji extends AsyncTask {
    final pop_share_content_addComment fragment;
    private final int type,groupe;
+   private Collection loaded;
 
    pop_share_content_addComment$loadingEmoji(pop_share_content_addComment fragment, int typeemoji, int type_groupe){
 
@@ -25,7 +28,8 @@ class pop_share_content_addComment$loadingEmoji extends AsyncTask {
       try {
 
 
-         fragment.emojiList.addAll(DAOG2.getemojiandstickers(this.type,this.groupe,fragment.search));
+         // The list shared with the adapter is filled on the main thread in onPostExecute.
+         loaded = DAOG2.getemojiandstickers(this.type,this.groupe,fragment.search);
 
 
       } catch (Exception e) {
@@ -69,6 +73,9 @@ class pop_share_content_addComment$loadingEmoji extends AsyncTask {
    @Override
    protected void onPostExecute(Object result) {
       super.onPostExecute((String) result);
+      if(loaded!=null) {
+         fragment.emojiList.addAll(loaded);
+      }
 
       // When nothing is found, the list hides and "no item" shows, but the surrounding block stays
       // visible.
