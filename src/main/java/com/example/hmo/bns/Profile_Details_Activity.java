@@ -212,25 +212,10 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
     }
 
     /**
-     * Asks for both camera and storage permission before opening the gallery. The request code
-     * routes a grant back to this method.
+     * Picking a photo from the gallery needs no permission, so the gallery opens at once.
      */
     public void selectimagefromgallery() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
-                    ||
-                    checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                //permission was not enabled
-                String[] permission = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                //show popup to request permission
-                requestPermissions(permission,IMAGE_SELECT_CODE);
-            } else {
-                openGallery();
-            }
-        } else {
-            //system OS is < Marshmallow
-            openGallery();
-        }
+        openGallery();
     }
 
     private void openGallery() {
@@ -239,8 +224,8 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
     }
 
     /**
-     * Same permission check as the gallery, but a grant is routed back through PERMISSION_CODE to
-     * reopen the camera.
+     * Asks for both camera and storage permission before opening the camera. A grant is routed
+     * back through PERMISSION_CODE to reopen the camera.
      */
     public void takephoto() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -287,15 +272,6 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
                 } else {
                     Tools.showToast(getResources().getString(R.string.permession_denied), this);
                     //permission from popup was denied
-                }
-                break;
-            case IMAGE_SELECT_CODE:
-                if (allGranted(grantResults)) {
-                    //permission from popup was granted
-                    selectimagefromgallery();
-                } else {
-                    //permission from popup was denied
-                    Tools.showToast(getResources().getString(R.string.permession_denied), this);
                 }
                 break;
         }

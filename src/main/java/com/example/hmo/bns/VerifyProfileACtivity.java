@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -25,7 +23,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.example.hmo.bns.data.DAOG2;
@@ -342,22 +339,6 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     public static final int PERMISSION_CODE = 1000;
     public static final int IMAGE_CAPTURE_CODE = 1001;
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        switch (requestCode){
-            // Case 1 matches the request code used in selectimagefromgallery. Only the first
-            // result, CAMERA, is checked before the gallery opens.
-            case 1:{
-                if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    openGallery();
-                }
-                else{
-                    Tools.showToast(getResources().getString(R.string.permession_denied), this);
-                }
-            }
-            break;
-        }
-    }
     private int scaleSize = 1024;
     /**
      * Scales the longer side to scaleSize and keeps the aspect ratio, truncating the shorter side.
@@ -414,22 +395,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     }
 
     public void selectimagefromgallery(){
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            // Both the camera and storage permissions must be granted before the gallery opens. If
-            // either is denied, both are requested with code 1.
-            if (checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED ||
-            checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED){
-                String[] permission = {android.Manifest.permission.CAMERA,
-                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                requestPermissions(permission, 1);
-            }
-            else{
-                openGallery();
-            }
-        }
-        else {
-            openGallery();
-        }
+        // Picking a photo from the gallery needs no permission, so the gallery opens at once.
+        openGallery();
     }
 
     public void selectimg(Uri filePath){

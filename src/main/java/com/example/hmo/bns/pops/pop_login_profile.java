@@ -310,12 +310,6 @@ public class pop_login_profile extends DialogFragment {
                     return;
                 }
                 break;
-            case IMAGE_SELECT_CODE:
-                if (allGranted(grantResults)) {
-                    selectimagefromgallery();
-                    return;
-                }
-                break;
             default:
                 return;
         }
@@ -395,17 +389,9 @@ public class pop_login_profile extends DialogFragment {
 
 
     public void selectimagefromgallery() {
+        // Picking a photo from the gallery needs no permission, so the gallery opens at once.
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (getActivity().checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED ||
-                    getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
-                String[] permission = {android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                // The literal 1 equals IMAGE_SELECT_CODE, so a grant routes back to
-                // selectimagefromgallery in onRequestPermissionsResult.
-                requestPermissions(permission, 1);
-
-            } else {
-                openGallery();
-            }
+            openGallery();
         } catch (Exception e) {
         }
     }
