@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.Collection;
+
 /**
  * Loads emoji, stickers or GIFs for one type and group with the current search text.
  */
@@ -12,6 +14,7 @@ class pop_addComment$loadingEmoji extends AsyncTask {
     final pop_addComment fragment;
     private final int groupe;
     private final int type;
+    private Collection loaded;
 
     pop_addComment$loadingEmoji(pop_addComment parent, int type, int groupe) {
         this.fragment = parent;
@@ -44,6 +47,9 @@ class pop_addComment$loadingEmoji extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         super.onPostExecute((String) result);
+        if (loaded != null) {
+            this.fragment.emojiList.addAll(loaded);
+        }
         // An empty result keeps the block open and shows the empty message.
         if (this.fragment.emojiList.size() > 0) {
             this.fragment.blocklistemojis.setVisibility(View.VISIBLE);
@@ -62,7 +68,8 @@ class pop_addComment$loadingEmoji extends AsyncTask {
 
     private void fetchEmojis() {
         try {
-            this.fragment.emojiList.addAll(DAOG2.getemojiandstickers(this.type, this.groupe, this.fragment.search));
+            // The list shared with the adapter is filled on the main thread in onPostExecute.
+            loaded = DAOG2.getemojiandstickers(this.type, this.groupe, this.fragment.search);
         } catch (Exception e) {
             e.printStackTrace();
         }

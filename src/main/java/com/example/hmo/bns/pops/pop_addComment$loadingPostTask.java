@@ -33,7 +33,8 @@ class pop_addComment$loadingPostTask extends AsyncTask {
         // The result is always null.
         super.onPostExecute((String) result);
         try {
-            // linkMetaData may hold an earlier page's data if this fetch failed.
+            // A page that can't be fetched gives empty data; linkMetaData keeps an earlier page's
+            // data only if parseOGTag threw.
             if (this.fragment.linkMetaData != null) {
                 this.fragment.link_preview.setVisibility(View.VISIBLE);
                 // No title hides the preview and stops new loads until the field is cleared.
