@@ -65,6 +65,6 @@ class MyCommentsActivity$loadingNewsTask extends AsyncTask<String, Void, String>
         activity.taskCurrentlyLoading = Boolean.FALSE;
         // Adds a new scroll listener after every load, so repeated refreshes stack listeners; the
         // busy flag limits them to one load at a time.
-        activity.newslistRecyclerView.addOnScrollListener(new MyCommentsActivity$loadingNewsTask$1(this, activity.mLayoutManager, 7));
+        activity.newslistRecyclerView.addOnScrollListener(new MyCommentsActivity$loadingNewsTask$LoadMoreScrollListener(this, activity.mLayoutManager, 7));
     }
 }

@@ -88,8 +88,8 @@ public class MyCommentsActivity extends MyAppCompatActivity {
             this.me = User.getUser(getActivity(), true);
         } catch (Exception e2) {
         }
-        this.ic_back.setOnClickListener(new MyCommentsActivity$1(this));
-        this.tryagain_btn.setOnClickListener(new MyCommentsActivity$2(this));
+        this.ic_back.setOnClickListener(new MyCommentsActivity$BackClickListener(this));
+        this.tryagain_btn.setOnClickListener(new MyCommentsActivity$TryAgainClickListener(this));
         refreshAll();
     }
 
@@ -224,7 +224,7 @@ public class MyCommentsActivity extends MyAppCompatActivity {
             int sr = (cmt2.getScoreReactions() * 1000) / maxReactionScore;
             cmt2.setScore(sr + ((cmt2.getScoreRelations() * 700) / maxRelationScore));
         }
-        Collections.sort(arrayList, new MyCommentsActivity$3(this));
+        Collections.sort(arrayList, new MyCommentsActivity$ScoreComparator(this));
         cmts.addAll(arrayList);
         news.getComments().clear();
         Iterator it3 = cmts.iterator();

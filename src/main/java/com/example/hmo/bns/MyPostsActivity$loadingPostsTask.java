@@ -60,10 +60,10 @@ class MyPostsActivity$loadingPostsTask extends AsyncTask<String, Void, String> {
                 activity.error_description_text.setText(activity.getResources().getString(R.string.no_posts_description));
                 activity.error_block.setVisibility(View.VISIBLE);
             }
-            activity.tryagain_btn.setOnClickListener(new MyPostsActivity$loadingPostsTask$1(this));
+            activity.tryagain_btn.setOnClickListener(new MyPostsActivity$loadingPostsTask$TryAgainClickListener(this));
             // The listener of an earlier load is removed first, so only one asks for more pages.
             activity.newslistRecyclerView.clearOnScrollListeners();
-            activity.newslistRecyclerView.addOnScrollListener(new MyPostsActivity$loadingPostsTask$2(this, activity.mLayoutManager, 7));
+            activity.newslistRecyclerView.addOnScrollListener(new MyPostsActivity$loadingPostsTask$LoadMoreScrollListener(this, activity.mLayoutManager, 7));
             // Cleared last, after the listeners are set.
             activity.taskCurrentlyLoading = false;
         }

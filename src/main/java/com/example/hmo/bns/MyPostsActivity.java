@@ -62,7 +62,7 @@ public class MyPostsActivity extends MyAppCompatActivity {
         // Runs before the back listener is set; the try-again listener is set only after the first
         // load finishes.
         refreshAll();
-        this.ic_back.setOnClickListener(new MyPostsActivity$1(this));
+        this.ic_back.setOnClickListener(new MyPostsActivity$BackClickListener(this));
     }
 
 

@@ -435,20 +435,20 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         // task reads me's private key.
         me = User.getUser(getActivity(), true);
 
-        ic_change_img.setOnClickListener(new Profile_Details_Activity$1(this));
+        ic_change_img.setOnClickListener(new Profile_Details_Activity$ChangePhotoClickListener(this));
 
-        ic_back.setOnClickListener(new Profile_Details_Activity$2(this));
+        ic_back.setOnClickListener(new Profile_Details_Activity$BackClickListener(this));
 
-        primarycolor.setOnClickListener(new Profile_Details_Activity$3(this));
-        display_primarycolor.setOnClickListener(new Profile_Details_Activity$4(this));
-        secondarycolor.setOnClickListener(new Profile_Details_Activity$5(this));
-        display_secondarycolor.setOnClickListener(new Profile_Details_Activity$6(this));
-        birthday.setOnClickListener(new Profile_Details_Activity$7(this));
+        primarycolor.setOnClickListener(new Profile_Details_Activity$PrimaryColorClickListener(this));
+        display_primarycolor.setOnClickListener(new Profile_Details_Activity$PrimarySwatchClickListener(this));
+        secondarycolor.setOnClickListener(new Profile_Details_Activity$SecondaryColorClickListener(this));
+        display_secondarycolor.setOnClickListener(new Profile_Details_Activity$SecondarySwatchClickListener(this));
+        birthday.setOnClickListener(new Profile_Details_Activity$BirthdayClickListener(this));
 
 
-        bio.addTextChangedListener(new Profile_Details_Activity$8(this));
+        bio.addTextChangedListener(new Profile_Details_Activity$BioLengthWatcher(this));
 
-        save.setOnClickListener(new Profile_Details_Activity$9(this));
+        save.setOnClickListener(new Profile_Details_Activity$SaveClickListener(this));
 
 
         // Fields are filled in on the UI thread once the server profile arrives.
@@ -473,7 +473,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         } catch (Exception ww) {
 
         }
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, defaultColor, new Profile_Details_Activity$10(this));
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, defaultColor, new Profile_Details_Activity$PrimaryColorSelectedListener(this));
         colorPickerDialog.show();
 
         // Dialog buttons exist only after show(), so they are recolored afterwards.
@@ -493,7 +493,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         } catch (Exception ww) {
 
         }
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, defaultColor, new Profile_Details_Activity$11(this));
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, defaultColor, new Profile_Details_Activity$SecondaryColorSelectedListener(this));
         colorPickerDialog.show();
         try {
             colorPickerDialog.getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));

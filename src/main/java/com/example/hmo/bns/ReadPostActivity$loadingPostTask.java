@@ -63,8 +63,8 @@ class ReadPostActivity$loadingPostTask extends AsyncTask<String, String, String>
         try {
             // Links in the text open through the click movement; the linked URL is the matched text.
             activity.content_text.setText(activity.post.getText());
-            Linkify.addLinks(activity.content_text, Patterns.WEB_URL, "", null, new ReadPostActivity$15(activity));
-            activity.content_text.setMovementMethod(new TextViewClickMovement(new ReadPostActivity$16(activity), activity));
+            Linkify.addLinks(activity.content_text, Patterns.WEB_URL, "", null, new ReadPostActivity$WholeMatchTransformFilter(activity));
+            activity.content_text.setMovementMethod(new TextViewClickMovement(new ReadPostActivity$TextLinkClickListener(activity), activity));
         } catch (Exception e) {
         }
         try {
@@ -95,7 +95,7 @@ class ReadPostActivity$loadingPostTask extends AsyncTask<String, String, String>
                 activity.link_information.setVisibility(View.VISIBLE);
                 activity.link_title.setText(activity.post.getLinkTitle());
                 activity.news_source_name.setText(Tools.getDomainName(activity.post.getLinkUrl()));
-                Glide.with(activity).load(activity.post.getLinkPhoto()).listener(new ReadPostActivity$17(activity)).into(activity.link_image);
+                Glide.with(activity).load(activity.post.getLinkPhoto()).listener(new ReadPostActivity$LinkImageLoadListener(activity)).into(activity.link_image);
             }
         } catch (Exception e) {
             activity.link_information.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ class ReadPostActivity$loadingPostTask extends AsyncTask<String, String, String>
                 activity.video_id = VideoActivity.getVideoIdFromYoutubeUrl(link);
                 activity.findViewById(R.id.youtube_player_fragment).setVisibility(View.VISIBLE);
                 YouTubePlayerFragment playerFragment = (YouTubePlayerFragment) activity.getFragmentManager().findFragmentById(R.id.youtube_player_fragment);
-                playerFragment.initialize(activity.getString(R.string.google_api_key), new ReadPostActivity$loadingPostTask$1(this));
+                playerFragment.initialize(activity.getString(R.string.google_api_key), new ReadPostActivity$loadingPostTask$YoutubeInitListener(this));
             } else {
                 activity.findViewById(R.id.youtube_player_fragment).setVisibility(View.GONE);
             }

@@ -174,21 +174,21 @@ public class ReadPostActivity extends LoginAppCompatActivity {
         play = (Button) findViewById(R.id.play);
 
         try {
-            findViewById(R.id.back).setOnClickListener(new ReadPostActivity$3(this));
-            play.setOnClickListener(new ReadPostActivity$1(this));
-            news_source_name.setOnClickListener(new ReadPostActivity$2(this));
-            btn_like.setOnClickListener(new ReadPostActivity$4(this));
-            block_likes.setOnClickListener(new ReadPostActivity$4(this));
-            userPhoto.setOnClickListener(new ReadPostActivity$5(this));
-            UserName.setOnClickListener(new ReadPostActivity$6(this));
-            btn_share.setOnClickListener(new ReadPostActivity$7(this));
-            block_share.setOnClickListener(new ReadPostActivity$8(this));
-            link_image.setOnClickListener(new ReadPostActivity$9(this));
-            link_title.setOnClickListener(new ReadPostActivity$10(this));
-            open_link_zone.setOnClickListener(new ReadPostActivity$11(this));
-            ic_more_news.setOnClickListener(new ReadPostActivity$12(this));
-            btn_comment.setOnClickListener(new ReadPostActivity$13(this));
-            likedusersblock.setOnClickListener(new ReadPostActivity$14(this));
+            findViewById(R.id.back).setOnClickListener(new ReadPostActivity$BackClickListener(this));
+            play.setOnClickListener(new ReadPostActivity$PlayClickListener(this));
+            news_source_name.setOnClickListener(new ReadPostActivity$SourceInfoClickListener(this));
+            btn_like.setOnClickListener(new ReadPostActivity$LikeClickListener(this));
+            block_likes.setOnClickListener(new ReadPostActivity$LikeClickListener(this));
+            userPhoto.setOnClickListener(new ReadPostActivity$UserPhotoClickListener(this));
+            UserName.setOnClickListener(new ReadPostActivity$UserNameClickListener(this));
+            btn_share.setOnClickListener(new ReadPostActivity$ShareClickListener(this));
+            block_share.setOnClickListener(new ReadPostActivity$ShareBlockClickListener(this));
+            link_image.setOnClickListener(new ReadPostActivity$LinkImageClickListener(this));
+            link_title.setOnClickListener(new ReadPostActivity$LinkTitleClickListener(this));
+            open_link_zone.setOnClickListener(new ReadPostActivity$OpenLinkClickListener(this));
+            ic_more_news.setOnClickListener(new ReadPostActivity$MoreOptionsClickListener(this));
+            btn_comment.setOnClickListener(new ReadPostActivity$AddCommentClickListener(this));
+            likedusersblock.setOnClickListener(new ReadPostActivity$LikedUsersClickListener(this));
             loadMoreComs.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -223,7 +223,7 @@ public class ReadPostActivity extends LoginAppCompatActivity {
     public void getCommentsToN(int count, boolean filtered) {
         loadingcomment.setVisibility(View.VISIBLE);
         blocklosdbtn.setVisibility(View.GONE);
-        runOnUiThread(new ReadPostActivity$19(this, count, filtered));
+        runOnUiThread(new ReadPostActivity$ShowCommentsRunnable(this, count, filtered));
     }
 
     public int remainComments() {
@@ -279,7 +279,7 @@ public class ReadPostActivity extends LoginAppCompatActivity {
     public void addAllCommentsSmartly() {
         ArrayList all = post.getComments();
         ArrayList others = new ArrayList(all);
-        Collections.sort(others, new ReadPostActivity$20(this));
+        Collections.sort(others, new ReadPostActivity$CommentRankComparator(this));
         ArrayList ordered = new ArrayList();
         if (pingedComment != null) ordered.add(pingedComment);
         ordered.addAll(myComments);
@@ -300,7 +300,7 @@ public class ReadPostActivity extends LoginAppCompatActivity {
     }
 
     public void scrollToView(NestedScrollView scrollView, View view) {
-        scrollView.post(new ReadPostActivity$18(this, scrollView, view));
+        scrollView.post(new ReadPostActivity$ScrollToViewRunnable(this, scrollView, view));
     }
 
     // the post ------------------------------------------------------------------------------

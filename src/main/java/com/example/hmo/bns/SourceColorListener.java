@@ -58,9 +58,9 @@ public final class SourceColorListener implements PaletteAsyncListener {
         }
     }
 
-    public SourceColorListener(final SourceProfileActivity$4 host) {
+    public SourceColorListener(final SourceProfileActivity$LogoTarget host) {
         this.host = host;
     }
 
-    public final SourceProfileActivity$4 host;
+    public final SourceProfileActivity$LogoTarget host;
 }

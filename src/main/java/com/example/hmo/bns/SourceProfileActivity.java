@@ -218,7 +218,7 @@ public class SourceProfileActivity extends TranslucentAppCompactActivity {
             Glide.with(this)
                     .asBitmap()
                     .load(imageUrl)
-                    .into(new SourceProfileActivity$4(this) {
+                    .into(new SourceProfileActivity$LogoTarget(this) {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             // Palette generation runs asynchronously and reports to

@@ -197,7 +197,7 @@ public class SplashActivity extends MyAppCompatActivity {
         boolean isdeferredDone = Tools.getDeepLinkDeferred(this);
         if(!isdeferredDone && deepLinkFromSplash==null){
 
-            AppLinkData.fetchDeferredAppLinkData(this, new SplashActivity$1(this, isConsentAccepted));
+            AppLinkData.fetchDeferredAppLinkData(this, new SplashActivity$DeferredLinkHandler(this, isConsentAccepted));
         }else{
             continueSplashWork(isConsentAccepted);
         }

@@ -87,7 +87,7 @@ class TabPreferencesActvity$loadingTabsTask extends AsyncTask {
 
         }
         // Sorted only after the saved orders are copied, so the saved positions take effect.
-        Collections.sort(activity.tabslist, new TabPreferencesActvity$loadingTabsTask$1(this));
+        Collections.sort(activity.tabslist, new TabPreferencesActvity$loadingTabsTask$TabOrderComparator(this));
 
 
         // remove the navigtion tab ids (moncompte , story ...)

@@ -66,7 +66,7 @@ public class TabPreferencesActvity extends BottomBarAppCompatActivity implements
         dbtabslist.addAll(DBS.getalltabs());
 
         icback= (ImageButton)findViewById(R.id.icback);
-        icback.setOnClickListener(new TabPreferencesActvity$1(this));
+        icback.setOnClickListener(new TabPreferencesActvity$BackClickListener(this));
 
 
         try {

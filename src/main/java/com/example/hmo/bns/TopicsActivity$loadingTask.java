@@ -62,7 +62,7 @@ class TopicsActivity$loadingTask extends AsyncTask {
             activity.mRecyclerView.getAdapter().notifyDataSetChanged();
         }
         // The listener is added only after the first batch, with a threshold of 7 items.
-        activity.mRecyclerView.addOnScrollListener(new TopicsActivity$loadingTask$1(this, activity.mLayoutManager,7));
+        activity.mRecyclerView.addOnScrollListener(new TopicsActivity$loadingTask$LoadMoreScrollListener(this, activity.mLayoutManager,7));
         activity.isLoading = false;
         activity.loading.setVisibility(View.GONE);
     }

@@ -125,7 +125,7 @@ public class TopicsActivity extends BottomBarAppCompatActivity {
         mAdapter=new LargeTopicAdapter(myDataset,context);
         mRecyclerView.setAdapter(mAdapter);
 
-        icback.setOnClickListener(new TopicsActivity$1(this));
+        icback.setOnClickListener(new TopicsActivity$BackClickListener(this));
 
         new TopicsActivity$loadingTask(this).execute();
     }

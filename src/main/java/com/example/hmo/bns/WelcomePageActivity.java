@@ -88,11 +88,11 @@ public class WelcomePageActivity extends TranslucentAppCompactActivity implement
                         .addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
             }
         }
-        findViewById(R.id.getstarted).setOnClickListener(new WelcomePageActivity$1(this));
+        findViewById(R.id.getstarted).setOnClickListener(new WelcomePageActivity$GetStartedClickListener(this));
 
-        moreinfo.setOnClickListener(new WelcomePageActivity$2(this));
+        moreinfo.setOnClickListener(new WelcomePageActivity$PrivacyPolicyClickListener(this));
 
-        findViewById(R.id.areyouapublisher).setOnClickListener(new WelcomePageActivity$3(this));
+        findViewById(R.id.areyouapublisher).setOnClickListener(new WelcomePageActivity$DisclaimerClickListener(this));
     }
 
     private boolean checkLocationEnabled(){
@@ -160,7 +160,7 @@ public class WelcomePageActivity extends TranslucentAppCompactActivity implement
                     // Navigation continues from the success listener or the city task, so this
                     // branch returns without calling gotoLangues.
                     fusedLocationClient.getLastLocation()
-                            .addOnSuccessListener(this,new WelcomePageActivity$5(this));
+                            .addOnSuccessListener(this,new WelcomePageActivity$LastLocationListener(this));
                     return;
                 }
             }
@@ -312,6 +312,6 @@ public class WelcomePageActivity extends TranslucentAppCompactActivity implement
 
     public WelcomePageActivity(){
         // Created in the constructor so the callback exists before onCreate needs it.
-        locationCallback = new WelcomePageActivity$4(this);
+        locationCallback = new WelcomePageActivity$LocationUpdateCallback(this);
     }
 }

@@ -137,8 +137,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             int start = strBuilder.getSpanStart(span);
             int end = strBuilder.getSpanEnd(span);
             int flag = strBuilder.getSpanFlags(span);
-            strBuilder.setSpan(new CommentAdapter$18(this, span), start, end, flag);
-            strBuilder.setSpan(new CommentAdapter$19(this, span), start, end, flag);
+            strBuilder.setSpan(new CommentAdapter$TagClickSpan(this, span), start, end, flag);
+            strBuilder.setSpan(new CommentAdapter$TagColorSpan(this, span), start, end, flag);
             strBuilder.removeSpan(span);
         }
         text.setText(strBuilder);
@@ -339,19 +339,19 @@ public class CommentAdapter extends RecyclerView.Adapter {
             long ago = Long.parseLong(singleComment.getAgo());
             d.commentTimeAgo.setText(TimeUtils.ago(ago, context, true));
 
-            d.commentFullZone.setOnLongClickListener(new CommentAdapter$1(this, singleComment));
+            d.commentFullZone.setOnLongClickListener(new CommentAdapter$FullZoneLongClickListener(this, singleComment));
 
-            d.zonetext.setOnLongClickListener(new CommentAdapter$2(this, singleComment));
+            d.zonetext.setOnLongClickListener(new CommentAdapter$TextLongClickListener(this, singleComment));
 
-
-            try {
-
-            d.ic_report.setOnClickListener(new CommentAdapter$3(this, singleComment));}catch (Exception e){}
 
             try {
-                d.link_preview.setOnClickListener(new CommentAdapter$4(this, singleComment));}catch (Exception e){}
 
-            View.OnClickListener openProfile = new CommentAdapter$5(this, singleComment);
+            d.ic_report.setOnClickListener(new CommentAdapter$ReportReasonClickListener(this, singleComment));}catch (Exception e){}
+
+            try {
+                d.link_preview.setOnClickListener(new CommentAdapter$LinkPreviewClickListener(this, singleComment));}catch (Exception e){}
+
+            View.OnClickListener openProfile = new CommentAdapter$OpenProfileClickListener(this, singleComment);
 
             // Reply controls are hidden in the "my comments" list and when Tools.canreact returns
             // false.
@@ -370,15 +370,15 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
             setLikeCommentVisibility(singleComment, d);
 
-            d.edited.setOnClickListener(new CommentAdapter$6(this, singleComment));
+            d.edited.setOnClickListener(new CommentAdapter$EditHistoryClickListener(this, singleComment));
 
-            View.OnClickListener likeCommentQuery = new CommentAdapter$7(this, singleComment, d);
+            View.OnClickListener likeCommentQuery = new CommentAdapter$LikeClickListener(this, singleComment, d);
 
-            View.OnClickListener disLikeCommentQuery = new CommentAdapter$8(this, singleComment, d);
+            View.OnClickListener disLikeCommentQuery = new CommentAdapter$DislikeClickListener(this, singleComment, d);
 
-            View.OnClickListener replyToComment = new CommentAdapter$9(this, d, singleComment);
+            View.OnClickListener replyToComment = new CommentAdapter$ReplyClickListener(this, d, singleComment);
 
-            View.OnClickListener reportComment = new CommentAdapter$10(this, singleComment);
+            View.OnClickListener reportComment = new CommentAdapter$ReportClickListener(this, singleComment);
 
 
             d.likeCommentBtn.setOnClickListener(likeCommentQuery);
@@ -437,16 +437,16 @@ public class CommentAdapter extends RecyclerView.Adapter {
             if(fromPopSubcomment) {
                 d.blocksubcomment.setVisibility(View.GONE);
             }
-            View.OnClickListener subcommentClick = new CommentAdapter$11(this, singleComment);
+            View.OnClickListener subcommentClick = new CommentAdapter$SubcommentsClickListener(this, singleComment);
 
-            d.stats_count.setOnClickListener(new CommentAdapter$12(this, singleComment));
+            d.stats_count.setOnClickListener(new CommentAdapter$ReactionStatsClickListener(this, singleComment));
 
            d.subComments.setOnClickListener(subcommentClick);
 
            d.blocksubcomment.setOnClickListener(subcommentClick);
 
-           d.followtext.setOnClickListener(new CommentAdapter$13(this, singleComment, d));
-            d.img_comment.setOnClickListener(new CommentAdapter$14(this, singleComment));
+           d.followtext.setOnClickListener(new CommentAdapter$FollowClickListener(this, singleComment, d));
+            d.img_comment.setOnClickListener(new CommentAdapter$ImageZoomClickListener(this, singleComment));
 
             // Rows get the "not approved" style when the parent requires approval, this comment is
             // unapproved, and the viewer is not its author.
@@ -479,11 +479,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
             }
 
             try {
-                d.textapprove.setOnClickListener(new CommentAdapter$15(this, singleComment));
+                d.textapprove.setOnClickListener(new CommentAdapter$ApproveClickListener(this, singleComment));
             } catch (Exception e) {}
 
             try {
-                d.textdisapprove.setOnClickListener(new CommentAdapter$16(this, singleComment));
+                d.textdisapprove.setOnClickListener(new CommentAdapter$DisapproveClickListener(this, singleComment));
             } catch (Exception e) {}
 
             // Approve and disapprove buttons show only to the author of the parent comment, and
@@ -540,7 +540,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      */
     private String getSubcommentsStringText(Comment ssc, ImageView ic_image_load) {
         try {
-            Collections.sort(ssc.getSubComments(), new CommentAdapter$17(this));
+            Collections.sort(ssc.getSubComments(), new CommentAdapter$IdComparator(this));
             String nameExpert = "";
             User didIComment = didICommentThisArticle(ssc);
             boolean isMeUser = false;

@@ -43,7 +43,7 @@ public class LocalCityAdapter extends RecyclerView.Adapter {
 
 
                 final LocalCityAdapter$myViewHolder myViewHolder = (LocalCityAdapter$myViewHolder) holder;
-                myViewHolder.CityName.setOnClickListener(new LocalCityAdapter$1(this, city));
+                myViewHolder.CityName.setOnClickListener(new LocalCityAdapter$OpenCityClickListener(this, city));
 
                 try {
                         // The primary city is matched by id; every other row gets the plain star
@@ -66,11 +66,11 @@ public class LocalCityAdapter extends RecyclerView.Adapter {
                 else {
                     myViewHolder.ic_follow.setImageResource(R.drawable.ic_plus_local);
                 }
-                myViewHolder.ic_primary.setOnClickListener(new LocalCityAdapter$2(this, city));
+                myViewHolder.ic_primary.setOnClickListener(new LocalCityAdapter$SetPrimaryClickListener(this, city));
 
 
                 myViewHolder.CityName.setText(city.getShortname());
-                myViewHolder.ic_follow.setOnClickListener(new LocalCityAdapter$3(this, city, myViewHolder));
+                myViewHolder.ic_follow.setOnClickListener(new LocalCityAdapter$FollowClickListener(this, city, myViewHolder));
 
             }
         } catch (Exception e) {

@@ -44,15 +44,15 @@ public class LocalFollowedCityAdapter extends RecyclerView.Adapter {
                 switch (city.getViewType()) {
 
                     case 1:
-                        ((LocalFollowedCityAdapter$moreCityViewHolder) holder).ic_more_city.setOnClickListener(new LocalFollowedCityAdapter$1(this));
+                        ((LocalFollowedCityAdapter$moreCityViewHolder) holder).ic_more_city.setOnClickListener(new LocalFollowedCityAdapter$MoreCitiesClickListener(this));
                         break;
 
                     default:
 
                        final LocalFollowedCityAdapter$myViewHolder myViewHolder = (LocalFollowedCityAdapter$myViewHolder) holder;
-                        myViewHolder.CityName.setOnClickListener(new LocalFollowedCityAdapter$2(this, city));
+                        myViewHolder.CityName.setOnClickListener(new LocalFollowedCityAdapter$OpenCityClickListener(this, city));
                         myViewHolder.CityName.setText(city.getShortname());
-                        myViewHolder.ic_close.setOnClickListener(new LocalFollowedCityAdapter$3(this, city));
+                        myViewHolder.ic_close.setOnClickListener(new LocalFollowedCityAdapter$RemoveCityClickListener(this, city));
 
 
 

@@ -42,6 +42,6 @@ public class SuggestionAdapter extends ArrayAdapter {
     public Filter getFilter() {
         // A new filter is made on each call, but every one writes into this adapter's suggestions
         // list.
-        return new SuggestionAdapter$1(this);
+        return new SuggestionAdapter$CitySearchFilter(this);
     }
 }

@@ -100,9 +100,9 @@ public class TabNavAdapter extends RecyclerView.Adapter implements ItemTouchHelp
 
                 // Listeners are replaced on each bind so a recycled row acts on its current tab
                 // and not an earlier one.
-                holderitem.ic_move.setOnTouchListener(new TabNavAdapter$1(this, holder));
-                holderitem.ic_hide.setOnClickListener(new TabNavAdapter$2(this, holderitem, tab));
-                holderitem.ic_show.setOnClickListener(new TabNavAdapter$3(this, holderitem, tab));
+                holderitem.ic_move.setOnTouchListener(new TabNavAdapter$DragHandleTouchListener(this, holder));
+                holderitem.ic_hide.setOnClickListener(new TabNavAdapter$HideTabClickListener(this, holderitem, tab));
+                holderitem.ic_show.setOnClickListener(new TabNavAdapter$ShowTabClickListener(this, holderitem, tab));
 
             }
         } catch (Exception e) {

@@ -102,11 +102,11 @@ public class TabsAdapter extends RecyclerView.Adapter {
                         holderitem.div.setVisibility(View.GONE);
                         holderitem.titletab.setTextColor(context.getResources().getColor(R.color.color_text_black_not_clear_tab));
                     }
-                    holderitem.titletab.setOnClickListener(new TabsAdapter$1(this, tab));
+                    holderitem.titletab.setOnClickListener(new TabsAdapter$TabClickListener(this, tab));
 
                 } else if (tab.getType() == 1) {
                     TabsAdapter$moreViewHolder holderitemmore = (TabsAdapter$moreViewHolder) holder;
-                    holderitemmore.ic_more_tabs.setOnClickListener(new TabsAdapter$2(this));
+                    holderitemmore.ic_more_tabs.setOnClickListener(new TabsAdapter$EditTabsClickListener(this));
                 } else {
                     TabsAdapter$largetabViewHolder holderitemmore = (TabsAdapter$largetabViewHolder) holder;
                     holderitemmore.titletab.setText(tab.getTitle());
@@ -124,8 +124,8 @@ public class TabsAdapter extends RecyclerView.Adapter {
                     }
                     // The listeners are set even when the icons are gone, so they do nothing until
                     // the icons are shown.
-                    holderitemmore.ic_hide.setOnClickListener(new TabsAdapter$3(this, holderitemmore, tab));
-                    holderitemmore.ic_show.setOnClickListener(new TabsAdapter$4(this, holderitemmore, tab));
+                    holderitemmore.ic_hide.setOnClickListener(new TabsAdapter$HideTabClickListener(this, holderitemmore, tab));
+                    holderitemmore.ic_show.setOnClickListener(new TabsAdapter$ShowTabClickListener(this, holderitemmore, tab));
 
                 }
             }

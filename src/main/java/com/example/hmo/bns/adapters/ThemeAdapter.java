@@ -50,7 +50,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 // The topic count is shown followed by the nbrtopics string, for example "5 " plus
                 // that text.
                 holderitem.nbTopics.setText(theme.getNbrTopics()+" "+context.getString(R.string.nbrtopics));
-                line.setOnClickListener(new ThemeAdapter$1(this, theme));
+                line.setOnClickListener(new ThemeAdapter$ChooseThemeClickListener(this, theme));
             }
         } catch (Exception e) {
         }

@@ -149,7 +149,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
                 // Tapping any bubble opens the same list dialog. It does not depend on which user
                 // was tapped.
-                tvh.userPhoto.setOnClickListener(new UserListAdapter$1(this));
+                tvh.userPhoto.setOnClickListener(new UserListAdapter$ShowUserListClickListener(this));
 
 
 
@@ -187,7 +187,7 @@ public class UserListAdapter extends RecyclerView.Adapter {
                 }else{
                     uf.liveButton.setVisibility(View.GONE);
                 }
-                uf.cardView.setOnClickListener(new UserListAdapter$8(this, u));
+                uf.cardView.setOnClickListener(new UserListAdapter$FriendCardClickListener(this, u));
 
 
 
@@ -229,9 +229,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
                 }catch (Exception e){}
 
                 u.putPhoto(context,tvh.userPhoto,false);
-                tvh.followLayout.setOnClickListener(new UserListAdapter$2(this, u));
-                tvh.usernameText.setOnClickListener(new UserListAdapter$3(this, u));
-                tvh.userPhoto.setOnClickListener(new UserListAdapter$4(this, u));
+                tvh.followLayout.setOnClickListener(new UserListAdapter$MessageClickListener(this, u));
+                tvh.usernameText.setOnClickListener(new UserListAdapter$UserNameClickListener(this, u));
+                tvh.userPhoto.setOnClickListener(new UserListAdapter$UserPhotoClickListener(this, u));
 
             }else if(u.getType() == 3){
                 if(holder == null){return;}
@@ -265,9 +265,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
 
 
-                tvh.cardView.setOnClickListener(new UserListAdapter$5(this, u));
+                tvh.cardView.setOnClickListener(new UserListAdapter$SearchCardClickListener(this, u));
 
-                tvh.messageText.setOnClickListener(new UserListAdapter$6(this, u));
+                tvh.messageText.setOnClickListener(new UserListAdapter$SearchMessageClickListener(this, u));
 
             }else if(u.getType() == 4){
                 if(holder == null){return;}
@@ -300,14 +300,14 @@ public class UserListAdapter extends RecyclerView.Adapter {
 
                 // Tapping a tag suggestion pushes that user's name and public key into whichever
                 // comment dialogs are open.
-                tvh.cardView.setOnClickListener(new UserListAdapter$7(this, u));
+                tvh.cardView.setOnClickListener(new UserListAdapter$TagUserClickListener(this, u));
 
             }else if(u.getType() == 6){
                 if(holder == null){return;}
                 UserListAdapter$moreFriendsViewHolder tvh = (UserListAdapter$moreFriendsViewHolder) holder;
 
-                tvh.more_sections.setOnClickListener(new UserListAdapter$9(this));
-                tvh.ic_more_sections.setOnClickListener(new UserListAdapter$10(this));
+                tvh.more_sections.setOnClickListener(new UserListAdapter$SearchFriendsClickListener(this));
+                tvh.ic_more_sections.setOnClickListener(new UserListAdapter$SearchFriendsIconClickListener(this));
 
             }else{
                 if(holder == null){return;}
@@ -359,9 +359,9 @@ public class UserListAdapter extends RecyclerView.Adapter {
                 }catch (Exception e){}
 
                 u.putPhoto(context,tvh.userPhoto,false);
-                tvh.followLayout.setOnClickListener(new UserListAdapter$11(this, u, tvh));
-                tvh.unfollowLayout.setOnClickListener(new UserListAdapter$12(this, u, tvh));
-                tvh.cardView.setOnClickListener(new UserListAdapter$13(this, u));
+                tvh.followLayout.setOnClickListener(new UserListAdapter$FollowClickListener(this, u, tvh));
+                tvh.unfollowLayout.setOnClickListener(new UserListAdapter$UnfollowClickListener(this, u, tvh));
+                tvh.cardView.setOnClickListener(new UserListAdapter$UserCardClickListener(this, u));
             }
         }catch (Exception e){}
 

@@ -1356,12 +1356,12 @@ public class DAOG2 {
     }
 
     public static void deleteMychatMessage(Context context, Messaging messaging) {
-        DAOG2$67 thread = new DAOG2$67(messaging, context);
+        DAOG2$DeleteChatMessageThread thread = new DAOG2$DeleteChatMessageThread(messaging, context);
         thread.start();
     }
 
     public static void deletePost(News news, Context context) {
-        DAOG2$37 thread = new DAOG2$37(context, news);
+        DAOG2$DeletePostThread thread = new DAOG2$DeletePostThread(context, news);
         thread.start();
     }
 
@@ -1413,12 +1413,12 @@ public class DAOG2 {
     }
 
     public static void deletemycomment(Comment comment, Context context) {
-        DAOG2$26 thread = new DAOG2$26(context, comment);
+        DAOG2$DeleteCommentThread thread = new DAOG2$DeleteCommentThread(context, comment);
         thread.start();
     }
 
     public static void deletemypostcomment(PostComment comment, Context context) {
-        DAOG2$27 thread = new DAOG2$27(context, comment);
+        DAOG2$DeletePostCommentThread thread = new DAOG2$DeletePostCommentThread(context, comment);
         thread.start();
     }
 
@@ -1439,7 +1439,7 @@ public class DAOG2 {
     }
 
     public static void deleteworkerfcm(Context context) {
-        DAOG2$72 thread = new DAOG2$72(context);
+        DAOG2$DeleteFcmTokenThread thread = new DAOG2$DeleteFcmTokenThread(context);
         thread.start();
     }
 
@@ -1495,42 +1495,42 @@ public class DAOG2 {
     }
 
     public static void downloadBlockMeUsers(Context context) {
-        DAOG2$32 thread = new DAOG2$32(context);
+        DAOG2$DownloadUsersBlockingMeThread thread = new DAOG2$DownloadUsersBlockingMeThread(context);
         thread.start();
     }
 
     public static void downloadBlockedUsers(String s, Context context) {
-        DAOG2$24 thread = new DAOG2$24(s, context);
+        DAOG2$DownloadBlockedUsersThread thread = new DAOG2$DownloadBlockedUsersThread(s, context);
         thread.start();
     }
 
     public static void downloadFollowedCities(String s, Context context) {
-        DAOG2$25 thread = new DAOG2$25(s, context);
+        DAOG2$DownloadFollowedCitiesThread thread = new DAOG2$DownloadFollowedCitiesThread(s, context);
         thread.start();
     }
 
     public static void downloadFollowes(String s, Context context) {
-        DAOG2$18 thread = new DAOG2$18(s, context);
+        DAOG2$DownloadFollowedUsersThread thread = new DAOG2$DownloadFollowedUsersThread(s, context);
         thread.start();
     }
 
     public static void downloadTrackEngagements(Context context) {
-        DAOG2$34 thread = new DAOG2$34(context);
+        DAOG2$DownloadTrackEngagementsThread thread = new DAOG2$DownloadTrackEngagementsThread(context);
         thread.start();
     }
 
     public static void editPost(News news, Context context, String s) {
-        DAOG2$82 thread = new DAOG2$82(context, news, s);
+        DAOG2$EditPostThread thread = new DAOG2$EditPostThread(context, news, s);
         thread.start();
     }
 
     public static void editmyComment(Comment comment, Context context, String s) {
-        DAOG2$80 thread = new DAOG2$80(context, comment, s);
+        DAOG2$EditCommentThread thread = new DAOG2$EditCommentThread(context, comment, s);
         thread.start();
     }
 
     public static void editmyPostComment(PostComment comment, Context context, String s) {
-        DAOG2$81 thread = new DAOG2$81(context, comment, s);
+        DAOG2$EditPostCommentThread thread = new DAOG2$EditPostCommentThread(context, comment, s);
         thread.start();
     }
 
@@ -1552,7 +1552,7 @@ public class DAOG2 {
     }
 
     public static void followCity(City city, Context context) {
-        DAOG2$73 thread = new DAOG2$73(context, city);
+        DAOG2$FollowCityThread thread = new DAOG2$FollowCityThread(context, city);
         thread.start();
     }
 
@@ -8484,35 +8484,35 @@ public class DAOG2 {
         // Most public methods follow this fire-and-forget pattern. The work runs on a new thread,
         // the caller returns at once and receives no result or error. These methods are safe to
         // call from the UI thread.
-        DAOG2$12 thread = new DAOG2$12(link, type, idcategory, context);
+        DAOG2$ProposeSourceThread thread = new DAOG2$ProposeSourceThread(link, type, idcategory, context);
         thread.start();
 
     }
 
     public static void reportUser(Context context, String iduser, User us) {
 
-        DAOG2$41 thread = new DAOG2$41(context, iduser, us);
+        DAOG2$ReportUserThread thread = new DAOG2$ReportUserThread(context, iduser, us);
         thread.start();
 
     }
 
     public static void reportAds(Context context, String iduser, NativeAd nativeAd, String type) {
 
-        DAOG2$39 thread = new DAOG2$39(context, iduser, nativeAd, type);
+        DAOG2$ReportAdThread thread = new DAOG2$ReportAdThread(context, iduser, nativeAd, type);
         thread.start();
 
     }
 
     public static void reportNews(Context context, String iduser, News news) {
 
-        DAOG2$40 thread = new DAOG2$40(context, iduser, news);
+        DAOG2$ReportNewsThread thread = new DAOG2$ReportNewsThread(context, iduser, news);
         thread.start();
 
     }
 
     public static void reportPost(Context context, String iduser, News news) {
 
-        DAOG2$38 thread = new DAOG2$38(context, news, iduser);
+        DAOG2$ReportPostThread thread = new DAOG2$ReportPostThread(context, news, iduser);
         thread.start();
 
     }
@@ -8531,21 +8531,21 @@ public class DAOG2 {
 
         }
 
-        DAOG2$47 thread = new DAOG2$47(context, idnews);
+        DAOG2$ShareNewsThread thread = new DAOG2$ShareNewsThread(context, idnews);
         thread.start();
 
     }
 
     public static void partagePost(int idpost, Context context) {
 
-        DAOG2$48 thread = new DAOG2$48(context, idpost);
+        DAOG2$SharePostThread thread = new DAOG2$SharePostThread(context, idpost);
         thread.start();
 
     }
 
     public static void saveUserData(Context context) {
 
-        DAOG2$70 thread = new DAOG2$70(context);
+        DAOG2$SaveUserSettingsThread thread = new DAOG2$SaveUserSettingsThread(context);
         thread.start();
 
     }
@@ -8553,7 +8553,7 @@ public class DAOG2 {
     //region details news
     public static void userReadNews(Context context, News news) {
 
-        DAOG2$50 thread = new DAOG2$50(context, news);
+        DAOG2$UserReadNewsThread thread = new DAOG2$UserReadNewsThread(context, news);
         thread.start();
 
     }
@@ -8562,20 +8562,20 @@ public class DAOG2 {
     //region reaction
     public static void reactNews(Context context, int idnews, int idreaction, News newsmodel) {
 
-        DAOG2$6 thread = new DAOG2$6(context, newsmodel, idnews, idreaction);
+        DAOG2$ReactNewsThread thread = new DAOG2$ReactNewsThread(context, newsmodel, idnews, idreaction);
         thread.start();
     }
 
     public static void unlikeNews(int idnews, int reaction, Context context) {
 
-        DAOG2$7 thread = new DAOG2$7(context, idnews, reaction);
+        DAOG2$UnlikeNewsThread thread = new DAOG2$UnlikeNewsThread(context, idnews, reaction);
         thread.start();
 
     }
 
     public static void trackReaction(int idnews, int idreaction, int page, int format) {
 
-        DAOG2$30 thread = new DAOG2$30(idnews, idreaction, page, format);
+        DAOG2$TrackReactionThread thread = new DAOG2$TrackReactionThread(idnews, idreaction, page, format);
         thread.start();
 
     }
@@ -8584,34 +8584,34 @@ public class DAOG2 {
 
     public static void trackInstall(Context context, String idpub, String idcampagne) {
 
-        DAOG2$35 thread = new DAOG2$35(idpub, idcampagne, context);
+        DAOG2$TrackInstallThread thread = new DAOG2$TrackInstallThread(idpub, idcampagne, context);
         thread.start();
     }
 
     public static void reactNewsFeed(Context context, int idnews, int idreaction, NewsFeed newsmodel) {
 
-        DAOG2$21 thread = new DAOG2$21(context, newsmodel, idnews, idreaction);
+        DAOG2$ReactNewsFeedThread thread = new DAOG2$ReactNewsFeedThread(context, newsmodel, idnews, idreaction);
         thread.start();
 
     }
 
     public static void updateLastConnect(Context context) {
 
-        DAOG2$20 thread = new DAOG2$20(context);
+        DAOG2$UpdateLastConnectThread thread = new DAOG2$UpdateLastConnectThread(context);
         thread.start();
 
     }
 
     public static void sendnotification(Context context, User us) {
 
-        DAOG2$46 thread = new DAOG2$46(context, us);
+        DAOG2$NotifyFriendRequestThread thread = new DAOG2$NotifyFriendRequestThread(context, us);
         thread.start();
 
     }
 
     public static void updaterequestfriendship(Context context, User us, int status) {
 
-        DAOG2$45 thread = new DAOG2$45(context, us, status);
+        DAOG2$AnswerFriendRequestThread thread = new DAOG2$AnswerFriendRequestThread(context, us, status);
         thread.start();
 
     }
@@ -8822,7 +8822,7 @@ public class DAOG2 {
 
     public static void updateUserPhoto(Context context, String url) {
 
-        DAOG2$43 thread = new DAOG2$43(context, url);
+        DAOG2$UpdateUserPhotoThread thread = new DAOG2$UpdateUserPhotoThread(context, url);
         thread.start();
 
     }
@@ -8832,7 +8832,7 @@ public class DAOG2 {
                                        String url, String phone, String codepostal, String email,
                                        String history, String homme, String hobbie) {
 
-        DAOG2$44 thread = new DAOG2$44(context, bio, gender, distrib, destrib,
+        DAOG2$UpdateUserInfoThread thread = new DAOG2$UpdateUserInfoThread(context, bio, gender, distrib, destrib,
                 date, country, url, phone, codepostal, email, history, homme, hobbie, idlanguage);
         thread.start();
 
@@ -8840,49 +8840,49 @@ public class DAOG2 {
 
     public static void updateseenAllnotifications(Context context) {
 
-        DAOG2$60 thread = new DAOG2$60(context);
+        DAOG2$MarkAllNotificationsSeenThread thread = new DAOG2$MarkAllNotificationsSeenThread(context);
         thread.start();
 
     }
 
     public static void updateAllnotifications(Context context) {
 
-        DAOG2$59 thread = new DAOG2$59(context);
+        DAOG2$MarkAllNotificationsOpenedThread thread = new DAOG2$MarkAllNotificationsOpenedThread(context);
         thread.start();
 
     }
 
     public static void updatenotification(Notification notification, Context context) {
 
-        DAOG2$58 thread = new DAOG2$58(notification, context);
+        DAOG2$MarkNotificationOpenedThread thread = new DAOG2$MarkNotificationOpenedThread(notification, context);
         thread.start();
 
     }
 
     public static void updateTicket(Ticket ticket, int iduser, int status) {
 
-        DAOG2$61 thread = new DAOG2$61(ticket, iduser, status);
+        DAOG2$UpdateTicketThread thread = new DAOG2$UpdateTicketThread(ticket, iduser, status);
         thread.start();
 
     }
 
     public static void rateTicket(Ticket ticket, int iduser) {
 
-        DAOG2$62 thread = new DAOG2$62(ticket, iduser);
+        DAOG2$RateTicketThread thread = new DAOG2$RateTicketThread(ticket, iduser);
         thread.start();
 
     }
 
     public static void updatecomment(int commentid, Context context, String imgpath) {
 
-        DAOG2$16 thread = new DAOG2$16(context, commentid, imgpath);
+        DAOG2$ReportCommentThread thread = new DAOG2$ReportCommentThread(context, commentid, imgpath);
         thread.start();
 
     }
 
     public static void updatepostcomment(int commentid, Context context, String imgpath) {
 
-        DAOG2$17 thread = new DAOG2$17(context, commentid, imgpath);
+        DAOG2$ReportPostCommentThread thread = new DAOG2$ReportPostCommentThread(context, commentid, imgpath);
         thread.start();
 
     }
@@ -8983,7 +8983,7 @@ public class DAOG2 {
 
             // Thread creation and start are wrapped, so any exception thrown while creating or
             // starting the thread is swallowed and never reaches the caller.
-            DAOG2$14 thread = new DAOG2$14(context);
+            DAOG2$UpdateUserPreferencesThread thread = new DAOG2$UpdateUserPreferencesThread(context);
             thread.start();
         } catch (Exception ex) {
 
@@ -8992,21 +8992,21 @@ public class DAOG2 {
 
     public static void unfollowTeam(Team team, Context context) {
 
-        DAOG2$77 thread = new DAOG2$77(context, team);
+        DAOG2$UnfollowTeamThread thread = new DAOG2$UnfollowTeamThread(context, team);
         thread.start();
 
     }
 
     public static void updateuserdata(User user, Context context) {
 
-        DAOG2$71 thread = new DAOG2$71(user, context);
+        DAOG2$DownloadUserSettingsThread thread = new DAOG2$DownloadUserSettingsThread(user, context);
         thread.start();
 
     }
 
     public static void unfollowCity(City city, Context context) {
 
-        DAOG2$74 thread = new DAOG2$74(context, city);
+        DAOG2$UnfollowCityThread thread = new DAOG2$UnfollowCityThread(context, city);
         thread.start();
 
     }
@@ -9016,14 +9016,14 @@ public class DAOG2 {
      */
     public static void updateFollowedCity(City city, int insert, Context context) {
 
-        DAOG2$75 thread = new DAOG2$75(context, city, insert);
+        DAOG2$UpdateFollowedCityThread thread = new DAOG2$UpdateFollowedCityThread(context, city, insert);
         thread.start();
 
     }
 
     public static void trackEngagement(Context context, User user, int iduser) {
 
-        DAOG2$33 thread = new DAOG2$33(context, user, iduser);
+        DAOG2$TrackEngagementThread thread = new DAOG2$TrackEngagementThread(context, user, iduser);
         thread.start();
 
     }
@@ -9031,14 +9031,14 @@ public class DAOG2 {
     //region banned sources
     public static void updateBannedSources(Context context) {
 
-        DAOG2$10 thread = new DAOG2$10(context);
+        DAOG2$UpdateBannedSourcesThread thread = new DAOG2$UpdateBannedSourcesThread(context);
         thread.start();
 
     }
 
     public static void saveSourceData(int iduser, String email) {
 
-        DAOG2$92 thread = new DAOG2$92(iduser, email);
+        DAOG2$SaveSourceColorThread thread = new DAOG2$SaveSourceColorThread(iduser, email);
         thread.start();
     }
 
@@ -9115,35 +9115,35 @@ public class DAOG2 {
 
     public static void trackuserNews(News news, Context context) {
 
-        DAOG2$85 thread = new DAOG2$85(context, news);
+        DAOG2$TrackUserNewsThread thread = new DAOG2$TrackUserNewsThread(context, news);
         thread.start();
 
     }
 
     public static void trackadsImpression(InAppAds ads, Context context) {
 
-        DAOG2$84 thread = new DAOG2$84(context, ads);
+        DAOG2$TrackAdImpressionThread thread = new DAOG2$TrackAdImpressionThread(context, ads);
         thread.start();
 
     }
 
     public static void trackClickContinueReading(Context context, News news) {
 
-        DAOG2$87 thread = new DAOG2$87(context, news);
+        DAOG2$TrackContinueReadingThread thread = new DAOG2$TrackContinueReadingThread(context, news);
         thread.start();
 
     }
 
     public static void trackAction(String str, int idpartner) {
 
-        DAOG2$86 thread = new DAOG2$86(str, idpartner);
+        DAOG2$TrackActionThread thread = new DAOG2$TrackActionThread(str, idpartner);
         thread.start();
 
     }
 
     public static void trackadsClick(InAppAds ads, Context context) {
 
-        DAOG2$83 thread = new DAOG2$83(context, ads);
+        DAOG2$TrackAdClickThread thread = new DAOG2$TrackAdClickThread(context, ads);
         thread.start();
 
     }
@@ -9154,7 +9154,7 @@ public class DAOG2 {
      */
     public static void saveAdvertiserId(String id, User us, Context context) {
 
-        DAOG2$91 thread = new DAOG2$91(context, id);
+        DAOG2$SaveAdvertiserIdThread thread = new DAOG2$SaveAdvertiserIdThread(context, id);
         thread.start();
 
     }

@@ -204,7 +204,7 @@ public class ChildFragment extends Fragment {
                         .setDismissText(getResources().getString(R.string.ok_iunderstand))
                         .setContentText(getResources().getString(R.string.swipe_up_to_get_posts))
                         .setDismissOnTouch(true)
-                        .setListener(new ChildFragment$1(this))
+                        .setListener(new ChildFragment$SwipeGuideShowcaseListener(this))
                         .setDelay(100)
                         .show();
             }
@@ -278,7 +278,7 @@ public class ChildFragment extends Fragment {
                     link_information.setVisibility(View.GONE);
                 }
                 link_image.setVisibility(View.VISIBLE);
-                Glide.with(getActivity()).load(news.getContent().getLinkPhoto()).apply(new RequestOptions().override(250, 250)).listener(new ChildFragment$2(this)).transition(DrawableTransitionOptions.withCrossFade()).into(link_image);
+                Glide.with(getActivity()).load(news.getContent().getLinkPhoto()).apply(new RequestOptions().override(250, 250)).listener(new ChildFragment$LinkImageLoadListener(this)).transition(DrawableTransitionOptions.withCrossFade()).into(link_image);
             }
         }catch (Exception e){
             link_information.setVisibility(View.GONE);
@@ -315,13 +315,13 @@ public class ChildFragment extends Fragment {
         // Captured so the read-more listener keeps the length measured when the view was built.
         final int finalR = r;
 
-        View.OnClickListener readMore = new ChildFragment$3(this, finalR);
+        View.OnClickListener readMore = new ChildFragment$ReadMoreClickListener(this, finalR);
 
-        View.OnClickListener likePost = new ChildFragment$4(this);
+        View.OnClickListener likePost = new ChildFragment$LikeClickListener(this);
 
-        View.OnClickListener sharePost = new ChildFragment$5(this);
+        View.OnClickListener sharePost = new ChildFragment$ShareClickListener(this);
 
-        View.OnClickListener openLink = new ChildFragment$6(this);
+        View.OnClickListener openLink = new ChildFragment$OpenLinkClickListener(this);
 
         block_likes.setOnClickListener(likePost);
         btn_like.setOnClickListener(likePost);
@@ -337,17 +337,17 @@ public class ChildFragment extends Fragment {
         full_content.setOnClickListener(readMore);
         open_link_zone.setOnClickListener(openLink);
 
-        ic_more_news.setOnClickListener(new ChildFragment$7(this));
+        ic_more_news.setOnClickListener(new ChildFragment$MoreOptionsClickListener(this));
 
-        ic_follow.setOnClickListener(new ChildFragment$8(this));
+        ic_follow.setOnClickListener(new ChildFragment$FollowIconClickListener(this));
 
-        followblock.setOnClickListener(new ChildFragment$9(this));
+        followblock.setOnClickListener(new ChildFragment$FollowBlockClickListener(this));
 
-        followtext.setOnClickListener(new ChildFragment$10(this));
+        followtext.setOnClickListener(new ChildFragment$FollowTextClickListener(this));
 
-        headerrow.setOnClickListener(new ChildFragment$11(this));
+        headerrow.setOnClickListener(new ChildFragment$HeaderRowClickListener(this));
 
-        userPhoto.setOnClickListener(new ChildFragment$12(this));
+        userPhoto.setOnClickListener(new ChildFragment$UserPhotoClickListener(this));
 
         return v;
     }

@@ -39,9 +39,9 @@ public class askDataMobile extends DialogFragment {
 
         // The view returned for R.id.okBtn is the OK button; the layout fills the width and wraps
         // the height.
-        Helpers.configureDialogWindow(0, Helpers.setDialogLayout(dialog, R.layout.pop_ask_data_mobile, -1, -2), dialog, 81, R.id.okBtn).setOnClickListener(new askDataMobile$1(this));
-        dialog.findViewById(R.id.noBtn).setOnClickListener(new askDataMobile$2(this));
-        dialog.findViewById(R.id.neverBtn).setOnClickListener(new askDataMobile$3(this));
+        Helpers.configureDialogWindow(0, Helpers.setDialogLayout(dialog, R.layout.pop_ask_data_mobile, -1, -2), dialog, 81, R.id.okBtn).setOnClickListener(new askDataMobile$OkClickListener(this));
+        dialog.findViewById(R.id.noBtn).setOnClickListener(new askDataMobile$NoClickListener(this));
+        dialog.findViewById(R.id.neverBtn).setOnClickListener(new askDataMobile$NeverClickListener(this));
         return dialog;
     }
 }

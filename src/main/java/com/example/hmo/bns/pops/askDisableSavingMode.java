@@ -39,9 +39,9 @@ public class askDisableSavingMode extends DialogFragment {
 
         // The view returned for R.id.okBtn is the OK button; the layout fills the width and wraps
         // the height.
-        Helpers.configureDialogWindow(0, Helpers.setDialogLayout(dialog, R.layout.pop_ask_disable_saving_mode, -1, -2), dialog, 81, R.id.okBtn).setOnClickListener(new askDisableSavingMode$1(this));
-        dialog.findViewById(R.id.noBtn).setOnClickListener(new askDisableSavingMode$2(this));
-        dialog.findViewById(R.id.neverBtn).setOnClickListener(new askDisableSavingMode$3(this));
+        Helpers.configureDialogWindow(0, Helpers.setDialogLayout(dialog, R.layout.pop_ask_disable_saving_mode, -1, -2), dialog, 81, R.id.okBtn).setOnClickListener(new askDisableSavingMode$OkClickListener(this));
+        dialog.findViewById(R.id.noBtn).setOnClickListener(new askDisableSavingMode$NoClickListener(this));
+        dialog.findViewById(R.id.neverBtn).setOnClickListener(new askDisableSavingMode$NeverClickListener(this));
         return dialog;
     }
 }

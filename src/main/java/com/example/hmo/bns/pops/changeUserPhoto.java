@@ -54,7 +54,7 @@ public class changeUserPhoto extends DialogFragment {
         this.loading = Helpers.configureDialogWindow(0, dialog.getWindow(), dialog, 81, R.id.loading);
         this.back = (LinearLayout) dialog.findViewById(R.id.back);
         this.mRecyclerView = (RecyclerView) dialog.findViewById(R.id.topicsListRecyclerView);
-        this.back.setOnClickListener(new changeUserPhoto$1(this));
+        this.back.setOnClickListener(new changeUserPhoto$BackClickListener(this));
         // Loading starts before the dialog is returned; the task fills myDataset.
         new changeUserPhoto$loadingTask(this).execute(new String[0]);
         // The dialog is shown only while the activity is not finishing.

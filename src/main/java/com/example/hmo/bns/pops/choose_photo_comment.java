@@ -58,9 +58,9 @@ public class choose_photo_comment extends DialogFragment {
         } catch (Exception e2) {
         }
         // Close dismisses the Dialog object itself, not the fragment.
-        this.close.setOnClickListener(new choose_photo_comment$1(this, dialog));
-        this.select_photo.setOnClickListener(new choose_photo_comment$2(this));
-        this.take_photo.setOnClickListener(new choose_photo_comment$3(this));
+        this.close.setOnClickListener(new choose_photo_comment$CloseClickListener(this, dialog));
+        this.select_photo.setOnClickListener(new choose_photo_comment$GalleryClickListener(this));
+        this.take_photo.setOnClickListener(new choose_photo_comment$CameraClickListener(this));
         return dialog;
     }
 

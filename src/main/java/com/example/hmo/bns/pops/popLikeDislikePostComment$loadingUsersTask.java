@@ -74,7 +74,7 @@ class popLikeDislikePostComment$loadingUsersTask extends AsyncTask<String, Strin
             owner.taskCurrentlyLoading = false;
             // A new listener is added on every load, so each tab switch stacks another one on the
             // RecyclerView. It is given the layout manager that refreshall created.
-            owner.cmRecyclerView.addOnScrollListener(new popLikeDislikePostComment$loadingUsersTask$1(this, owner.cmLayoutManager, 7));
+            owner.cmRecyclerView.addOnScrollListener(new popLikeDislikePostComment$loadingUsersTask$LoadMoreScrollListener(this, owner.cmLayoutManager, 7));
             try {
                 owner.loading.setVisibility(View.GONE);
             } catch (Exception e) {

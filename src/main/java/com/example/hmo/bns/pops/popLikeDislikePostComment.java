@@ -146,9 +146,9 @@ public class popLikeDislikePostComment extends DialogFragment {
             error_description_text = dialog.findViewById(R.id.error_description_text);
 
 
-            likes_button.setOnClickListener(new popLikeDislikePostComment$1(this));
-            dislikes_button.setOnClickListener(new popLikeDislikePostComment$2(this));
-            back.setOnClickListener(new popLikeDislikePostComment$3(this));
+            likes_button.setOnClickListener(new popLikeDislikePostComment$LikesTabClickListener(this));
+            dislikes_button.setOnClickListener(new popLikeDislikePostComment$DislikesTabClickListener(this));
+            back.setOnClickListener(new popLikeDislikePostComment$BackClickListener(this));
             // Runs only after every view is bound, because refreshall and the load task read these
             // fields.
             refreshall(1);

@@ -421,7 +421,7 @@ public class pop_addComment extends DialogFragment {
         restoreData();
 
 
-        addCommentTxt.setKeyBoardInputCallbackListener(new pop_addComment$1(this));
+        addCommentTxt.setKeyBoardInputCallbackListener(new pop_addComment$KeyboardContentListener(this));
 
 
         try {
@@ -466,7 +466,7 @@ public class pop_addComment extends DialogFragment {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_meduim));
 
 
-        searchviewgif.setOnQueryTextListener(new pop_addComment$2(this));
+        searchviewgif.setOnQueryTextListener(new pop_addComment$SearchQueryListener(this));
 
 
         addCommentTxt.setFocusableInTouchMode(true);
@@ -503,36 +503,36 @@ public class pop_addComment extends DialogFragment {
         }
 
 
-        addCommentTxt.setOnCutCopyPasteListener(new pop_addComment$3(this));
+        addCommentTxt.setOnCutCopyPasteListener(new pop_addComment$PasteListener(this));
 
-        addCommentTxt.addTextChangedListener(new pop_addComment$4(this));
-
-
-        remove_link.setOnClickListener(new pop_addComment$5(this));
+        addCommentTxt.addTextChangedListener(new pop_addComment$CommentTextWatcher(this));
 
 
-        remove_listuser.setOnClickListener(new pop_addComment$6(this));
-
-        remove_my_image.setOnClickListener(new pop_addComment$7(this));
-
-        addphoto.setOnClickListener(new pop_addComment$8(this));
+        remove_link.setOnClickListener(new pop_addComment$RemoveLinkClickListener(this));
 
 
-        tag_user.setOnClickListener(new pop_addComment$9(this));
+        remove_listuser.setOnClickListener(new pop_addComment$CloseUserListClickListener(this));
 
-        ic_close_list.setOnClickListener(new pop_addComment$10(this));
+        remove_my_image.setOnClickListener(new pop_addComment$RemoveImageClickListener(this));
 
-        img_emoji.setOnClickListener(new pop_addComment$11(this));
-
-
-        img_sticker.setOnClickListener(new pop_addComment$12(this));
-
-        img_gif.setOnClickListener(new pop_addComment$13(this));
+        addphoto.setOnClickListener(new pop_addComment$AddPhotoClickListener(this));
 
 
-        addCommentTxt.setOnFocusChangeListener(new pop_addComment$14(this));
+        tag_user.setOnClickListener(new pop_addComment$TagUserClickListener(this));
 
-        publishaction.setOnClickListener(new pop_addComment$15(this));
+        ic_close_list.setOnClickListener(new pop_addComment$CloseEmojiListClickListener(this));
+
+        img_emoji.setOnClickListener(new pop_addComment$EmojiClickListener(this));
+
+
+        img_sticker.setOnClickListener(new pop_addComment$StickerClickListener(this));
+
+        img_gif.setOnClickListener(new pop_addComment$GifClickListener(this));
+
+
+        addCommentTxt.setOnFocusChangeListener(new pop_addComment$CommentFocusListener(this));
+
+        publishaction.setOnClickListener(new pop_addComment$PublishClickListener(this));
 
 
         // Shown only while the activity lives; showing on a finishing activity can throw.

@@ -548,7 +548,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
         // Must run after addCommentTxt is found and before the text watcher is attached, so
         // restoring the text does not start user searches or link lookups.
         restoreData();
-        addCommentTxt.setKeyBoardInputCallbackListener(new pop_share_content_addComment$1(this));
+        addCommentTxt.setKeyBoardInputCallbackListener(new pop_share_content_addComment$KeyboardContentListener(this));
         try {
             LinearLayoutManager linearlayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             listemojystickers.setLayoutManager(linearlayout);
@@ -592,7 +592,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
         searchPlate.setTextColor(getResources().getColor(R.color.black_1));
         searchPlate.setHintTextColor(getResources().getColor(R.color.grey_1));
         searchPlate.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_meduim));
-        searchviewgif.setOnQueryTextListener(new pop_share_content_addComment$2(this));
+        searchviewgif.setOnQueryTextListener(new pop_share_content_addComment$SearchQueryListener(this));
         addCommentTxt.setFocusableInTouchMode(true);
         addCommentTxt.requestFocus();
         // On a reply, the replied user is tagged only if the field does not already start with a
@@ -625,29 +625,29 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
 
         }
 
-        addCommentTxt.setOnCutCopyPasteListener(new pop_share_content_addComment$3(this));
+        addCommentTxt.setOnCutCopyPasteListener(new pop_share_content_addComment$PasteListener(this));
 
 
 
-        addCommentTxt.addTextChangedListener(new pop_share_content_addComment$4(this));
+        addCommentTxt.addTextChangedListener(new pop_share_content_addComment$CommentTextWatcher(this));
 
-        remove_link.setOnClickListener(new pop_share_content_addComment$5(this));
-        remove_listuser.setOnClickListener(new pop_share_content_addComment$6(this));
-        remove_my_image.setOnClickListener(new pop_share_content_addComment$7(this));
+        remove_link.setOnClickListener(new pop_share_content_addComment$RemoveLinkClickListener(this));
+        remove_listuser.setOnClickListener(new pop_share_content_addComment$CloseUserListClickListener(this));
+        remove_my_image.setOnClickListener(new pop_share_content_addComment$RemoveImageClickListener(this));
 
-        addphoto.setOnClickListener(new pop_share_content_addComment$8(this));
-        tag_user.setOnClickListener(new pop_share_content_addComment$9(this));
-
-
-        ic_close_list.setOnClickListener(new pop_share_content_addComment$10(this));
-        img_emoji.setOnClickListener(new pop_share_content_addComment$11(this));
-        img_sticker.setOnClickListener(new pop_share_content_addComment$12(this));
-
-        img_gif.setOnClickListener(new pop_share_content_addComment$13(this));
-        addCommentTxt.setOnFocusChangeListener(new pop_share_content_addComment$14(this));
+        addphoto.setOnClickListener(new pop_share_content_addComment$AddPhotoClickListener(this));
+        tag_user.setOnClickListener(new pop_share_content_addComment$TagUserClickListener(this));
 
 
-        publishaction.setOnClickListener(new pop_share_content_addComment$15(this));
+        ic_close_list.setOnClickListener(new pop_share_content_addComment$CloseEmojiListClickListener(this));
+        img_emoji.setOnClickListener(new pop_share_content_addComment$EmojiClickListener(this));
+        img_sticker.setOnClickListener(new pop_share_content_addComment$StickerClickListener(this));
+
+        img_gif.setOnClickListener(new pop_share_content_addComment$GifClickListener(this));
+        addCommentTxt.setOnFocusChangeListener(new pop_share_content_addComment$CommentFocusListener(this));
+
+
+        publishaction.setOnClickListener(new pop_share_content_addComment$PublishClickListener(this));
 
 
         // Showing a dialog on a finishing activity would fail, so it is skipped.

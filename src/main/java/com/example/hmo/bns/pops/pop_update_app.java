@@ -55,9 +55,9 @@ public class pop_update_app extends DialogFragment {
         update = dialog.findViewById(R.id.update);
 
         // Cancel records the update click and closes the dialog without opening the store.
-        cancel.setOnClickListener(new pop_update_app$1(this, dialog));
+        cancel.setOnClickListener(new pop_update_app$CancelClickListener(this, dialog));
 
-        update.setOnClickListener(new pop_update_app$2(this, dialog));
+        update.setOnClickListener(new pop_update_app$UpdateClickListener(this, dialog));
         // Showing a dialog on a finishing activity can throw, so show is skipped in that case.
         if (!getActivity().isFinishing()) {
             //show dialog

@@ -70,7 +70,7 @@ public class pop_users_likedPost extends DialogFragment {
         mRecyclerView = dialog.findViewById(R.id.blockeduserlist);
         error_block = dialog.findViewById(R.id.error_block);
 
-        back.setOnClickListener(new pop_users_likedPost$1(this));
+        back.setOnClickListener(new pop_users_likedPost$BackClickListener(this));
 
         // Loading starts before the dialog is shown; the task fills myDataset off the main thread.
         new pop_users_likedPost$loadingTask(this).execute(new String[0]);

@@ -72,7 +72,7 @@ public class popblockedusers extends DialogFragment {
         } catch (Exception e) {
         }
 
-        back.setOnClickListener(new popblockedusers$1(this));
+        back.setOnClickListener(new popblockedusers$BackClickListener(this));
 
         // Starts the load before show; results arrive in onPostExecute on the main thread.
         new popblockedusers$loadingTask(this).execute(new String[0]);

@@ -172,7 +172,7 @@ public class reactionnews extends DialogFragment{
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 20);
         aniFadeIn.setInterpolator(interpolator);
         view.startAnimation(aniFadeIn);
-        aniFadeIn.setAnimationListener(new reactionnews$8(this));
+        aniFadeIn.setAnimationListener(new reactionnews$DismissAnimationListener(this));
 
     }
     /**

@@ -1,7 +1,0 @@
-package com.example.hmo.bns;
-
-/**
- * Empty class that declares nothing.
- */
-class CollectionWidget$1 {
-}

@@ -1,7 +1,0 @@
-package com.example.hmo.bns;
-
-/**
- * Empty class with no members.
- */
-class ProfileActivity$1 {
-}

@@ -1,0 +1,18 @@
+package com.example.hmo.bns;
+
+import android.view.View;
+
+/**
+ * The primary swatch also opens the primary picker.
+ */
+class Profile_Details_Activity$PrimarySwatchClickListener implements View.OnClickListener {
+   final Profile_Details_Activity activity;
+
+   Profile_Details_Activity$PrimarySwatchClickListener(Profile_Details_Activity activity) {
+      this.activity = activity;
+   }
+
+   public void onClick(View v) {
+      this.activity.openColorPicker();
+   }
+}

@@ -1,0 +1,28 @@
+package com.example.hmo.bns;
+
+import android.view.View;
+
+class ReadPostActivity$ShareClickListener implements View.OnClickListener
+{
+    final ReadPostActivity activity;
+    
+    ReadPostActivity$ShareClickListener(ReadPostActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+    
+    public void onClick(View view)
+    {
+        try
+        {
+            // Shares the post; any exception is swallowed.
+            this.activity.xsharePost(this.activity.post);
+            return;
+        }
+        catch (Exception e)
+        {
+            return;
+        }
+    }
+}

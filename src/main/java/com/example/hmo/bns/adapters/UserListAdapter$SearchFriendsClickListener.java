@@ -1,0 +1,30 @@
+package com.example.hmo.bns.adapters;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.view.View;
+
+import com.example.hmo.bns.pops.pop_serach_friends;
+
+/**
+ * Text-area handler on the type 6 "more" row. It opens the friend search dialog.
+ */
+class UserListAdapter$SearchFriendsClickListener implements View.OnClickListener {
+    final com.example.hmo.bns.adapters.UserListAdapter adapter;
+    UserListAdapter$SearchFriendsClickListener(UserListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try{
+            DialogFragment dialogmoretopics = new pop_serach_friends();
+            // Show the pop up
+            if (!((Activity)adapter.context).isFinishing())
+            {
+
+                dialogmoretopics.show(((Activity) adapter.context).getFragmentManager(), "");
+            }}catch (Exception e){}
+
+    }
+}

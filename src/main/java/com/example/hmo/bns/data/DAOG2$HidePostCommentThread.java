@@ -1,0 +1,46 @@
+package com.example.hmo.bns.data;
+
+import android.content.Context;
+
+import com.example.hmo.bns.models.PostComment;
+import com.example.hmo.bns.models.User;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The post-comment counterpart of the comment hide request: same fields, different endpoint,
+ * errors swallowed.
+ */
+final class DAOG2$HidePostCommentThread extends Thread {
+        final PostComment comment;
+        final int hide;
+        final Context context;
+
+        DAOG2$HidePostCommentThread(PostComment comment, int i, Context context) {
+            this.comment = comment;
+            this.hide = i;
+            this.context = context;
+        }
+
+        public void run() {
+            try {
+                String urlGetXml = DAOG2.endpoint + "v01/hidepostcomment.php";
+
+                //params
+                int id = this.comment.getId();
+                JSONObject mainObject = new JSONObject();
+                try {
+                    mainObject.put("comment", id);
+                    mainObject.put("hide", this.hide);
+                    // Here the private key goes out under "email"; a failing getUser aborts the
+                    // whole request.
+                    mainObject.put("email", User.getUser(this.context, Boolean.valueOf(true)).getPrivatekey());
+                } catch (JSONException e) {
+                }
+                DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(false), 10);
+
+            } catch (Exception e) {
+            }
+        }
+    }

@@ -1,0 +1,53 @@
+package com.example.hmo.bns.data;
+
+import android.content.Context;
+
+import com.example.hmo.bns.models.Notification;
+import com.example.hmo.bns.models.User;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Background thread that marks one notification as opened.
+ */
+final class DAOG2$MarkNotificationOpenedThread extends Thread {
+    final Notification notification;
+    final Context context;
+
+    DAOG2$MarkNotificationOpenedThread(Notification notification, Context context) {
+        super();
+        this.notification = notification;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // Starts empty, so when no user can be loaded the request is still sent, with an empty
+        // key.
+        String privateKey = "";
+
+        try {
+            privateKey = User.getUser(this.context, true).getPrivatekey();
+        } catch (Exception e) {
+            ;
+        }
+
+        try {
+            String url = DAOG2.endpoint + "v01/updatenotification.php";
+            JSONObject params = new JSONObject();
+
+            try {
+                params.put("email", privateKey);
+                params.put("notification", this.notification.getId());
+            } catch (JSONException e) {
+                ;
+            }
+
+            DAOG2.loadServerData(url, params, false, 10);
+        } catch (Exception e) {
+            ;
+        }
+
+    }
+}

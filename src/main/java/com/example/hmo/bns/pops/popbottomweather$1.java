@@ -1,6 +1,0 @@
-package com.example.hmo.bns.pops;
-
-/**
- * Holds nothing.
- */
-class popbottomweather$1 {}

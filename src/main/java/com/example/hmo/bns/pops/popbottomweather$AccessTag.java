@@ -1,0 +1,6 @@
+package com.example.hmo.bns.pops;
+
+/**
+ * Holds nothing.
+ */
+class popbottomweather$AccessTag {}
