@@ -31,14 +31,14 @@ class CityActivity$loadingMoreNewsTask extends AsyncTask<String, Void, String> {
         return null;
     }
 
-    protected String doInBackground(String... paramVarArgs)
+    protected String doInBackground(String... params)
     {
         return loadMoreNews();
     }
 
-    protected void onPostExecute(String paramString)
+    protected void onPostExecute(String result)
     {
-        super.onPostExecute(paramString);
+        super.onPostExecute(result);
         if (loadedNews != null) {
             activity.newsList.addAll(loadedNews);
         }

@@ -33,14 +33,14 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
         return null;
     }
 
-    protected String doInBackground(String... paramVarArgs)
+    protected String doInBackground(String... params)
     {
         return loadNews();
     }
 
-    protected void onPostExecute(String paramString)
+    protected void onPostExecute(String result)
     {
-        super.onPostExecute(paramString);
+        super.onPostExecute(result);
         if (loadedNews != null) {
             activity.newsList.addAll(loadedNews);
         }
@@ -54,7 +54,7 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
         if (activity.span > 1) {
             activity.mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(activity.mLayoutManager, 7)
             {
-                public void onLoadMore(int paramInt1, int paramInt2)
+                public void onLoadMore(int page, int totalItemsCount)
                 {
                     activity.doLoadMore();
                 }
@@ -62,7 +62,7 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
         } else {
             activity.mRecyclerView.addOnScrollListener(new EndlessLMRecyclerViewScrollListener(activity.layoutManager, 7, 1)
             {
-                public void onLoadMore(int paramInt1, int paramInt2)
+                public void onLoadMore(int page, int totalItemsCount)
                 {
                     activity.doLoadMore();
                 }

@@ -48,12 +48,12 @@ class CollectionWidget$TopicsLoadingTask extends AsyncTask<String, Void, String>
         }catch(Exception e){};
     }
 
-    protected String doInBackground(String... paramVarArgs)
+    protected String doInBackground(String... params)
     {
         return loadTopNews();
     }
 
-    protected void onPostExecute(String paramString)
+    protected void onPostExecute(String result)
     {
         updateWidgetViews();
     }

@@ -123,7 +123,7 @@ public class FollowingActivity extends BottomBarAppCompatActivity  {
             btn_choosetopic.setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.arrow_right_city,0);
         }catch(Exception e){};
 
-        icback.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View paramAnonymousView) { onBackPressed(); }});
+        icback.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View view) { onBackPressed(); }});
 
         try {
             morebtn = findViewById(R.id.btnmore);
