@@ -25,7 +25,7 @@ class CityActivity$loadingMoreNewsTask extends AsyncTask<String, Void, String> {
         try {
             // Passing false requests a following page rather than a first page; errors leave the
             // list unchanged.
-            loadedNews = DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(false), activity.search);
+            loadedNews = DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, false, activity.search);
         } catch (Exception exception)
         {}
         return null;

@@ -28,7 +28,7 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
         try {
             // true requests the first page; the list was cleared in onPreExecute, so this replaces
             // its contents.
-            loadedNews = DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(true), activity.search);
+            loadedNews = DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, true, activity.search);
         } catch(Exception e) { e.printStackTrace(); }
         return null;
     }

@@ -55,7 +55,7 @@ public class MyPostsActivity extends MyAppCompatActivity {
         try {
             this.mLayoutManager = new StaggeredGridLayoutManager(1, 1);
             this.newslistRecyclerView.setLayoutManager(this.mLayoutManager);
-            this.newsAdapter = new NewsAdapter(getActivity(), this.postsList, Boolean.valueOf(false), 0, 0, null, null);
+            this.newsAdapter = new NewsAdapter(getActivity(), this.postsList, false, 0, 0, null, null);
             this.newslistRecyclerView.setAdapter(this.newsAdapter);
         } catch (Exception e) {
         }

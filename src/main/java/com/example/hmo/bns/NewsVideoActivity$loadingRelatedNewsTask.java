@@ -52,7 +52,7 @@ class NewsVideoActivity$loadingRelatedNewsTask extends AsyncTask<String, Void, S
         try {
             this.activity.layoutManager = new myStaggeredGridLayoutManager(1, 1);
             this.activity.relatedNewsList.setLayoutManager(this.activity.layoutManager);
-            this.activity.newsAdapter = new NewsAdapter(this.activity.getActivity(), this.activity.news.getRelated(), Boolean.valueOf(true), 0, 0, null, null);
+            this.activity.newsAdapter = new NewsAdapter(this.activity.getActivity(), this.activity.news.getRelated(), true, 0, 0, null, null);
             this.activity.relatedNewsList.setAdapter(this.activity.newsAdapter);
         } catch (Exception e) {
         }

@@ -15,7 +15,7 @@ class ReadPostActivity$LikeClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Likes the post, then refreshes the like counter shown.
-        this.activity.likePost(this.activity.post, this.activity.btn_like, Boolean.valueOf(true));
+        this.activity.likePost(this.activity.post, this.activity.btn_like, true);
         this.activity.likesCounter(this.activity.post, this.activity.total_likes);
     }
 }

@@ -37,7 +37,7 @@ class ReadPostActivity$loadingCommentsTask extends AsyncTask<String, String, Str
             // adapter instance.
             activity.layoutManager = new StaggeredGridLayoutManager(1, 1);
             activity.cmRecyclerView.setLayoutManager(activity.layoutManager);
-            activity.cmAdapter = new PostCommentAdapter(activity.comments, activity.getActivity(), activity.addCommentTxt, Boolean.valueOf(true), null, null, null, Boolean.valueOf(false));
+            activity.cmAdapter = new PostCommentAdapter(activity.comments, activity.getActivity(), activity.addCommentTxt, true, null, null, null, false);
             activity.cmRecyclerView.setAdapter(activity.cmAdapter);
             ViewCompat.setNestedScrollingEnabled(activity.cmRecyclerView, false);
         }

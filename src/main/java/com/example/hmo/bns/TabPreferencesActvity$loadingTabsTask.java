@@ -55,7 +55,7 @@ class TabPreferencesActvity$loadingTabsTask extends AsyncTask {
      */
     @Override
     protected void onPostExecute(Object result) {
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
 
         // add a hidden tab for each topic
         for(Topic t: (ArrayList<Topic>) activity.topicslist){

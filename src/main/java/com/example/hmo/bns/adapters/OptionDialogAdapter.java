@@ -188,7 +188,7 @@ public class OptionDialogAdapter extends RecyclerView.Adapter{
                                 // The false flag is passed when inserting the source. Afterwards
                                 // the item is taken off the visible list, even if the insert
                                 // threw.
-                                Source.insertSource(context,news.getSource(), Boolean.valueOf(false));
+                                Source.insertSource(context,news.getSource(), false);
                             }
                             catch (Exception ex)
                             {}
@@ -197,7 +197,7 @@ public class OptionDialogAdapter extends RecyclerView.Adapter{
                         case 2:
                             try {
 
-                                Topic.insertTopic(context,news.getTopic(), Boolean.valueOf(false));
+                                Topic.insertTopic(context,news.getTopic(), false);
                             }
                             catch (Exception ex)
                             {}

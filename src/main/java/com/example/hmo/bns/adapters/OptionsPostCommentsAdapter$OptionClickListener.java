@@ -103,10 +103,10 @@ class OptionsPostCommentsAdapter$OptionClickListener implements View.OnClickList
                         DAOG2.disablePostSubComs(this.adapter.context, this.adapter.comment, 0);
                         // This local field is set to the state before the toggle: true when
                         // sub-comments were disabled and are now being enabled.
-                        this.adapter.isdisablesubcomment = Boolean.valueOf(true);
+                        this.adapter.isdisablesubcomment = true;
                     } else {
                         DAOG2.disablePostSubComs(this.adapter.context, this.adapter.comment, 1);
-                        this.adapter.isdisablesubcomment = Boolean.valueOf(false);
+                        this.adapter.isdisablesubcomment = false;
                     }
                     PostComment postComment = this.adapter.comment;
                     // Unboxing throws on a null flag; the catch then skips the toggle, the refresh

@@ -34,7 +34,7 @@ final class DAOG2$AddSearchLogThread extends Thread{
 
                 } catch (JSONException e) {
                 }
-                DAOG2.loadServerData(url,mainObject, Boolean.valueOf(false), 10);
+                DAOG2.loadServerData(url,mainObject, false, 10);
 
             } catch (Exception e) {
             }

@@ -27,7 +27,7 @@ final class DAOG2$DeleteCommentThread extends Thread {
 
                 // The private key goes out under "token"; if getUser throws, nothing is sent at
                 // all.
-                String email = User.getUser(this.context, Boolean.valueOf(true)).getPrivatekey();
+                String email = User.getUser(this.context, true).getPrivatekey();
                 //params
                 JSONObject mainObject = new JSONObject();
                 try {
@@ -36,7 +36,7 @@ final class DAOG2$DeleteCommentThread extends Thread {
                     mainObject.put("token", email);
                 } catch (JSONException e) {
                 }
-                DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(false), 10);
+                DAOG2.loadServerData(urlGetXml, mainObject, false, 10);
 
             } catch (Exception e) {
             }

@@ -25,7 +25,7 @@ final class DAOG2$DeletePostThread extends Thread {
             String urlGetXml = DAOG2.endpoint + "v01/deletePost.php";
             String token = "";
             try {
-                token = User.getUser(this.context, Boolean.valueOf(true)).getPrivatekey();
+                token = User.getUser(this.context, true).getPrivatekey();
             } catch (Exception e) {
             }
             //params
@@ -37,7 +37,7 @@ final class DAOG2$DeletePostThread extends Thread {
                 mainObject.put("user", token);
             } catch (JSONException e) {
             }
-             DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(false), 10);
+             DAOG2.loadServerData(urlGetXml, mainObject, false, 10);
         } catch (Exception e) {
         }
     }

@@ -35,7 +35,7 @@ final class DAOG2$DownloadFollowedCitiesThread extends Thread {
                 }
                 // A parse or network failure jumps to the outer catch, which skips the cleanup
                 // below.
-                String xml_data = DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(true), 10);
+                String xml_data = DAOG2.loadServerData(urlGetXml, mainObject, true, 10);
                 JSONArray jarray = new JSONArray(xml_data);
                 JSONObject jobject;
                 for (int i = 0; i < jarray.length(); i++) {

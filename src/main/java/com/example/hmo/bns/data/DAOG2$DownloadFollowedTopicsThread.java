@@ -34,7 +34,7 @@ final class DAOG2$DownloadFollowedTopicsThread extends Thread {
                 }
                 // Any failure here or in parsing ends the run silently; topics inserted before the
                 // error stay stored.
-                String xml_data = DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(true), 10);
+                String xml_data = DAOG2.loadServerData(urlGetXml, mainObject, true, 10);
                 JSONArray jarray = new JSONArray(xml_data);
                 JSONObject jobject;
                 for (int i = 0; i < jarray.length(); i++) {

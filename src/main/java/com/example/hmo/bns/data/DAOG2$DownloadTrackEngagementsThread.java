@@ -36,7 +36,7 @@ final class DAOG2$DownloadTrackEngagementsThread extends Thread {
                 } catch (JSONException e) {
                 }
 
-                String xml_data = DAOG2.loadServerData(urlgetRequest, mainObject, Boolean.valueOf(true), 10);
+                String xml_data = DAOG2.loadServerData(urlgetRequest, mainObject, true, 10);
 
                 JSONArray jarray = new JSONArray(xml_data);
                 JSONObject jobject;

@@ -34,7 +34,7 @@ final class DAOG2$DownloadUserKeywordsThread extends Thread {
                  }
                 // Any error in the download or parsing lands in the catch below and is only
                 // printed.
-                String xml_data = DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(true), 10);
+                String xml_data = DAOG2.loadServerData(urlGetXml, mainObject, true, 10);
                 JSONArray jarray = new JSONArray(xml_data);
                 JSONObject jobject;
 

@@ -35,10 +35,10 @@ final class DAOG2$HideCommentThread extends Thread {
                     mainObject.put("hide", this.hide);
                     // Here the private key goes out under "email"; a failing getUser aborts the
                     // whole request.
-                    mainObject.put("email", User.getUser(this.context, Boolean.valueOf(true)).getPrivatekey());
+                    mainObject.put("email", User.getUser(this.context, true).getPrivatekey());
                 } catch (JSONException e) {
                 }
-                DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(false), 10);
+                DAOG2.loadServerData(urlGetXml, mainObject, false, 10);
 
             } catch (Exception e) {
             }

@@ -41,7 +41,7 @@ final class DAOG2$LikePostThread extends Thread {
                     mainObject.put("email", email);
                 } catch (JSONException e) {
                 }
-                DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(false), 10);
+                DAOG2.loadServerData(urlGetXml, mainObject, false, 10);
 
             } catch (Exception e) {
             }

@@ -38,7 +38,7 @@ final class DAOG2$NewAppInstallThread extends Thread {
 				} catch (JSONException e) {
 				}
 				// Fire-and-forget: the result is ignored and any error is swallowed.
-				DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(false), 10);
+				DAOG2.loadServerData(urlGetXml, mainObject, false, 10);
 
 			} catch (Exception e) {
 			}

@@ -37,7 +37,7 @@ final class DAOG2$TrackEngagementThread extends Thread{
 
                 } catch (JSONException e) {
                 }
-                DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(false), 10);
+                DAOG2.loadServerData(urlGetXml, mainObject, false, 10);
 
             } catch (Exception e) {
             }

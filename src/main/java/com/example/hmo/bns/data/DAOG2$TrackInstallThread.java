@@ -36,7 +36,7 @@ final class DAOG2$TrackInstallThread extends Thread {
                 }
                 // Unlike the other fire-and-forget posts here, this passes true as the third
                 // argument; the returned data is still discarded.
-                DAOG2.loadServerData(urlGetXml, mainObject, Boolean.valueOf(true), 10);
+                DAOG2.loadServerData(urlGetXml, mainObject, true, 10);
             } catch (Exception e) {
             }
         }

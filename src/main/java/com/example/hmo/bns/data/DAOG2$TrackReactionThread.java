@@ -35,7 +35,7 @@ final class DAOG2$TrackReactionThread extends Thread{
                 } catch (JSONException e) {
                 }
                 // Fire-and-forget: any network or JSON error is swallowed with no retry.
-                DAOG2.loadServerData(url,mainObject, Boolean.valueOf(false), 10);
+                DAOG2.loadServerData(url,mainObject, false, 10);
 
             } catch (Exception e) {
             }

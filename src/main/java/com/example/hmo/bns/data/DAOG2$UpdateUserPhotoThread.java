@@ -22,7 +22,7 @@ final class DAOG2$UpdateUserPhotoThread extends Thread {
         public void run() {
             try {
                 // If the user can't be loaded, nothing is sent.
-                String privatekey = User.getUser(this.context, Boolean.valueOf(false)).getPrivatekey();
+                String privatekey = User.getUser(this.context, false).getPrivatekey();
                 String str = DAOG2.endpoint + "v01/updatePhotoUser.php";
 
                 //params
@@ -34,7 +34,7 @@ final class DAOG2$UpdateUserPhotoThread extends Thread {
                 } catch (JSONException e) {
                 }
 
-                DAOG2.loadServerData(str, mainObject, Boolean.valueOf(false), 10);
+                DAOG2.loadServerData(str, mainObject, false, 10);
             } catch (Exception e) {
             }
 

@@ -30,7 +30,7 @@ class pop_addComment$CommentTextWatcher implements TextWatcher {
         }
         // An empty field with a blocked preview and no link allows previews again.
         if (this.fragment.addCommentTxt.getText().length() == 0 && !this.fragment.cangetmetadata.booleanValue() && this.fragment.content.getLinkUrl().isEmpty()) {
-            this.fragment.cangetmetadata = Boolean.valueOf(true);
+            this.fragment.cangetmetadata = true;
             this.fragment.removelinkpreview();
         }
         try {

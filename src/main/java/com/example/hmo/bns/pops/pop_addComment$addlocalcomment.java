@@ -87,7 +87,7 @@ class pop_addComment$addlocalcomment extends AsyncTask<String, Integer, String> 
     protected String doInBackground(String... params) {
         this.fragment.addcomment = null;
         try {
-            this.fragment.me = User.getUser(this.fragment.getActivity(), Boolean.valueOf(true));
+            this.fragment.me = User.getUser(this.fragment.getActivity(), true);
         } catch (Exception e) {
         }
         try {

@@ -46,7 +46,7 @@ class pop_addComment$loadingEmoji extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
         if (loaded != null) {
             this.fragment.emojiList.addAll(loaded);
         }

@@ -31,7 +31,7 @@ class pop_addComment$loadingPostTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         // The result is always null.
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
         try {
             // A page that can't be fetched gives empty data; linkMetaData keeps an earlier page's
             // data only if parseOGTag threw.
@@ -40,7 +40,7 @@ class pop_addComment$loadingPostTask extends AsyncTask {
                 // No title hides the preview and stops new loads until the field is cleared.
                 if (this.fragment.linkMetaData.getTitle().isEmpty() || this.fragment.linkMetaData.getTitle().equals("null")) {
                     this.fragment.link_preview.setVisibility(View.GONE);
-                    this.fragment.cangetmetadata = Boolean.valueOf(false);
+                    this.fragment.cangetmetadata = false;
                 } else {
                     try {
                         this.fragment.content.setLinkTitle(this.fragment.linkMetaData.getTitle());
@@ -70,7 +70,7 @@ class pop_addComment$loadingPostTask extends AsyncTask {
         } catch (Exception e5) {
             e5.printStackTrace();
             this.fragment.link_preview.setVisibility(View.GONE);
-            this.fragment.cangetmetadata = Boolean.valueOf(false);
+            this.fragment.cangetmetadata = false;
         }
         this.fragment.loadingpreview.setVisibility(View.GONE);
     }

@@ -146,7 +146,7 @@ class pop_share_content_addComment$addlocalcomment extends AsyncTask {
 
    @Override
    protected void onPostExecute(Object result) {
-      super.onPostExecute((String) result);
+      super.onPostExecute(result);
       try {
          // The checks run in order: a bad token first, then success (an id above 0 and not
          // banned), then the reasons for refusal. On success the comment is added locally and the

@@ -62,7 +62,7 @@ class pop_share_content_addComment$loadGroupeEmojis extends AsyncTask {
 
    @Override
    protected void onPostExecute(Object result) {
-      super.onPostExecute((String) result);
+      super.onPostExecute(result);
       if(loaded!=null) {
          fragment.groupeemojislist.addAll(loaded);
       }

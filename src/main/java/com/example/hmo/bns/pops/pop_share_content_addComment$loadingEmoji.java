@@ -72,7 +72,7 @@ class pop_share_content_addComment$loadingEmoji extends AsyncTask {
 
    @Override
    protected void onPostExecute(Object result) {
-      super.onPostExecute((String) result);
+      super.onPostExecute(result);
       if(loaded!=null) {
          fragment.emojiList.addAll(loaded);
       }

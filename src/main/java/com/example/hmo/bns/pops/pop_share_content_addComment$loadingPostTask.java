@@ -52,7 +52,7 @@ class pop_share_content_addComment$loadingPostTask extends AsyncTask
 
    @Override
    protected void onPostExecute(Object result) {
-      super.onPostExecute((String) result);
+      super.onPostExecute(result);
       try {
          if(fragment.linkMetaData!=null) {
             fragment.link_preview.setVisibility(View.VISIBLE);

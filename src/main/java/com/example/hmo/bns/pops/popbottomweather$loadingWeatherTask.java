@@ -49,7 +49,7 @@ class popbottomweather$loadingWeatherTask extends AsyncTask {
     protected String loadNews() {
         try {
             // A failure leaves newslist unchanged, so only the spinner disappears.
-            owner.newslist.addAll(DAOG2.getWeatherCity(owner.getActivity(), owner.weather.getCity(), Boolean.valueOf(true)));
+            owner.newslist.addAll(DAOG2.getWeatherCity(owner.getActivity(), owner.weather.getCity(), true));
         } catch (Exception exception) { }
         return null;
     }
