@@ -221,9 +221,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The literal 1 matches IMAGE_SELECT_CODE. A cancelled pick gives null data, and the
-        // resulting exception is ignored.
-        if (requestCode == 1) {
+        // A cancelled pick gives null data, and the resulting exception is ignored.
+        if (requestCode == IMAGE_SELECT_CODE) {
             try {
                 Uri filePath = data.getData();
                 selectimg(filePath);
