@@ -15,6 +15,8 @@ import ma.safe.bnflash.R;
 class CollectionWidget$TopicsLoadingTask extends AsyncTask<String, Void, String> {
 
     private final CollectionWidget widget;
+    // The fetched news; they replace the shared list on the main thread.
+    private ArrayList loadedNews;
 
     CollectionWidget$TopicsLoadingTask(CollectionWidget widget) {
         super();
@@ -26,11 +28,9 @@ class CollectionWidget$TopicsLoadingTask extends AsyncTask<String, Void, String>
 
         try
         {
-            // Fetches list 4 with an empty exclusion list; clearing happens only after a
-            // successful fetch, so a failure keeps the old items.
-            ArrayList newsList = DAOG2.getNewsList(widget.theContext, 4, new ArrayList(), false, null);
-            widget.allNews.clear();
-            widget.allNews.addAll(newsList);
+            // Fetches list 4 with an empty exclusion list; the shared list is replaced only after
+            // a successful fetch, so a failure keeps the old items.
+            loadedNews = DAOG2.getNewsList(widget.theContext, 4, new ArrayList(), false, null);
         }catch(Exception e){};
 
 
@@ -55,6 +55,10 @@ class CollectionWidget$TopicsLoadingTask extends AsyncTask<String, Void, String>
 
     protected void onPostExecute(String result)
     {
+        if (loadedNews != null) {
+            widget.allNews.clear();
+            widget.allNews.addAll(loadedNews);
+        }
         updateWidgetViews();
     }
 
