@@ -75,6 +75,8 @@ public class WidgetsTest {
         @Implementation
         protected void notifyAppWidgetViewDataChanged(int[] ids, int viewId) {
             for (int id : ids) {
+                // a widget whose views are not on the home screen yet has no list to refresh
+                if (!shown.containsKey(id)) continue;
                 ListView list = shown.get(id).findViewById(viewId);
                 if (list.getAdapter() instanceof Rows) ((Rows) list.getAdapter()).changed();
             }
