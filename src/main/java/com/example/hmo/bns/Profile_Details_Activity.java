@@ -245,18 +245,6 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
     }
 
 
-    private static boolean allGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /**
      * Every result must be granted. On a grant the entry method runs again and
      * rechecks both permissions.
@@ -266,7 +254,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_CODE:
-                if (allGranted(grantResults)) {
+                if (Tools.allGranted(grantResults)) {
                     //permission from popup was granted
                     takephoto();
                 } else {

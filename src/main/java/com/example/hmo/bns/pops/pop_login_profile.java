@@ -288,24 +288,12 @@ public class pop_login_profile extends DialogFragment {
     }
 
 
-    private static boolean allGranted(int[] grantResults) {
-        if (grantResults.length == 0) {
-            return false;
-        }
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
 
             case PERMISSION_CODE:
-                if (allGranted(grantResults)) {
+                if (Tools.allGranted(grantResults)) {
                     takephoto();
                     return;
                 }
