@@ -7,12 +7,17 @@ import com.example.hmo.bns.data.DAOG2;
 import com.example.hmo.bns.tools.EndlessLMRecyclerViewScrollListener;
 import com.example.hmo.bns.tools.EndlessRecyclerViewScrollListener;
 
+import java.util.List;
+
 /**
  * Loads the first page of city news and wires up endless scrolling.
  */
 class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
 
     private final CityActivity  activity;
+
+    // First page fetched in the background; added to the list on the main thread.
+    private List loadedNews;
 
     CityActivity$loadingNewsTask(CityActivity cityactivity) {
         super();
@@ -23,19 +28,22 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
         try {
             // true requests the first page; the list was cleared in onPreExecute, so this replaces
             // its contents.
-            activity.newsList.addAll(DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, Boolean.valueOf(true), activity.search));
+            loadedNews = DAOG2.getCityNewsList(activity.getActivity(), activity.newsList, activity.city, true, activity.search);
         } catch(Exception e) { e.printStackTrace(); }
         return null;
     }
 
-    protected String doInBackground(String... paramVarArgs)
+    protected String doInBackground(String... params)
     {
         return loadNews();
     }
 
-    protected void onPostExecute(String paramString)
+    protected void onPostExecute(String result)
     {
-        super.onPostExecute(paramString);
+        super.onPostExecute(result);
+        if (loadedNews != null) {
+            activity.newsList.addAll(loadedNews);
+        }
         activity.mAdapter.notifyDataSetChanged();
         activity.mSwipeRefreshLayout.setRefreshing(false);
 
@@ -46,7 +54,7 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
         if (activity.span > 1) {
             activity.mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(activity.mLayoutManager, 7)
             {
-                public void onLoadMore(int paramInt1, int paramInt2)
+                public void onLoadMore(int page, int totalItemsCount)
                 {
                     activity.doLoadMore();
                 }
@@ -54,7 +62,7 @@ class CityActivity$loadingNewsTask extends AsyncTask<String, Void, String> {
         } else {
             activity.mRecyclerView.addOnScrollListener(new EndlessLMRecyclerViewScrollListener(activity.layoutManager, 7, 1)
             {
-                public void onLoadMore(int paramInt1, int paramInt2)
+                public void onLoadMore(int page, int totalItemsCount)
                 {
                     activity.doLoadMore();
                 }

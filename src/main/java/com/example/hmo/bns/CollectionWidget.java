@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
 
@@ -56,15 +57,20 @@ public class CollectionWidget extends AppWidgetProvider  {
 
         try
         {
-            // appWidgetId and the shared views hold only the last id in the loop, so the loading
-            // task always updates the last widget.
+            // appWidgetId holds only the last id in the loop, so each loading task gets its own
+            // provider instance carrying its widget id.
             for (int id : appWidgetIds) {
                 appWidgetId = id;
                 // The adapter intent carries allNews as it is now; the loading task started next
                 // refreshes it later.
                 RemoteViews rv = updateWidgetListView(context, id, allNews);
 
-                new CollectionWidget$TopicsLoadingTask(CollectionWidget.this).execute();
+                CollectionWidget owner = new CollectionWidget();
+                owner.theContext = context;
+                owner.awm = appWidgetManager;
+                owner.gViews = gViews;
+                owner.appWidgetId = id;
+                new CollectionWidget$TopicsLoadingTask(owner).execute();
 
 
 
@@ -82,7 +88,7 @@ public class CollectionWidget extends AppWidgetProvider  {
                 intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
                 // Request code 0 with FLAG_UPDATE_CURRENT means all widgets share one template;
                 // list items add their own extras on click.
-                final PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                final PendingIntent clickPI = PendingIntent.getBroadcast(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
                 gViews.setPendingIntentTemplate(R.id.listViewWidget, clickPI);
                 appWidgetManager.updateAppWidget(appWidgetId, gViews);
 
@@ -104,7 +110,7 @@ public class CollectionWidget extends AppWidgetProvider  {
         try {
             Intent intent = new Intent(context, getClass());
             intent.setAction(action);
-            return PendingIntent.getBroadcast(context, 0, intent, 0);
+            return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             return null;
         }

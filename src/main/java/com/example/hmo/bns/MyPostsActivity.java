@@ -55,14 +55,14 @@ public class MyPostsActivity extends MyAppCompatActivity {
         try {
             this.mLayoutManager = new StaggeredGridLayoutManager(1, 1);
             this.newslistRecyclerView.setLayoutManager(this.mLayoutManager);
-            this.newsAdapter = new NewsAdapter(getActivity(), this.postsList, Boolean.valueOf(false), 0, 0, null, null);
+            this.newsAdapter = new NewsAdapter(getActivity(), this.postsList, false, 0, 0, null, null);
             this.newslistRecyclerView.setAdapter(this.newsAdapter);
         } catch (Exception e) {
         }
         // Runs before the back listener is set; the try-again listener is set only after the first
         // load finishes.
         refreshAll();
-        this.ic_back.setOnClickListener(new MyPostsActivity$1(this));
+        this.ic_back.setOnClickListener(new MyPostsActivity$BackClickListener(this));
     }
 
 

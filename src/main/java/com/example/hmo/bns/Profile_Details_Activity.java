@@ -212,35 +212,20 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
     }
 
     /**
-     * Asks for both camera and storage permission before opening the gallery. The request code
-     * routes a grant back to this method.
+     * Picking a photo from the gallery needs no permission, so the gallery opens at once.
      */
     public void selectimagefromgallery() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED
-                    ||
-                    checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                //permission was not enabled
-                String[] permission = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                //show popup to request permission
-                requestPermissions(permission,IMAGE_SELECT_CODE);
-            } else {
-                openGallery();
-            }
-        } else {
-            //system OS is < Marshmallow
-            openGallery();
-        }
+        openGallery();
     }
 
     private void openGallery() {
-        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(galleryIntent, IMAGE_SELECT_CODE);
     }
 
     /**
-     * Same permission check as the gallery, but a grant is routed back through PERMISSION_CODE to
-     * reopen the camera.
+     * Asks for both camera and storage permission before opening the camera. A grant is routed
+     * back through PERMISSION_CODE to reopen the camera.
      */
     public void takephoto() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -261,7 +246,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
 
 
     /**
-     * Only the first result, CAMERA, is checked. On a grant the entry method runs again and
+     * Every result must be granted. On a grant the entry method runs again and
      * rechecks both permissions.
      */
     @Override
@@ -269,21 +254,12 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (Tools.allGranted(grantResults)) {
                     //permission from popup was granted
                     takephoto();
                 } else {
                     Tools.showToast(getResources().getString(R.string.permession_denied), this);
                     //permission from popup was denied
-                }
-                break;
-            case IMAGE_SELECT_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    //permission from popup was granted
-                    selectimagefromgallery();
-                } else {
-                    //permission from popup was denied
-                    Tools.showToast(getResources().getString(R.string.permession_denied), this);
                 }
                 break;
         }
@@ -447,20 +423,20 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         // task reads me's private key.
         me = User.getUser(getActivity(), true);
 
-        ic_change_img.setOnClickListener(new Profile_Details_Activity$1(this));
+        ic_change_img.setOnClickListener(new Profile_Details_Activity$ChangePhotoClickListener(this));
 
-        ic_back.setOnClickListener(new Profile_Details_Activity$2(this));
+        ic_back.setOnClickListener(new Profile_Details_Activity$BackClickListener(this));
 
-        primarycolor.setOnClickListener(new Profile_Details_Activity$3(this));
-        display_primarycolor.setOnClickListener(new Profile_Details_Activity$4(this));
-        secondarycolor.setOnClickListener(new Profile_Details_Activity$5(this));
-        display_secondarycolor.setOnClickListener(new Profile_Details_Activity$6(this));
-        birthday.setOnClickListener(new Profile_Details_Activity$7(this));
+        primarycolor.setOnClickListener(new Profile_Details_Activity$PrimaryColorClickListener(this));
+        display_primarycolor.setOnClickListener(new Profile_Details_Activity$PrimarySwatchClickListener(this));
+        secondarycolor.setOnClickListener(new Profile_Details_Activity$SecondaryColorClickListener(this));
+        display_secondarycolor.setOnClickListener(new Profile_Details_Activity$SecondarySwatchClickListener(this));
+        birthday.setOnClickListener(new Profile_Details_Activity$BirthdayClickListener(this));
 
 
-        bio.addTextChangedListener(new Profile_Details_Activity$8(this));
+        bio.addTextChangedListener(new Profile_Details_Activity$BioLengthWatcher(this));
 
-        save.setOnClickListener(new Profile_Details_Activity$9(this));
+        save.setOnClickListener(new Profile_Details_Activity$SaveClickListener(this));
 
 
         // Fields are filled in on the UI thread once the server profile arrives.
@@ -485,7 +461,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         } catch (Exception ww) {
 
         }
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, defaultColor, new Profile_Details_Activity$10(this));
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, defaultColor, new Profile_Details_Activity$PrimaryColorSelectedListener(this));
         colorPickerDialog.show();
 
         // Dialog buttons exist only after show(), so they are recolored afterwards.
@@ -505,7 +481,7 @@ public class Profile_Details_Activity extends LoginAppCompatActivity {
         } catch (Exception ww) {
 
         }
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, defaultColor, new Profile_Details_Activity$11(this));
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, defaultColor, new Profile_Details_Activity$SecondaryColorSelectedListener(this));
         colorPickerDialog.show();
         try {
             colorPickerDialog.getButton(DatePickerDialog.BUTTON_NEGATIVE).setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));

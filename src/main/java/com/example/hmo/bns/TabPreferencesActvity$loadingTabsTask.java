@@ -55,7 +55,7 @@ class TabPreferencesActvity$loadingTabsTask extends AsyncTask {
      */
     @Override
     protected void onPostExecute(Object result) {
-        super.onPostExecute((String) result);
+        super.onPostExecute(result);
 
         // add a hidden tab for each topic
         for(Topic t: (ArrayList<Topic>) activity.topicslist){
@@ -87,13 +87,14 @@ class TabPreferencesActvity$loadingTabsTask extends AsyncTask {
 
         }
         // Sorted only after the saved orders are copied, so the saved positions take effect.
-        Collections.sort(activity.tabslist, new TabPreferencesActvity$loadingTabsTask$1(this));
+        Collections.sort(activity.tabslist, new TabPreferencesActvity$loadingTabsTask$TabOrderComparator(this));
 
 
         // remove the navigtion tab ids (moncompte , story ...)
         for(int i = 0; i< activity.tabslist.size(); i++){
             if(((TabsNavigation) activity.tabslist.get(i)).getId()==-1){
                 activity.tabslist.remove(activity.tabslist.get(i));
+                i--;
             }
         }
         try {

@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -25,7 +23,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.example.hmo.bns.data.DAOG2;
@@ -49,6 +46,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     View succesBlock;
     TextView error_first_text;
     TextView error_description_text;
+    private CharSequence success_first_text;
+    private CharSequence success_description_text;
     private ImageView ic_error;
     Button tryagain_btn;
     private RadioButton radio_male;
@@ -66,10 +65,14 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     }
     final void removeimage() {
         block_my_image.setVisibility(View.GONE);
+        bitmap = null;
+        url_image = "";
     }
     final void sendRequest(){
         if (radio_female.isChecked()){
             this.gender = 1;
+        }else{
+            this.gender = 0;
         }
         if (profile_name.getText().toString().isEmpty()){
             profile_name.requestFocus();
@@ -87,8 +90,7 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
             Tools.toast(getActivity(), getActivity().getString(R.string.pleasefillthefeild), Toast.LENGTH_SHORT);
             return;
         }
-        // Gender defaults to 0 and is set to 1 only when the female radio is checked. It is never
-        // reset to 0, so a later send after unchecking keeps 1.
+        // Gender is 1 when the female radio is checked, otherwise 0.
         AsyncTask<String,  String, String> GetUniversityList = new AsyncTask<String,  String, String>() {
             @Override
             protected void onPostExecute(String record) {
@@ -98,6 +100,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
                 if (request.equals("ok")) {
                     blocksend.setVisibility(View.GONE);
                     succesBlock.setVisibility(View.VISIBLE);
+                    error_first_text.setText(success_first_text);
+                    error_description_text.setText(success_description_text);
                     tryagain_btn.setVisibility(View.GONE);
                 }else{
                     blocksend.setVisibility(View.GONE);
@@ -217,9 +221,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The literal 1 matches IMAGE_SELECT_CODE. A cancelled pick gives null data, and the
-        // resulting exception is ignored.
-        if (requestCode == 1) {
+        // A cancelled pick gives null data, and the resulting exception is ignored.
+        if (requestCode == IMAGE_SELECT_CODE) {
             try {
                 Uri filePath = data.getData();
                 selectimg(filePath);
@@ -251,6 +254,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
         radio_female = (RadioButton) findViewById(R.id.radio_female);
         country = (EditText) findViewById(R.id.country);
         phone = (EditText) findViewById(R.id.phone);
+        success_first_text = error_first_text.getText();
+        success_description_text = error_description_text.getText();
 
 
 
@@ -333,22 +338,6 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     public static final int PERMISSION_CODE = 1000;
     public static final int IMAGE_CAPTURE_CODE = 1001;
 
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        switch (requestCode){
-            // Case 1 matches the request code used in selectimagefromgallery. Only the first
-            // result, CAMERA, is checked before the gallery opens.
-            case 1:{
-                if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    selectimagefromgallery();
-                }
-                else{
-                    Tools.showToast(getResources().getString(R.string.permession_denied), this);
-                }
-            }
-            break;
-        }
-    }
     private int scaleSize = 1024;
     /**
      * Scales the longer side to scaleSize and keeps the aspect ratio, truncating the shorter side.
@@ -405,22 +394,8 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
     }
 
     public void selectimagefromgallery(){
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            // Both the camera and storage permissions must be granted before the gallery opens. If
-            // either is denied, both are requested with code 1.
-            if (checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED ||
-            checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED){
-                String[] permission = {android.Manifest.permission.CAMERA,
-                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                requestPermissions(permission, 1);
-            }
-            else{
-                openGallery();
-            }
-        }
-        else {
-            openGallery();
-        }
+        // Picking a photo from the gallery needs no permission, so the gallery opens at once.
+        openGallery();
     }
 
     public void selectimg(Uri filePath){
@@ -437,14 +412,15 @@ public class VerifyProfileACtivity extends MyAppCompatActivity {
             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), filePath);
             bitmap = Bitmalrotate(bitmap,orientationG);
             bitmap = resizeImageForImageView(bitmap);
+            url_image = "";
             block_my_image.setVisibility(View.VISIBLE);
             img_my_image.setImageBitmap(bitmap);
         }catch (Exception e){e.printStackTrace();}
     }
 
     /**
-     * Resets the form for a new attempt. Clearing url_image makes the next send upload the photo
-     * again. The gender and the stored bitmap are kept.
+     * Resets the form for a new attempt. Clearing url_image makes the next send upload a newly
+     * chosen photo. The gender is kept.
      */
     public void tragain(View view) {
         removeimage();

@@ -104,6 +104,7 @@ public class pop_addComment extends DialogFragment {
 
     // Rebuilds the tag and hashtag links of the text kept from the previous opening
     private void restoreData() {
+        addCommentTxt.setText(textcommenttoadd);
         try {
             // Mentions are rebuilt only when users were picked from the list; free-typed "@name"
             // text stays plain.
@@ -122,14 +123,12 @@ public class pop_addComment extends DialogFragment {
                     }
                 }
 
-                // users holds only the matched names, so users.get(i) throws once i passes its
-                // size; the surrounding catch then stops the pass.
+                // Each tag is linked when its name was found among the mentions, in any order,
+                // only where the whole mention ends at a space or the end of the text.
                 for (int i = 0; i < tagslist.size(); i++) {
-                    if (tagslist.get(i).getUsername().replace(" ", "").equals(users.get(i))) {
+                    if (users.contains(tagslist.get(i).getUsername().replace(" ", ""))) {
 
-                        // Each call starts again from textcommenttoadd, so only the last
-                        // replacement made in this loop is kept in the field.
-                        addCommentTxt.setText(textcommenttoadd.replace("@" + users.get(i), "<a href='" + tagslist.get(i).getEmail() + "'>" + "@" + tagslist.get(i).getUsername().replace(" ", "") + "</a>"));
+                        addCommentTxt.setText(addCommentTxt.getText().toString().replaceAll("@" + Pattern.quote(tagslist.get(i).getUsername().replace(" ", "")) + "(?=\\s|$)", Matcher.quoteReplacement("<a href='" + tagslist.get(i).getEmail() + "'>" + "@" + tagslist.get(i).getUsername().replace(" ", "") + "</a>")));
 
                     }
                 }
@@ -148,10 +147,10 @@ public class pop_addComment extends DialogFragment {
                 users.add(matcher.group(1));
             }
             for (int i = 0; i < users.size(); i++) {
-                // Same pattern as the mention pass: every setText starts from textcommenttoadd, so
-                // only the last hashtag link remains.
-                addCommentTxt.setText(textcommenttoadd.replace("#" + users.get(i),
-                        "<font color:'#0474be'>" + "<a  href='#" + users.get(i) + "'>" + "#" + users.get(i) + "</a></font>"));
+                // Each hashtag is replaced only where it ends at a space or the end of the text,
+                // so links already built stay intact.
+                addCommentTxt.setText(addCommentTxt.getText().toString().replaceAll("#" + Pattern.quote(users.get(i)) + "(?=\\s|$)",
+                        Matcher.quoteReplacement("<font color:'#0474be'>" + "<a  href='#" + users.get(i) + "'>" + "#" + users.get(i) + "</a></font>")));
             }
         } catch (Exception e) {
         }
@@ -422,7 +421,7 @@ public class pop_addComment extends DialogFragment {
         restoreData();
 
 
-        addCommentTxt.setKeyBoardInputCallbackListener(new pop_addComment$1(this));
+        addCommentTxt.setKeyBoardInputCallbackListener(new pop_addComment$KeyboardContentListener(this));
 
 
         try {
@@ -467,7 +466,7 @@ public class pop_addComment extends DialogFragment {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_meduim));
 
 
-        searchviewgif.setOnQueryTextListener(new pop_addComment$2(this));
+        searchviewgif.setOnQueryTextListener(new pop_addComment$SearchQueryListener(this));
 
 
         addCommentTxt.setFocusableInTouchMode(true);
@@ -504,36 +503,36 @@ public class pop_addComment extends DialogFragment {
         }
 
 
-        addCommentTxt.setOnCutCopyPasteListener(new pop_addComment$3(this));
+        addCommentTxt.setOnCutCopyPasteListener(new pop_addComment$PasteListener(this));
 
-        addCommentTxt.addTextChangedListener(new pop_addComment$4(this));
-
-
-        remove_link.setOnClickListener(new pop_addComment$5(this));
+        addCommentTxt.addTextChangedListener(new pop_addComment$CommentTextWatcher(this));
 
 
-        remove_listuser.setOnClickListener(new pop_addComment$6(this));
-
-        remove_my_image.setOnClickListener(new pop_addComment$7(this));
-
-        addphoto.setOnClickListener(new pop_addComment$8(this));
+        remove_link.setOnClickListener(new pop_addComment$RemoveLinkClickListener(this));
 
 
-        tag_user.setOnClickListener(new pop_addComment$9(this));
+        remove_listuser.setOnClickListener(new pop_addComment$CloseUserListClickListener(this));
 
-        ic_close_list.setOnClickListener(new pop_addComment$10(this));
+        remove_my_image.setOnClickListener(new pop_addComment$RemoveImageClickListener(this));
 
-        img_emoji.setOnClickListener(new pop_addComment$11(this));
-
-
-        img_sticker.setOnClickListener(new pop_addComment$12(this));
-
-        img_gif.setOnClickListener(new pop_addComment$13(this));
+        addphoto.setOnClickListener(new pop_addComment$AddPhotoClickListener(this));
 
 
-        addCommentTxt.setOnFocusChangeListener(new pop_addComment$14(this));
+        tag_user.setOnClickListener(new pop_addComment$TagUserClickListener(this));
 
-        publishaction.setOnClickListener(new pop_addComment$15(this));
+        ic_close_list.setOnClickListener(new pop_addComment$CloseEmojiListClickListener(this));
+
+        img_emoji.setOnClickListener(new pop_addComment$EmojiClickListener(this));
+
+
+        img_sticker.setOnClickListener(new pop_addComment$StickerClickListener(this));
+
+        img_gif.setOnClickListener(new pop_addComment$GifClickListener(this));
+
+
+        addCommentTxt.setOnFocusChangeListener(new pop_addComment$CommentFocusListener(this));
+
+        publishaction.setOnClickListener(new pop_addComment$PublishClickListener(this));
 
 
         // Shown only while the activity lives; showing on a finishing activity can throw.
@@ -911,9 +910,9 @@ public class pop_addComment extends DialogFragment {
             document = Jsoup.connect(url).get();
         } catch (IOException e) {
             e.printStackTrace();
+            return linkMetaData;
         }
 
-        // A failed connection leaves document null, and this line then throws to the caller.
         Elements ogTags = document.select("meta");
         for (Element tag : ogTags) {
             // With several matching tags, the last one wins.

@@ -110,7 +110,7 @@ public class pop_login_profile extends DialogFragment {
      */
     public static DialogFragment getInstance() {
         if (dialogFragment == null) {
-            dialogFragment = new formsignin();
+            dialogFragment = new pop_login_profile();
         }
         return dialogFragment;
     }
@@ -204,7 +204,7 @@ public class pop_login_profile extends DialogFragment {
 
 
     private void openGallery() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(intent, IMAGE_SELECT_CODE);
     }
 
@@ -293,14 +293,8 @@ public class pop_login_profile extends DialogFragment {
         switch (requestCode) {
 
             case PERMISSION_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (Tools.allGranted(grantResults)) {
                     takephoto();
-                    return;
-                }
-                break;
-            case IMAGE_SELECT_CODE:
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    selectimagefromgallery();
                     return;
                 }
                 break;
@@ -383,17 +377,9 @@ public class pop_login_profile extends DialogFragment {
 
 
     public void selectimagefromgallery() {
+        // Picking a photo from the gallery needs no permission, so the gallery opens at once.
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (getActivity().checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED ||
-                    getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
-                String[] permission = {android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                // The literal 1 equals IMAGE_SELECT_CODE, so a grant routes back to
-                // selectimagefromgallery in onRequestPermissionsResult.
-                requestPermissions(permission, 1);
-
-            } else {
-                openGallery();
-            }
+            openGallery();
         } catch (Exception e) {
         }
     }
@@ -637,10 +623,12 @@ public class pop_login_profile extends DialogFragment {
                             user.setName(name.getText().toString());
                             user.setPhoto(urlphoto);
 
-                            // The flag is only ever set to true here. A user object that already
-                            // had it set keeps it even if male is checked.
+                            // Set from the checked radio, so a male pick clears a flag the user
+                            // object already had.
                             if (radio_female.isChecked()) {
                                 user.setWoman(true);
+                            } else {
+                                user.setWoman(false);
                             }
 
                             // The account task needs a live activity to cast to

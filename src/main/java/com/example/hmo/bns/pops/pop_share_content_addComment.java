@@ -41,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
+import com.example.hmo.bns.LoginAppCompatActivity;
 import com.example.hmo.bns.NewsVideoActivity;
 import com.example.hmo.bns.ReadNewsActivity;
 import com.example.hmo.bns.adapters.EmojiAdapter;
@@ -428,6 +429,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
     // Puts the text kept at the last dismiss back into the field, with tags and hashtags as links.
     private void restoreData()
     {
+        addCommentTxt.setText(textcommenttoadd);
         try {
             if (tagslist.size() > 0) {
                 String regex = "@(\\S+)";
@@ -441,8 +443,8 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
                     }
                 }
                 for (int i = 0; i < tagslist.size(); i++) {
-                    if (((Tagusername) tagslist.get(i)).getUsername().replace(" ", "").equals(listname.get(i))) {
-                        addCommentTxt.setText(textcommenttoadd.replace("@" + listname.get(i).toString(), "<a href='" + ((Tagusername) tagslist.get(i)).getEmail() + "'>@"+((Tagusername) tagslist.get(i)).getUsername().replace(" ", "")+"</a>"));
+                    if (listname.contains(((Tagusername) tagslist.get(i)).getUsername().replace(" ", ""))) {
+                        addCommentTxt.setText(addCommentTxt.getText().toString().replaceAll("@" + Pattern.quote(((Tagusername) tagslist.get(i)).getUsername().replace(" ", "")) + "(?=\\s|$)", Matcher.quoteReplacement("<a href='" + ((Tagusername) tagslist.get(i)).getEmail() + "'>@"+((Tagusername) tagslist.get(i)).getUsername().replace(" ", "")+"</a>")));
                     }
                 }
             }
@@ -452,8 +454,8 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
 
         }
 
-        // Each pass replaces one hashtag in textcommenttoadd and overwrites the field, so the
-        // field ends up holding only the last hashtag's replacement.
+        // Each hashtag is replaced only where it ends at a space or the end of the text, so links
+        // already built stay intact.
         try{
             String regex = "#(\\S+)";
             Matcher m = Pattern.compile(regex).matcher(textcommenttoadd);
@@ -462,7 +464,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
                 listname.add(m.group(1));
             }
             for (int i = 0; i < listname.size(); i++) {
-                addCommentTxt.setText(textcommenttoadd.replace("#" + listname.get(i).toString(),"<font color:'#0474be'><a  href='#" + listname.get(i).toString() + "'>#" +listname.get(i).toString()+"</a></font>"));
+                addCommentTxt.setText(addCommentTxt.getText().toString().replaceAll("#" + Pattern.quote(listname.get(i).toString()) + "(?=\\s|$)",Matcher.quoteReplacement("<font color:'#0474be'><a  href='#" + listname.get(i).toString() + "'>#" +listname.get(i).toString()+"</a></font>")));
 
             }
 
@@ -546,7 +548,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
         // Must run after addCommentTxt is found and before the text watcher is attached, so
         // restoring the text does not start user searches or link lookups.
         restoreData();
-        addCommentTxt.setKeyBoardInputCallbackListener(new pop_share_content_addComment$1(this));
+        addCommentTxt.setKeyBoardInputCallbackListener(new pop_share_content_addComment$KeyboardContentListener(this));
         try {
             LinearLayoutManager linearlayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
             listemojystickers.setLayoutManager(linearlayout);
@@ -590,7 +592,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
         searchPlate.setTextColor(getResources().getColor(R.color.black_1));
         searchPlate.setHintTextColor(getResources().getColor(R.color.grey_1));
         searchPlate.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimensionPixelSize(R.dimen.text_meduim));
-        searchviewgif.setOnQueryTextListener(new pop_share_content_addComment$2(this));
+        searchviewgif.setOnQueryTextListener(new pop_share_content_addComment$SearchQueryListener(this));
         addCommentTxt.setFocusableInTouchMode(true);
         addCommentTxt.requestFocus();
         // On a reply, the replied user is tagged only if the field does not already start with a
@@ -623,29 +625,29 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
 
         }
 
-        addCommentTxt.setOnCutCopyPasteListener(new pop_share_content_addComment$3(this));
+        addCommentTxt.setOnCutCopyPasteListener(new pop_share_content_addComment$PasteListener(this));
 
 
 
-        addCommentTxt.addTextChangedListener(new pop_share_content_addComment$4(this));
+        addCommentTxt.addTextChangedListener(new pop_share_content_addComment$CommentTextWatcher(this));
 
-        remove_link.setOnClickListener(new pop_share_content_addComment$5(this));
-        remove_listuser.setOnClickListener(new pop_share_content_addComment$6(this));
-        remove_my_image.setOnClickListener(new pop_share_content_addComment$7(this));
+        remove_link.setOnClickListener(new pop_share_content_addComment$RemoveLinkClickListener(this));
+        remove_listuser.setOnClickListener(new pop_share_content_addComment$CloseUserListClickListener(this));
+        remove_my_image.setOnClickListener(new pop_share_content_addComment$RemoveImageClickListener(this));
 
-        addphoto.setOnClickListener(new pop_share_content_addComment$8(this));
-        tag_user.setOnClickListener(new pop_share_content_addComment$9(this));
-
-
-        ic_close_list.setOnClickListener(new pop_share_content_addComment$10(this));
-        img_emoji.setOnClickListener(new pop_share_content_addComment$11(this));
-        img_sticker.setOnClickListener(new pop_share_content_addComment$12(this));
-
-        img_gif.setOnClickListener(new pop_share_content_addComment$13(this));
-        addCommentTxt.setOnFocusChangeListener(new pop_share_content_addComment$14(this));
+        addphoto.setOnClickListener(new pop_share_content_addComment$AddPhotoClickListener(this));
+        tag_user.setOnClickListener(new pop_share_content_addComment$TagUserClickListener(this));
 
 
-        publishaction.setOnClickListener(new pop_share_content_addComment$15(this));
+        ic_close_list.setOnClickListener(new pop_share_content_addComment$CloseEmojiListClickListener(this));
+        img_emoji.setOnClickListener(new pop_share_content_addComment$EmojiClickListener(this));
+        img_sticker.setOnClickListener(new pop_share_content_addComment$StickerClickListener(this));
+
+        img_gif.setOnClickListener(new pop_share_content_addComment$GifClickListener(this));
+        addCommentTxt.setOnFocusChangeListener(new pop_share_content_addComment$CommentFocusListener(this));
+
+
+        publishaction.setOnClickListener(new pop_share_content_addComment$PublishClickListener(this));
 
 
         // Showing a dialog on a finishing activity would fail, so it is skipped.
@@ -725,14 +727,14 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
      
      
     /**
-     * Assumes the host is a NewsVideoActivity. If the cast fails, the exception is swallowed and
-     * nothing happens.
+     * Assumes the host is a LoginAppCompatActivity, as ReadPostActivity and NewsVideoActivity
+     * are. If the cast fails, the exception is swallowed and nothing happens.
      */
     private void signInwithGoogle(){
 
         try
         {
-            ((NewsVideoActivity)getActivity()).startLogin();
+            ((LoginAppCompatActivity)getActivity()).startLogin();
         }
         catch (Exception e)
         {
@@ -873,7 +875,7 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
             document = Jsoup.connect(url).get();
         } catch (IOException e) {
             e.printStackTrace();
-
+            return md;
 
         }
         Elements metaOgTitle = document.select("meta");
@@ -1002,7 +1004,13 @@ public static Bitmap Bitmalrotate(Bitmap source, int angle) {
 
         hideblocklistusers();
 
-        addCommentTxt.setText(Html.fromHtml(addCommentTxt.getText().toString()));
+        String tagged = addCommentTxt.getText().toString();
+        for (int i = 0; i < tagslist.size(); i++) {
+            Tagusername tg = (Tagusername) tagslist.get(i);
+            String tagname = "@" + tg.getUsername().replace(" ", "");
+            tagged = tagged.replace(tagname + " ", "<a href='" + tg.getEmail() + "'>" + tagname + "</a> ");
+        }
+        addCommentTxt.setText(Html.fromHtml(tagged));
         addCommentTxt.setSelection(addCommentTxt.getText().length());
 
 
@@ -1230,6 +1238,9 @@ int typeemojis=0;
      */
     private static int getOrientation(Context context, Uri photoUri) {
         Cursor cursor = context.getContentResolver().query(photoUri, new String[] { MediaStore.Images.ImageColumns.ORIENTATION }, null, null, null);
+        if (cursor == null) {
+            return -1;
+        }
 
         if (cursor.getCount() != 1) {
             cursor.close();

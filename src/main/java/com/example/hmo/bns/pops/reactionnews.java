@@ -77,6 +77,7 @@ public class reactionnews extends DialogFragment{
                 break;
         }
         updateOldReactionNumber();
+        oldreaction=newreaction;
         setAllCountText();
         animclickemoji(view);
         // The cast fails when the host is not ReadNewsActivity; the error is ignored so the popup
@@ -171,7 +172,7 @@ public class reactionnews extends DialogFragment{
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 20);
         aniFadeIn.setInterpolator(interpolator);
         view.startAnimation(aniFadeIn);
-        aniFadeIn.setAnimationListener(new reactionnews$8(this));
+        aniFadeIn.setAnimationListener(new reactionnews$DismissAnimationListener(this));
 
     }
     /**
