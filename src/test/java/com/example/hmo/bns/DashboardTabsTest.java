@@ -84,7 +84,10 @@ public class DashboardTabsTest {
             list.scrollBy(0, 3000);
             return titles(dashboard).size() > 10;
         }, 20000);
-        assertEquals(latest.subList(0, 20), titles(dashboard));
+        // rows of a phone's height: the scroll that brings the second page may bring the third
+        List<String> paged = titles(dashboard);
+        assertTrue(paged.size() >= 20);
+        assertEquals(latest.subList(0, paged.size()), paged);
 
         row(bar, "").findViewById(R.id.ic_more_tabs).performClick();
         TabPreferencesActvity preferences = AppRun.open(AppRun.nextStarted(10000));

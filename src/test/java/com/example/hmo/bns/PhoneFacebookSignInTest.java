@@ -69,7 +69,7 @@ public class PhoneFacebookSignInTest {
         String claims = "{\"sub\":\"2290\",\"name\":\"Tom Okafor\",\"given_name\":\"Tom\",\"family_name\":\"Okafor\",\"email\":\"tom.okafor@mail.example\"}";
         shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra("authentication_token", jwt(claims)));
         DashboardActivity tom = AppRun.open(AppRun.nextStarted(10000));
-        assertEquals("Tom Okafor", ((TextView) tom.findViewById(R.id.username)).getText().toString());
+        assertEquals("Tom Okafor", ((TextView) tom.findViewById(R.id.nv).findViewById(R.id.username)).getText().toString());
         assertEquals(View.GONE, tom.findViewById(R.id.signinbtn).getVisibility());
         User ana = new User();
         ana.setPublickey("pub-ana-5c1e");
@@ -110,7 +110,7 @@ public class PhoneFacebookSignInTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.username)).setText("Nadia Brook");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnfinish).performClick();
         DashboardActivity nadia = AppRun.open(AppRun.nextStarted(10000));
-        assertEquals("Nadia Brook", ((TextView) nadia.findViewById(R.id.username)).getText().toString());
+        assertEquals("Nadia Brook", ((TextView) nadia.findViewById(R.id.nv).findViewById(R.id.username)).getText().toString());
         boolean stored = false;
         for (JSONObject u : AppRun.table("users")) {
             stored |= u.getString("email").equals("+447700900123") && u.getString("name").equals("Nadia Brook");

@@ -49,7 +49,7 @@ public class SignInTest {
     @Test
     public void newUserSignsInWithGoogleFromTheDashboard() throws Exception {
         DashboardActivity dashboard = startToDashboard();
-        assertEquals(View.GONE, dashboard.findViewById(R.id.username).getVisibility());
+        assertEquals(View.GONE, dashboard.findViewById(R.id.nv).findViewById(R.id.username).getVisibility());
 
         dashboard.findViewById(R.id.signinbtn).performClick();
         Intent next = nextScreen();
@@ -77,7 +77,7 @@ public class SignInTest {
         assertEquals(base + "amina.png", user.getPhoto());
 
         DashboardActivity signedIn = AppRun.open(next);
-        TextView name = signedIn.findViewById(R.id.username);
+        TextView name = signedIn.findViewById(R.id.nv).findViewById(R.id.username);
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("Amina Haddad", name.getText().toString());
     }
