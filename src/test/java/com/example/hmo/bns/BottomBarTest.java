@@ -54,8 +54,8 @@ public class BottomBarTest {
         AppRun.until(() -> dashboard.dashboardData.containsKey("notifications"), 20000);
         assertEquals(2, dashboard.notificationsCount);
         assertEquals(1, dashboard.unredMessagesCount);
-        assertEquals("37", ((TextView) dashboard.findViewById(R.id.karma)).getText().toString());
-        assertEquals("2", ((TextView) dashboard.findViewById(R.id.followers)).getText().toString());
+        assertEquals("37", ((TextView) dashboard.findViewById(R.id.nv).findViewById(R.id.karma)).getText().toString());
+        assertEquals("2", ((TextView) dashboard.findViewById(R.id.nv).findViewById(R.id.followers)).getText().toString());
         dashboard.findViewById(R.id.menu).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.menuListRecyclerView);

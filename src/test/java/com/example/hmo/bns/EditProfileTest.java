@@ -112,7 +112,7 @@ public class EditProfileTest {
         assertEquals(photo, anaRow().getString("photo"));
 
         DashboardActivity again = AppRun.open(back);
-        assertEquals("Ana Torres", ((TextView) again.findViewById(R.id.username)).getText().toString());
+        assertEquals("Ana Torres", ((TextView) again.findViewById(R.id.nv).findViewById(R.id.username)).getText().toString());
         assertEquals(photo, again.user.getPhoto());
 
         // the menu's photo opens the user's profile, as the server now gives it
