@@ -20,7 +20,8 @@ class CityPaths {
             for (JSONObject c : store.rows("cities")) {
                 if (query.isEmpty() || c.getInt("country") != r.optInt("country") || !c.getString("name").toLowerCase().contains(query)) continue;
                 results.put(new JSONObject().put("idcity", c.getInt("id")).put("namecitywithstate", c.getString("name") + ", " + c.getString("state"))
-                        .put("shortnamecity", c.getString("name")).put("countrycity", c.getInt("country")));
+                        .put("shortnamecity", c.getString("name")).put("countrycity", c.getInt("country"))
+                        .put("followerscity", store.count("followedcities", "city", c.getInt("id"), null, 0)));
             }
             return new JSONObject().put("results", results).toString();
         });

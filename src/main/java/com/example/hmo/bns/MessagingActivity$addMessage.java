@@ -60,6 +60,7 @@ class MessagingActivity$addMessage extends AsyncTask<String, Void, String> {
                                     Prints the account suspended
                                      */
                             activity.messagings.clear();
+                            activity.cmAdapter.notifyDataSetChanged();
                             try {
                                 pop_account_suspended alert = new pop_account_suspended();
                                 if (!activity.getActivity().isFinishing()) {

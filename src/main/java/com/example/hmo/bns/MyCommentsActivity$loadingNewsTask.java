@@ -31,20 +31,20 @@ class MyCommentsActivity$loadingNewsTask extends AsyncTask<String, Void, String>
 
     protected String doInBackground(String... params) {
         try {
-            // On failure loadedNews keeps its cleared contents, so putNewsListWithAds below
-            // appends nothing.
+            // On failure loadedNews keeps its cleared contents, so putNewsListWithAds in
+            // onPostExecute appends nothing.
             activity.loadedNews = DAOG2.getNewsmycomments(activity.getActivity(),activity.newsList);
         } catch (Exception e) {
             error = Boolean.TRUE;
             e.printStackTrace();
         }
-        activity.putNewsListWithAds(activity.loadedNews);
         return null;
     }
 
 
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        activity.putNewsListWithAds(activity.loadedNews);
         try {
             if (error) {
                 activity.displayError(activity.getResources().getString(R.string.coudnotloadnews),activity.getResources().getString(R.string.error_no_connexion),R.drawable.icon_bad_request);

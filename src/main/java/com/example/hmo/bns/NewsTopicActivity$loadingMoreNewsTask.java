@@ -4,11 +4,15 @@ import android.os.AsyncTask;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.ArrayList;
+
 /**
  * Loads the next page for endless scrolling and appends it with ads.
  */
 class NewsTopicActivity$loadingMoreNewsTask extends AsyncTask<String, String, String> {
     final NewsTopicActivity activity;
+    // The page fetched in the background; it is appended on the main thread.
+    private ArrayList loadedPage;
 
     NewsTopicActivity$loadingMoreNewsTask(NewsTopicActivity newsTopicActivity) {
         super();
@@ -23,6 +27,9 @@ class NewsTopicActivity$loadingMoreNewsTask extends AsyncTask<String, String, St
     @Override // android.os.AsyncTask
     protected void onPostExecute(String str) {
         super.onPostExecute(str);
+        if (loadedPage != null) {
+            activity.putNewsListWithAds(loadedPage);
+        }
         try {
             activity.newsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
@@ -40,12 +47,12 @@ class NewsTopicActivity$loadingMoreNewsTask extends AsyncTask<String, String, St
     }
 
     /**
-     * Items are appended to newsItems from the background thread; the adapter is only told in
-     * onPostExecute. Failures are dropped silently.
+     * The page is kept here and appended to newsItems in onPostExecute, where the adapter is told.
+     * Failures are dropped silently.
      */
     protected String loadMoreNews() {
         try {
-            activity.putNewsListWithAds(DAOG2.getnewslisttopic(activity.getActivity(), activity.newsItems, activity.search, activity.topic.getId(), false));
+            loadedPage = DAOG2.getnewslisttopic(activity.getActivity(), activity.newsItems, activity.search, activity.topic.getId(), false);
             return null;
         } catch (Exception e) {
             return null;

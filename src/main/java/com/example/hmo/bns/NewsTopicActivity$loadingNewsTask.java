@@ -28,6 +28,7 @@ class NewsTopicActivity$loadingNewsTask extends AsyncTask<String, String, String
     @Override // android.os.AsyncTask
     protected void onPostExecute(String str) {
         super.onPostExecute(str);
+        activity.putNewsListWithAds(activity.fetchedNews);
         try {
             // A failed fetch shows the connection error; an empty result shows the no-news
             // message.
@@ -75,7 +76,7 @@ class NewsTopicActivity$loadingNewsTask extends AsyncTask<String, String, String
 
     /**
      * Passes the current list so the fetch can work out the next page. On failure the previous
-     * fetchedNews is still inserted below.
+     * fetchedNews is still inserted, in onPostExecute.
      */
     protected String loadNews() {
         try {
@@ -83,7 +84,6 @@ class NewsTopicActivity$loadingNewsTask extends AsyncTask<String, String, String
         } catch (Exception e) {
             error = true;
         }
-        activity.putNewsListWithAds(activity.fetchedNews);
         return null;
     }
 }

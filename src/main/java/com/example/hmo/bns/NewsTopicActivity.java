@@ -100,8 +100,8 @@ public class NewsTopicActivity extends MyAppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // When opened from a deep link there may be no screen beneath this one, so back goes to
-        // the dashboard instead of finishing.
+        // When opened from a deep link there may be no screen beneath this one, so back opens the
+        // dashboard in its place.
         if (fromDeepLink) {
             gotoDashboard();
         } else {
@@ -111,6 +111,7 @@ public class NewsTopicActivity extends MyAppCompatActivity {
 
     private void gotoDashboard() {
         startActivity(new Intent(getActivity(), DashboardActivity.class));
+        finish();
     }
 
 

@@ -38,13 +38,10 @@ class ProfileActivity$loadingMoreNewsTask extends AsyncTask<String, String, Stri
     protected String fetchMoreNews() {
         try {
 
-            // The current list is passed so the DAO can work out what has already been loaded.
+            // The current list is passed so the DAO can work out what has already been loaded;
+            // the page is added to the shown list on the main thread, in onPostExecute.
             fetchedNews = DAOG2.getnewslistprofile(activity.getActivity(), activity.newsList, activity.user.getPublickey()
             );
-
-            // This adds to the list the adapter is bound to, from a background thread, before the
-            // adapter is notified.
-            activity.putNewsListWithAds(fetchedNews, false);
 
         } catch (Exception e) {
         }
@@ -54,6 +51,9 @@ class ProfileActivity$loadingMoreNewsTask extends AsyncTask<String, String, Stri
     @Override
     protected void onPostExecute(String l) {
         super.onPostExecute(l);
+        if (fetchedNews != null) {
+            activity.putNewsListWithAds(fetchedNews, false);
+        }
         try {
             activity.newsAdapter.notifyDataSetChanged();
         } catch (Exception e) {

@@ -114,6 +114,7 @@ public class ProfileActivity extends TranslucentAppCompactActivity {
     private void gotoDashboard() {
         Intent dashboard = new Intent(getActivity(), DashboardActivity.class);
         startActivity(dashboard);
+        finish();
     }
 
     @Override

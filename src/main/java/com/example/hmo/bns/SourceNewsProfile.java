@@ -114,6 +114,7 @@ public class SourceNewsProfile  extends MyAppCompatActivity
 
         Intent intent = new Intent(getActivity(), DashboardActivity.class);
         startActivity(intent);
+        finish();
     }
 
 

@@ -193,11 +193,13 @@ public class SplashActivity extends MyAppCompatActivity {
 
 
         // The deferred link is looked up only if it was not done before and no direct link came
-        // with the intent; otherwise routing continues immediately.
+        // with the intent; a direct link opens at once, otherwise routing continues immediately.
         boolean isdeferredDone = Tools.getDeepLinkDeferred(this);
         if(!isdeferredDone && deepLinkFromSplash==null){
 
             AppLinkData.fetchDeferredAppLinkData(this, new SplashActivity$DeferredLinkHandler(this, isConsentAccepted));
+        }else if(deepLinkFromSplash!=null){
+            goToDeepActivity(deepLinkFromSplash);
         }else{
             continueSplashWork(isConsentAccepted);
         }

@@ -157,7 +157,7 @@ class TypingCommentsLoader extends BackgroundTask {
                     } else {
                         activity.comments.add(typing);
                     }
-                } else {
+                } else if (!activity.isItMyComment(activity.currentUser, typing)) {
                     activity.comments.remove(typing);
                     activity.comments.add(typing);
                 }

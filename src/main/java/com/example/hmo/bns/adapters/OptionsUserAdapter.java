@@ -50,11 +50,15 @@ public class OptionsUserAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Unfollow is done on the server through DAOG2 with flag 0, then locally, then engagement
-     * drops by 10; the toast names the user.
+     * Unfollow is sent to the server through DAOG2 with flag 0 on its own thread, then done
+     * locally, then engagement drops by 10; the toast names the user.
      */
     final void unfollowuser(User user,Context context) {
-        DAOG2.followuser(user, 0,context);
+        new Thread() {
+            public void run() {
+                DAOG2.followuser(user, 0, context);
+            }
+        }.start();
         DBS.unfollowUser(user);
         Comment.trackengagement(context, user, -10);
         Tools.toast(context, String.format("%s %s", user.getName(), context.getString(R.string.unfollowedsuccesfully)),0);
@@ -186,7 +190,7 @@ public class OptionsUserAdapter extends RecyclerView.Adapter {
                                 break;
                             }
                             // Following runs in the background and its result arrives after the
-                            // dialog closes; unfollowing runs on this thread.
+                            // dialog closes; unfollowing sends its request on its own thread.
                             case 4: {
 
                                 try {

@@ -38,15 +38,16 @@ public class TopicAdapter
 	}
 
 	/**
-	 * Every call, whether from a bind or a click, runs updateSelectedTopics(1), which recounts the
-	 * stored follows and rewrites the total text.
+	 * Every call, whether from a bind or a click, runs updateSelectedTopics, which recounts the
+	 * stored follows and rewrites the total text. The +1 or -1 is added only while the stored
+	 * follow state still differs from the shown one, that is on a click before insertTopic.
 	 */
 	final void udateFollowedUi(myViewHolder viewholder, Topic topic, ImageView checkView) {
 		viewholder.topicZone.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
 		viewholder.topicTitle.setTextColor(Color.parseColor("#FFFFFF"));// white
 
 		topic.setSelected(true);
-		topicAdapter.updateSelectedTopics(1);
+		topicAdapter.updateSelectedTopics(Topic.isTopicFollowed(context, topic.getId(), true) ? 0 : 1);
 		updateTotalTopicsDisplay();
 		checkView.setVisibility(View.VISIBLE);
 	}
@@ -56,7 +57,7 @@ public class TopicAdapter
 		viewholder.topicTitle.setTextColor(Color.parseColor("#333333"));// dark grey
 
 		topic.setSelected(false);
-		topicAdapter.updateSelectedTopics(-1);
+		topicAdapter.updateSelectedTopics(Topic.isTopicFollowed(context, topic.getId(), true) ? -1 : 0);
 		updateTotalTopicsDisplay();
 		checkView.setVisibility(View.GONE);
 	}

@@ -9100,7 +9100,7 @@ public class DAOG2 {
                 news.setName(object.getString("namecitywithstate"));
                 news.setShortname(object.getString("shortnamecity"));
                 news.setCountry(object.getInt("countrycity"));
-                news.setFollowers(object.getInt("countrycity"));
+                news.setFollowers(object.getInt("followerscity"));
 
                 searchcity.add(news);
 

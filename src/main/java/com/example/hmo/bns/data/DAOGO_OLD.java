@@ -650,7 +650,7 @@ public class DAOGO_OLD {
                     city.setName(json_info.getString("namecitywithstate"));
                     city.setShortname(json_info.getString("shortnamecity"));
                     city.setCountry(json_info.getInt("countrycity"));
-                    city.setFollowers(json_info.getInt("countrycity"));
+                    city.setFollowers(json_info.getInt("followerscity"));
                     newslist.add(city);
                 }
 

@@ -23,9 +23,9 @@ public class Learner implements Serializable {
     }
 
     /**
-     * Keeps the first row seen for each source and adds later rows' points to the row currently at
-     * the end of the result list. Rows are never removed, so the total is unchanged. An empty
-     * getData list gives an empty result.
+     * Keeps the first row seen for each source and adds later rows' points to that source's row.
+     * Rows are never removed, so the total is unchanged. An empty getData list gives an empty
+     * result.
      */
     public static ArrayList calculatePoints(Context context, boolean isGlobal) {
         ArrayList al = new ArrayList();
@@ -35,7 +35,12 @@ public class Learner implements Serializable {
             Learner e = (Learner) o;
 
             if (containsTopic(al, e.getSource())) {
-                Learner ex = (Learner) al.get(al.size() - 1);
+                Learner ex = null;
+                for (Object a : al) {
+                    if (((Learner) a).getSource() == e.getSource()) {
+                        ex = (Learner) a;
+                    }
+                }
 
                 ex.addPoints(e.getPoints());
             } else {

@@ -78,6 +78,7 @@ public class notificationsPop extends DialogFragment {
 
         cmRecyclerView = (RecyclerView)  dialog.findViewById(R.id.notificationsList);
         cmRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        cmAdapter = new NotificationAdapter(notifications, getActivity());
         cmRecyclerView .setAdapter(cmAdapter);
 
         /*pop listeners*/
@@ -109,6 +110,8 @@ public class notificationsPop extends DialogFragment {
     }
 
     class loadingNotificationsTask extends AsyncTask<String, String, String> {
+        // Fetched in the background and put in the shown list on the main thread.
+        ArrayList loaded = new ArrayList();
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -118,10 +121,7 @@ public class notificationsPop extends DialogFragment {
 
         protected String doInBackground(String... param) {
             try {
-                // Clearing first keeps an earlier load's items from being duplicated when the
-                // shared instance is reopened.
-                notifications.clear();
-                notifications.addAll(DAOG2.getNotifications(0, 0, getActivity()));
+                loaded.addAll(DAOG2.getNotifications(0, 0, getActivity()));
             }
             catch (Exception e) {
                 // A failed load leaves the list empty, so the user then sees either the
@@ -133,7 +133,10 @@ public class notificationsPop extends DialogFragment {
 
         protected  void onPostExecute(String param) {
             super.onPostExecute(param);
-
+            // Clearing first keeps an earlier load's items from being duplicated when the shared
+            // instance is reopened.
+            notifications.clear();
+            notifications.addAll(loaded);
 
             //clear cahed data
             cmRecyclerView.getRecycledViewPool().clear();

@@ -4,12 +4,16 @@ import android.os.AsyncTask;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.ArrayList;
+
 /**
- * Loads further users when the list scrolls near its end. It clears the list and refills it with
- * the result of the DAOG2 call, which receives the current list as an argument.
+ * Loads further users when the list scrolls near its end. The DAOG2 call receives the current list
+ * as an argument, and its result is appended to the list on the main thread.
  */
 class popLikeDislikePostComment$loadingMoreUsersTask extends AsyncTask<String, String, String> {
        final popLikeDislikePostComment owner;
+       // The users fetched in the background; null when the call failed.
+       private ArrayList loadedUsers;
 
         popLikeDislikePostComment$loadingMoreUsersTask(popLikeDislikePostComment owner) {
             this.owner = owner;
@@ -27,10 +31,9 @@ class popLikeDislikePostComment$loadingMoreUsersTask extends AsyncTask<String, S
         protected String loadMoreUsers() {
             try {
 
-                // This runs on a background thread while the adapter may read the same list. Any
-                // exception leaves the list empty or partly filled.
-                owner.userlist.clear();
-                owner.userlist.addAll(DAOG2.getUsersLikePostComment(owner.getActivity(), owner.comment, owner.type, owner.userlist));
+                // This runs on a background thread, so the list is only read here; a failure leaves
+                // it as it is.
+                loadedUsers = DAOG2.getUsersLikePostComment(owner.getActivity(), owner.comment, owner.type, owner.userlist);
             } catch (Exception e) {
             }
 
@@ -45,6 +48,9 @@ class popLikeDislikePostComment$loadingMoreUsersTask extends AsyncTask<String, S
         @Override
         protected void onPostExecute(String st) {
             super.onPostExecute(st);
+            if (loadedUsers != null) {
+                owner.userlist.addAll(loadedUsers);
+            }
             try {
                 owner.uAdapter.notifyDataSetChanged();
             } catch (Exception e) {

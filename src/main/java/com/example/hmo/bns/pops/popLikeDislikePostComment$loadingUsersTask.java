@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.example.hmo.bns.data.DAOG2;
 
+import java.util.ArrayList;
+
 import ma.safe.bnflash.R;
 
 /**
@@ -13,6 +15,8 @@ import ma.safe.bnflash.R;
  */
 class popLikeDislikePostComment$loadingUsersTask extends AsyncTask<String, String, String> {
         final popLikeDislikePostComment owner;
+        // The first page, fetched in the background and put in the list on the main thread.
+        private ArrayList loadedUsers;
 
         popLikeDislikePostComment$loadingUsersTask(popLikeDislikePostComment owner) {
             this.owner = owner;
@@ -29,8 +33,8 @@ class popLikeDislikePostComment$loadingUsersTask extends AsyncTask<String, Strin
 
         protected String loadUsers() {
             try {
-                owner.userlist.clear();
-                owner.userlist.addAll(DAOG2.getUsersLikePostComment(owner.getActivity(), owner.comment, owner.type, owner.userlist));
+                // A first page: no users are loaded yet.
+                loadedUsers = DAOG2.getUsersLikePostComment(owner.getActivity(), owner.comment, owner.type, new ArrayList());
             } catch (Exception e) {
 
             }
@@ -45,6 +49,10 @@ class popLikeDislikePostComment$loadingUsersTask extends AsyncTask<String, Strin
         @Override
         protected void onPostExecute(String st) {
             super.onPostExecute(st);
+            owner.userlist.clear();
+            if (loadedUsers != null) {
+                owner.userlist.addAll(loadedUsers);
+            }
             try {
                 // An empty list, which also results when the fetch throws, shows the "no likes" or
                 // "no dislikes" message that matches type.

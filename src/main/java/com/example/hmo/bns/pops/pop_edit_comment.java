@@ -70,15 +70,20 @@ public class pop_edit_comment extends DialogFragment {
         }
         protected void onPostExecute(String result) {
 
-
+            userDataset.clear();
+            if (tagUsers != null) {
+                userDataset.addAll(tagUsers);
+            }
             updateUserList();
 
         }
     }
+    // The users found in the background; put in userDataset on the main thread.
+    private ArrayList tagUsers;
     private String  loadUsers(){
         try{
-            userDataset.clear();
-            userDataset.addAll(DAOG2.gettagusers(getActivity(),searchuser));
+            tagUsers = null;
+            tagUsers = DAOG2.gettagusers(getActivity(),searchuser);
         }catch (Exception e){
 
         }

@@ -338,8 +338,8 @@ public class pop_login_profile extends DialogFragment {
             } catch (Exception e) {
             }
             displayPhoto();
-            // The upload is fired and forgotten. urlphoto is only replaced once it finishes, so
-            // pressing finish earlier saves the previous photo URL.
+            // The upload is fired and forgotten. urlphoto is only replaced once it finishes; the
+            // account task, which runs after it, saves that URL.
             uploadimage();
         } catch (Exception e) {
             e.printStackTrace();
@@ -709,6 +709,9 @@ public class pop_login_profile extends DialogFragment {
 
         protected String doInBackground(String... args) {
             try {
+                 // A photo upload started earlier on the same serial executor has finished by
+                 // now, so the account takes its URL.
+                 user.setPhoto(urlphoto);
                  // The captured activity: the dialog is dismissed right after this task starts,
                  // so the fragment may have detached by now.
                  DAOG2.createmyAccount(myAcitivity, user);
