@@ -66,6 +66,26 @@ public class DeepLinkTest {
         list.scrollToPosition(1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(BottomBarTest.shown(list.findViewHolderForAdapterPosition(1).itemView).contains("Anyone else seeing the bus lane markings on Main Street?"));
+
+        // back on a screen that a link opened: the dashboard comes in its place
+        profile.onBackPressed();
+        assertEquals(DashboardActivity.class.getName(), AppRun.nextStarted(10000).getComponent().getClassName());
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void aLaunchWithALinkOpensItsArticle() throws Exception {
+        AppRun.throughWelcome();
+        JSONObject story = AppRun.table("news").get(0);
+        News news = new News();
+        news.setId(story.getInt("id"));
+        Intent launch = new Intent(AppRun.app(), SplashActivity.class).putExtra("deepLink", news.sharingLink(AppRun.app()));
+        AppRun.open(launch);
+        Intent deep = AppRun.nextStarted(10000);
+        assertEquals(DeepActivity.class.getName(), deep.getComponent().getClassName());
+        AppRun.open(deep);
+        ReadNewsActivity article = AppRun.open(AppRun.nextStarted(15000));
+        AppRun.until(() -> story.optString("title").equals(article.titleView.getText().toString()), 15000);
     }
 
     // The link as a browser hands it on: the system picks the app's screen for it, DeepActivity,

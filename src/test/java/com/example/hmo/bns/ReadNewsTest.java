@@ -10,7 +10,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.hmo.bns.adapters_helpers.newsViewHolder;
+import com.example.hmo.bns.models.Learner;
 import com.example.hmo.bns.models.News;
+import com.example.hmo.bns.models.Source;
+import com.example.hmo.bns.models.Topic;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +57,24 @@ public class ReadNewsTest {
         assertEquals(item.getText(), screen.detailsText.getText().toString());
         assertRelatedShown(screen, item);
         run.destroy();
+    }
+
+    @Test
+    public void engagementPointsAddUpForEachSource() throws Exception {
+        // a read of source 3 (1 point), one of source 5, then a share of source 3 (3 points)
+        Learner.engage(AppRun.app(), ofSource(3), 1);
+        Learner.engage(AppRun.app(), ofSource(5), 1);
+        Learner.engage(AppRun.app(), ofSource(3), 3);
+        assertEquals("3:4,5:1", Learner.jsonEngData(AppRun.app(), true));
+    }
+
+    private static News ofSource(int id) {
+        News news = new News();
+        Source source = new Source();
+        source.setId(id);
+        news.setSource(source);
+        news.setTopic(new Topic());
+        return news;
     }
 
     @Test

@@ -90,6 +90,18 @@ public class DAOG2BackendTest {
     }
 
     @Test
+    public void aCitySearchGivesEachCityItsFollowers() throws Exception {
+        AppRun.signInSeedUser(0);
+        City saltmarsh = new City();
+        saltmarsh.setId(103);
+        DAOG2.followCity(saltmarsh, context);
+        AppRun.until(() -> AppRun.table("followedcities") != null, 10000);
+        City found = (City) DAOG2.searchCity("Salt", context).get(0);
+        assertEquals("Saltmarsh", found.getShortname());
+        assertEquals(1, found.getFollowers());
+    }
+
+    @Test
     public void dashboardDataParsesItsNestedLists() throws Exception {
         City riverton = new City();
         riverton.setId(101);
