@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.hmo.bns.models.News;
 import com.example.hmo.bns.models.User;
+import com.example.hmo.bns.models.UserContent;
+import com.google.android.exoplayer2.Player;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -100,6 +102,36 @@ public class PostTest {
         AppRun.until(() -> posts.newsList.size() > 0, 15000);
         assertEquals(View.GONE, posts.loading.getVisibility());
         run.destroy();
+    }
+
+    @Test
+    public void aPostsVideoPlaysOnPlayAndStopsOnStop() throws Exception {
+        DashboardActivity dashboard = AppRun.open(AppRun.throughWelcome());
+        PostsActivity posts = BottomBarTest.tap(dashboard, R.id.btntopic, PostsActivity.class);
+        AppRun.until(() -> posts.newsList.size() > 0, 15000);
+        RecyclerView rows = posts.findViewById(R.id.newsListRecyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_text).performClick();
+        // the stand-in's posts carry no link: the post the row opens is given a video file's
+        Intent read = AppRun.nextStarted(10000);
+        UserContent video = (UserContent) read.getSerializableExtra("post");
+        video.setLinkUrl("https://video.example/ferry.mp4");
+        ReadPostActivity post = AppRun.open(read.putExtra("post", video));
+        AppRun.until(() -> post.player != null, 10000);
+        // what the player was last told, as it reports it
+        boolean[] playing = {false};
+        post.player.addListener(new Player.EventListener() {
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int state) {
+                playing[0] = playWhenReady;
+            }
+        });
+
+        post.findViewById(R.id.play).performClick();
+        AppRun.until(() -> playing[0], 5000);
+        assertEquals("STOP", post.play.getText().toString());
+        post.findViewById(R.id.play).performClick();
+        AppRun.until(() -> !playing[0], 5000);
+        assertEquals("PLAY", post.play.getText().toString());
     }
 
 }
