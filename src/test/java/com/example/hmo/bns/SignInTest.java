@@ -1,18 +1,22 @@
 package com.example.hmo.bns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.hmo.bns.models.User;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -96,6 +102,41 @@ public class SignInTest {
 
         AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnfinish) != null, 10000);
         assertEquals("Omar Said", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void photoPickedAsFinishIsTappedIsTheAccountPhoto() throws Exception {
+        DashboardActivity dashboard = startToDashboard();
+        dashboard.findViewById(R.id.signinbtn).performClick();
+        LoginActivity login = AppRun.open(nextScreen());
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_google).performClick();
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        String claims = "{\"name\":\"Nadia Karim\",\"email\":\"nadia@example.org\",\"picture\":\"" + base + "nadia.png\"}";
+        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("idToken", jwt(claims)));
+        AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnfinish) != null, 10000);
+        Dialog profile = ShadowDialog.getLatestDialog();
+
+        // finish, and at once, before the name check's answer is handed back (the main looper
+        // is not idled): upload photo -> gallery -> a picture of the test's own
+        profile.findViewById(R.id.btnfinish).performClick();
+        profile.findViewById(R.id.img_upload).performClick();
+        login.getFragmentManager().executePendingTransactions();
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_photo).performClick();
+        Intent gallery = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        File picked = new File(AppRun.app().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(login).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        assertEquals(DashboardActivity.class.getName(), nextScreen().getComponent().getClassName());
+        String photo = User.getUser(AppRun.app(), true).getPhoto();
+        assertTrue(photo, photo.startsWith(base + "uploads/"));
+        JSONObject row = null;
+        for (JSONObject u : AppRun.table("users")) if (u.optString("email").equals("nadia@example.org")) row = u;
+        assertEquals(photo, row.optString("photo"));
     }
 
     // The start path of StartTest: splash, welcome (location denied), dashboard.
