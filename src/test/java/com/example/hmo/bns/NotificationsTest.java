@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.hmo.bns.models.Notification;
+import com.example.hmo.bns.pops.notificationsPop;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +26,8 @@ import ma.safe.bnflash.R;
 /**
  * A signed-in user opens the notifications inbox from the bottom bar and reads each row's text,
  * taps the like on their post and reads that post, marks all as seen, so the bar's counter is
- * zero and the reloaded inbox shows every row read, and deletes a row through its options.
+ * zero and the reloaded inbox shows every row read, and deletes a row through its options. The
+ * notifications pop, which nothing opens yet, lists the same rows when a screen shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
@@ -88,6 +90,23 @@ public class NotificationsTest {
         inbox.refreshAll();
         AppRun.until(() -> inbox.notifications.size() == 2 && inbox.loading.getVisibility() == View.GONE, 15000);
         assertFalse(row(inbox, 0).contains("Ana Reyes") || row(inbox, 1).contains("Ana Reyes"));
+    }
+
+    @Test
+    public void notificationsPopListsTheSignedInUsersNotifications() throws Exception {
+        // Tom signed in on the dashboard, which shows the pop as its getInstance() is meant to be
+        Intent toDashboard = AppRun.throughWelcome();
+        AppRun.signInSeedUser(1);
+        DashboardActivity dashboard = AppRun.open(toDashboard);
+        android.app.DialogFragment pop = notificationsPop.getInstance();
+        pop.show(dashboard.getFragmentManager(), "");
+        AppRun.until(() -> pop.getDialog() != null && pop.getDialog().findViewById(R.id.loading).getVisibility() == View.GONE, 15000);
+        RecyclerView list = pop.getDialog().findViewById(R.id.notificationsList);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue(BottomBarTest.shown(AppRun.holder(list, 0).itemView).startsWith("Lena Brandt likes your post|30 minutes ago|"));
+        assertTrue(BottomBarTest.shown(AppRun.holder(list, 1).itemView).startsWith("Ana Reyes started following you|"));
+        assertTrue(BottomBarTest.shown(AppRun.holder(list, 2).itemView).startsWith("Lena Brandt commented on your post|4 hours ago|"));
+        assertEquals(View.GONE, pop.getDialog().findViewById(R.id.nonotifs).getVisibility());
     }
 
     // the inbox's row, laid out
