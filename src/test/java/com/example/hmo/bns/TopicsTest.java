@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.hmo.bns.data.DBS;
 import com.example.hmo.bns.models.News;
+import com.example.hmo.bns.pops.selectEdition;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import ma.safe.bnflash.R;
@@ -30,7 +32,8 @@ import ma.safe.bnflash.R;
  * Topics: the more screen's "My topics" lists the edition's topics from the stand-in; a tap opens
  * a topic's page with its news, and the follow button stores the follow. The tab bar's "+" shows
  * the topic as a dashboard tab, whose feed is the topic's news. A feed row's source opens the
- * source's page with its news, where the follow button stores the follow the same way.
+ * source's page with its news, where the follow button stores the follow the same way. An
+ * edition picked in the edition list opens the topic picker, whose count is that of the follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
@@ -103,6 +106,45 @@ public class TopicsTest {
         page.findViewById(R.id.btn_follow_source).performClick();
         assertTrue(DBS.isSourceFollowedOrUnfollowed(3, true));
         assertEquals("96", ((TextView) page.findViewById(R.id.textViewSourceFollowersNumber)).getText().toString());
+    }
+
+    @Test
+    public void userPicksAnEditionAndTheTopicPickerCountsTheFollowedTopics() throws Exception {
+        DashboardActivity dashboard = AppRun.open(startSignedIn());
+        // two taps in the topic picker follow World and Politics; "Go" closes it
+        RecyclerView grid = pickEnglish(dashboard);
+        TextView total = ShadowDialog.getLatestDialog().findViewById(R.id.totalSelectedItems);
+        assertEquals("No topics followed yet", total.getText().toString());
+        row(grid, "World").findViewById(R.id.cview).performClick();
+        row(grid, "Politics").findViewById(R.id.cview).performClick();
+        assertEquals("2 topics followed", total.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btngo).performClick();
+
+        // picked again: once the rows bind, the count is the two follows; a tap on Business adds 1
+        grid = pickEnglish(dashboard);
+        TextView again = ShadowDialog.getLatestDialog().findViewById(R.id.totalSelectedItems);
+        assertEquals("2 topics followed", again.getText().toString());
+        row(grid, "Business").findViewById(R.id.cview).performClick();
+        assertEquals("3 topics followed", again.getText().toString());
+        assertTrue(DBS.isTopicFollowedOrUnfollowed(3, true));
+    }
+
+    /**
+     * Nothing opens the edition list yet: the dashboard shows it as its getInstance() is meant to
+     * be, and its English row opens the topic picker (EditionAdapter); returns the picker's grid of
+     * topics (seed: the edition's seven in one category), its rows bound.
+     */
+    static RecyclerView pickEnglish(DashboardActivity dashboard) throws Exception {
+        android.app.DialogFragment editions = selectEdition.getInstance();
+        editions.show(dashboard.getFragmentManager(), "");
+        AppRun.until(() -> editions.getDialog() != null && editions.getDialog().findViewById(R.id.loading).getVisibility() == View.GONE, 10000);
+        row(editions.getDialog().findViewById(R.id.editionsListRecyclerView), "English").findViewById(R.id.cview).performClick();
+        AppRun.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.topicsListRecyclerView) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.loading).getVisibility() == View.GONE, 15000);
+        RecyclerView cats = ShadowDialog.getLatestDialog().findViewById(R.id.topicsListRecyclerView);
+        RecyclerView grid = AppRun.holder(cats, 0).itemView.findViewById(R.id.sectionsNewsList);
+        AppRun.until(() -> grid.getChildCount() == 7, 10000);
+        return grid;
     }
 
     /** The start of StartTest, then the account a sign-in stores (seed user 1); the dashboard's intent. */
