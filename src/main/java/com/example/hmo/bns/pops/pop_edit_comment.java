@@ -53,6 +53,7 @@ public class pop_edit_comment extends DialogFragment {
     
     // Loads the users matching searchuser in the background and shows them as tag suggestions
     class loadingTaskuser extends AsyncTask<String,Void,String> {
+        private ArrayList found=new ArrayList();
 
         protected void onPreExecute() {
 
@@ -64,26 +65,21 @@ public class pop_edit_comment extends DialogFragment {
 
         protected String doInBackground(String... params) {
 
-            return  loadUsers();
+            return  loadUsers(found);
 
 
         }
         protected void onPostExecute(String result) {
 
             userDataset.clear();
-            if (tagUsers != null) {
-                userDataset.addAll(tagUsers);
-            }
+            userDataset.addAll(found);
             updateUserList();
 
         }
     }
-    // The users found in the background; put in userDataset on the main thread.
-    private ArrayList tagUsers;
-    private String  loadUsers(){
+    private String  loadUsers(ArrayList found){
         try{
-            tagUsers = null;
-            tagUsers = DAOG2.gettagusers(getActivity(),searchuser);
+            found.addAll(DAOG2.gettagusers(getActivity(),searchuser));
         }catch (Exception e){
 
         }
