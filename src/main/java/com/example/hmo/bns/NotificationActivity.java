@@ -232,6 +232,8 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
 
         final NotificationActivity activity;
         Collection fetched;
+        // The smallest id shown, read on the main thread right after the clear.
+        int lastId;
 
         loadingNotificationsTask(NotificationActivity activity) {
             this.activity = activity;
@@ -242,9 +244,9 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
             try{
                 // Runs on the background thread and only fetches. The list the adapter is bound to
                 // is cleared in onPreExecute and refilled in onPostExecute.
-                // start is 0 here and lastId() is read after the clear, so this request always
+                // start is 0 here and lastId is read right after the clear, so this request always
                 // asks for the first page with id 0.
-                fetched = DAOG2.getNotifications(start, lastId(), getActivity());
+                fetched = DAOG2.getNotifications(start, lastId, getActivity());
             }catch (final Exception e) {
                 e.printStackTrace();
             };
@@ -257,6 +259,7 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
             activity.loading.setVisibility(View.VISIBLE);
             nonotifs.setVisibility(View.GONE);
             activity.notifications.clear();
+            lastId = activity.lastId();
             try {
                 cmAdapter.notifyDataSetChanged();
             }catch (Exception ex){}
@@ -329,6 +332,8 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
         final NotificationActivity activity;
 
         Collection fetched;
+        // The smallest id shown, read on the main thread before the fetch.
+        int lastId;
 
         loadingMoreTask(NotificationActivity activity) {
             this.activity = activity;
@@ -337,9 +342,9 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
         protected String fetchMoreNotifications(){
             try{
                 // Appends a page after the current items. The paging position comes from start and
-                // from the smallest id loaded so far, so it must be read before the new items are
-                // added.
-                fetched = DAOG2.getNotifications(activity.start , activity.lastId(), activity.getActivity());
+                // from the smallest id loaded so far, read in onPreExecute, before a refresh can
+                // clear the list or the new items are added.
+                fetched = DAOG2.getNotifications(activity.start , lastId, activity.getActivity());
                 // Advances only after a fetch that did not throw. A failed page is therefore
                 // requested again with the same start on the next scroll.
                 activity.start ++;
@@ -351,6 +356,7 @@ public class NotificationActivity extends BottomBarAppCompatActivity {
 
         protected void onPreExecute(){
             activity.isLoading = true;
+            lastId = activity.lastId();
         }
 
         protected void onPostExecute(String result) {

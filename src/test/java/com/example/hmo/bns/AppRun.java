@@ -66,6 +66,9 @@ public final class AppRun {
         WelcomePageActivity welcome = open(nextStarted(10000));
         shadowOf(app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         welcome.findViewById(ma.safe.bnflash.R.id.getstarted).performClick();
+        // the permission request the click started, answered below; taken off here, as the host
+        // hands out the intents last started first and it would wait under the screens to come
+        shadowOf(app()).getNextStartedActivity();
         welcome.onRequestPermissionsResult(1234, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
         return nextStarted(10000);
     }
